@@ -1,0 +1,42 @@
+package galneTor.gfx;
+
+import android.content.DialogInterface;
+
+import galneTor.App.appGame;
+import galneTor.App.appMain;
+import galneTor.poker.PacketWriter;
+
+class EventConnectListener implements DialogInterface.OnClickListener
+{
+	final int kind;
+	final String url;
+
+	EventConnectListener(int iKind, String sWebPath) {
+		kind = iKind;
+		url = sWebPath;
+	}
+
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		// Kinds above 10 open in the in-app web page; others go to an external intent. Any
+		// positive kind also sends packet 443 reporting the click.
+		if(kind > 10) {
+			appMain.loadWebPage(url);
+		} else {
+			AppUtils.openUrl(url);
+		}
+		if(kind > 0) {
+			appGame.getNetWrite();
+			PacketWriter oPacket = new PacketWriter();
+			oPacket.kind = kind;
+			oPacket.begin();
+			oPacket.write((short) 443);
+			oPacket.write((short) 0);
+			oPacket.write(oPacket.kind);
+			oPacket.write(oPacket.value);
+
+			oPacket.write(oPacket.extra);
+			oPacket.send();
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package galneTor.poker;
+
+/**
+ * Holds a single channel id that starts at zero.
+ */
+final class ChannelLeaveReader extends Packet2
+{
+  long channelId = 0L;
+
+}

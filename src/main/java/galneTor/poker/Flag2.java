@@ -1,0 +1,7 @@
+package galneTor.poker;
+
+final class Flag2
+{
+    int count;
+    boolean ready;
+}

@@ -1,0 +1,557 @@
+package galneTor.poker;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import java.util.Vector;
+
+import galneTor.App.appGame;
+import galneTor.gfx.AppUtils;
+import galneTor.gfx.TouchButton;
+
+/**
+ * Renders a five-seat table layout and handles its touch input; all widgets are built in
+ * onRelease, and every draw or touch method returns early until that has run.
+ */
+public final class InterfaceRight extends GameScreen
+{
+    public InterfaceRight(final Context context) {
+        super(context);
+    }
+    
+    @Override
+    public final void onRelease() {
+        super.loaded = true;
+        GameScreen.frameOffsetsA = new int[] { 364, 3, 3, 1011, 1011 };
+        GameScreen.frameOffsetsB = new int[] { 467, 286, 92, 92, 286 };
+        GameScreen.leftToggle = new TouchButton(1202, 0, 78, 58, true);
+        GameScreen.rightToggle = new TouchButton(1116, 0, 87, 58, true);
+        GameScreen.judgeButtons[0] = new TouchButton(3, 3, 140, 54, true);
+        GameScreen.judgeButtons[1] = new TouchButton(146, 3, 134, 54, true);
+        GameScreen.judgeButtons[2] = new TouchButton(282, 3, 137, 54, true);
+        InterfaceRight.choiceButtons[0] = new TouchButton(370, 258, 120, 177, false);
+        InterfaceRight.choiceButtons[1] = new TouchButton(499, 258, 120, 177, false);
+        InterfaceRight.choiceButtons[2] = new TouchButton(628, 258, 120, 177, false);
+        InterfaceRight.optionButtons[0] = new TouchButton(370, 258, 120, 177, false);
+        InterfaceRight.optionButtons[1] = new TouchButton(499, 258, 120, 177, false);
+        InterfaceRight.optionButtons[2] = new TouchButton(628, 258, 120, 177, false);
+        InterfaceRight.hintButton = new TouchButton(453, 354, 203, 55, false);
+        InterfaceRight.spareButton = new TouchButton(30, 350, 280, 80, true);
+        InterfaceRight.ratingButtons[0] = new TouchButton(1118, 60, 160, 119, false);
+        InterfaceRight.ratingButtons[4] = new TouchButton(1118, 181, 160, 119, false);
+        InterfaceRight.ratingButtons[2] = new TouchButton(1118, 302, 160, 119, false);
+        InterfaceRight.ratingButtons[3] = new TouchButton(1118, 423, 160, 119, false);
+        // Indices 1 and 3 share the same rectangle.
+        InterfaceRight.ratingButtons[1] = new TouchButton(1118, 423, 160, 119, false);
+        InterfaceRight.ratingButtons[5] = new TouchButton(1118, 544, 160, 119, false);
+        InterfaceRight.menuButtons[0] = new TouchButton(3, 264, 99, 106, false);
+        InterfaceRight.menuButtons[1] = new TouchButton(3, 71, 99, 106, false);
+        InterfaceRight.menuButtons[2] = new TouchButton(991, 71, 99, 106, false);
+        InterfaceRight.menuButtons[3] = new TouchButton(991, 264, 99, 106, false);
+        InterfaceRight.menuPressedButtons[0] = new TouchButton(232, 401, 48, 36, false);
+        InterfaceRight.menuPressedButtons[1] = new TouchButton(232, 208, 48, 36, false);
+        InterfaceRight.menuPressedButtons[2] = new TouchButton(834, 208, 48, 36, false);
+        InterfaceRight.menuPressedButtons[3] = new TouchButton(834, 401, 48, 36, false);
+        InterfaceRight.skipButton = new TouchButton(797, 447, 314, 41, false);
+        InterfaceRight.emotionToggle = new TouchButton(175, 611, 138, 54, false);
+        InterfaceRight.emotionButtons[0] = new TouchButton(40, 453, 132, 50, false);
+        // Buttons 1..7 are placed relative to button 0 in two columns 133 px apart and rows 39 px
+        // apart, so moving button 0 moves the whole grid.
+        InterfaceRight.emotionButtons[1] = new TouchButton(InterfaceRight.emotionButtons[0].left + 133, InterfaceRight.emotionButtons[0].top, 132, 37, false);
+        InterfaceRight.emotionButtons[2] = new TouchButton(InterfaceRight.emotionButtons[0].left, InterfaceRight.emotionButtons[0].top + 39, 132, 37, false);
+        InterfaceRight.emotionButtons[3] = new TouchButton(InterfaceRight.emotionButtons[1].left, InterfaceRight.emotionButtons[1].top + 39, 132, 37, false);
+        InterfaceRight.emotionButtons[4] = new TouchButton(InterfaceRight.emotionButtons[2].left, InterfaceRight.emotionButtons[2].top + 39, 132, 37, false);
+        InterfaceRight.emotionButtons[5] = new TouchButton(InterfaceRight.emotionButtons[3].left, InterfaceRight.emotionButtons[3].top + 39, 132, 37, false);
+        InterfaceRight.emotionButtons[6] = new TouchButton(InterfaceRight.emotionButtons[4].left, InterfaceRight.emotionButtons[4].top + 39, 132, 37, false);
+        InterfaceRight.emotionButtons[7] = new TouchButton(InterfaceRight.emotionButtons[5].left, InterfaceRight.emotionButtons[5].top + 39, 132, 37, false);
+        // Every emotion button gets a 5-second cooldown; this loop needs all eight entries filled
+        // above it.
+        for (int i = 0; i < 8; ++i) {
+            InterfaceRight.emotionButtons[i].cooldownMillis = 5000L;
+        }
+    }
+    
+    @Override
+    public final void drawOverlay(final Canvas canvas) {
+        if (!super.loaded) {
+            return;
+        }
+        try {
+            this.drawBitmapScaled(canvas, super.imageSet.backgrounds[0], 0, 0);
+            this.drawBitmapFit(canvas, super.imageSet.sidePanel, 1116, 58, 164.0f, 607.0f);
+            if (appGame.isStandardEdition()) {
+                if (ArenaChannel.isTopStake(Long.valueOf(GameScreen.stateRef.balance))) {
+                    this.drawBitmapScaled(canvas, super.imageSet.backgrounds[6], 0, 56);
+                    this.drawBitmapScaled(canvas, super.imageSet.backgrounds[6], 0, 664);
+                    this.drawBitmapScaled(canvas, super.imageSet.backgrounds[5], 365, 0);
+                }
+                else if (ArenaChannel.findStakeIndex(Long.valueOf(GameScreen.stateRef.balance)) < 2) {
+                    this.drawBitmapScaled(canvas, super.imageSet.backgrounds[6], 0, 56);
+                    this.drawBitmapScaled(canvas, super.imageSet.backgrounds[6], 0, 664);
+                    this.drawBitmapScaled(canvas, super.imageSet.backgrounds[2], 365, 0);
+                }
+                else {
+                    this.drawBitmapScaled(canvas, super.imageSet.backgrounds[2], 365, 0);
+                }
+            }
+            else {
+                this.drawBitmapScaled(canvas, super.imageSet.backgrounds[2], 334, 0);
+            }
+            this.drawTimer(canvas, 706);
+            if (appGame.isStandardEdition()) {
+                this.drawBitmapScaled(canvas, super.imageSet.backgrounds[3], 463, 138);
+            }
+            else {
+                this.drawBitmapScaled(canvas, super.imageSet.backgrounds[3], 399, 268);
+            }
+            if (GameState2.bonusPhase == 0) {
+                this.drawBitmapScaled(canvas, super.imageSet.bonusMark, 475, 315);
+            }
+            this.drawTextOffset(canvas, AppUtils.formatWithSuffix(GameScreen.stateRef.balance, "\ubc29"), 555, 80, 22.0f, 1308622847, false);
+            if (appGame.isType99()) {
+                this.drawBitmapScaled(canvas, super.imageSet.tableMark, 490, 110);
+            }
+            this.drawHud(canvas);
+            final Vector<Player> players = RoomData.players;
+            if (players != null) {
+                final boolean[] seatTaken = { false, false, false, false, false };
+                // A seat value outside 0..4 throws here, and the catch at the end of the method
+                // skips the rest of the frame.
+                for (int n = 0; n < players.size(); ++n) {
+                    seatTaken[players.elementAt(n).seat] = true;
+                }
+                final int[] slotLeftX = { 370, 7, 7, 1108, 1108 };
+                final int[] slotTopY = { 632, 395, 202, 202, 395 };
+                final int[] scoreRightX = { 790, 7, 7, 1108, 1108 };
+                final int[] scoreTopY = { 633, 416, 223, 223, 416 };
+                final int[] avatarX = { 479, 6, 6, 831, 831 };
+                final int[] avatarY = { 520, 302, 106, 106, 302 };
+                final int[] cardFrameX = { 311, 3, 3, 828, 828 };
+                final int[] cardFrameY = { 447, 253, 60, 60, 253 };
+                final int[] rankBadgeX = { 312, 3, 3, 1073, 1073 };
+                final int[] rankBadgeY = { 447, 253, 60, 60, 253 };
+                final int[] emotionX = { 322, 28, 28, 921, 921 };
+                final int[] emotionSeatY = { 633, 241, 52, 52, 241 };
+                final int[] karmaX = { 311, 3, 3, 828, 828 };
+                final int[] karmaY = { 447, 253, 60, 60, 253 };
+                if (appGame.isPartnerEdition()) {
+                    karmaY[0] = 412;
+                }
+                // Seats are drawn relative to the local player, whose seat always takes display slot 0.
+                final int slotOffset = 5 - GameState2.selectedSlot;
+                Player elem = null;
+                // When selectedSlot is 0 the offset is 5, which is past the last slot, so counting
+                // starts at 1 instead.
+                int nextSlot = (slotOffset > 4) ? 1 : slotOffset;
+                for (int n2 = 0; n2 < 5; ++n2) {
+                    int n3;
+                    // The local seat always maps to slot 0; nextSlot is reset here and then
+                    // incremented, so the seats after it continue from slot 1.
+                    if (n2 == GameState2.selectedSlot) {
+                        nextSlot = 0;
+                        n3 = 0;
+                    }
+                    else {
+                        n3 = nextSlot;
+                    }
+                    if (seatTaken[n2]) {
+                        // elem keeps the last player scanned; seatTaken guarantees that a match
+                        // exists, so the break always leaves elem on this seat's player.
+                        for (int n4 = 0; n4 < players.size(); ++n4) {
+                            elem = players.elementAt(n4);
+                            // Seat 5 passes this range check, but it would already have failed the
+                            // seatTaken lookup above, which has only five entries.
+                            if (elem.seat < 0) {
+                                appGame.exitGame();
+                            }
+                            if (elem.seat > 5) {
+                                appGame.exitGame();
+                            }
+                            if (elem.seat == n2) {
+                                break;
+                            }
+                        }
+                        int n5;
+                        if (elem.bet > 0L) {
+                            n5 = 0;
+                        }
+                        else {
+                            n5 = 1;
+                        }
+                        if (n3 == 0) {
+                            this.drawBitmapFit(canvas, super.imageSet.mySeatFrames[n5], karmaX[n3], karmaY[n3], 1.0f);
+                        }
+                        else {
+                            this.drawBitmapFit(canvas, super.imageSet.seatFrames[n5], karmaX[n3], karmaY[n3], 1.0f);
+                        }
+                        if (n3 == 0) {
+                            this.drawBitmapFit(canvas, Assets.getAvatar(elem.avatarId, elem.avatarType), GameScreen.frameOffsetsA[n3], GameScreen.frameOffsetsB[n3], 149.0f, 161.0f);
+                        }
+                        else {
+                            this.drawBitmapFit(canvas, Assets.getAvatar(elem.avatarId, elem.avatarType), GameScreen.frameOffsetsA[n3], GameScreen.frameOffsetsB[n3], 0.5f);
+                        }
+                        if (n3 == 0) {
+                            final int antennaValue = appGame.getAntennaValue();
+                            this.drawBitmapScaled(canvas, super.imageSet.antennaIcons[antennaValue], emotionX[n3], emotionSeatY[n3]);
+                        }
+                        String s = elem.name;
+                        // A negative bet is clamped to zero in the player object itself, so from
+                        // then on it shows as "ALL IN" and it changes later reads of elem.bet.
+                        if (elem.bet < 0L) {
+                            elem.bet = 0L;
+                        }
+                        String champion;
+                        if (elem.bet == 0L) {
+                            champion = "ALL IN";
+                        }
+                        else if (n3 > 0) {
+                            champion = AppUtils.formatCoin(elem.bet);
+                        }
+                        else {
+                            champion = AppUtils.formatToCoin(elem.bet);
+                        }
+                        int n6;
+                        if (elem.bet == 0L) {
+                            n6 = -3928301;
+                        }
+                        else if (n3 > 0) {
+                            n6 = -1;
+                        }
+                        else {
+                            n6 = -16741889;
+                        }
+                        switch (n3) {
+                            case 0: {
+                                // The name drawn in slot 0 should match the local name; when it
+                                // does not, a resync is requested if sound is off.
+                                if (!s.contentEquals(GameState2.myName)) {
+                                    appGame.getGameInfo();
+                                    if (!GameSettings.soundEnabled) {
+                                        PacketSender2.requestResync(true);
+                                    }
+                                }
+                                this.drawStyledText(canvas, s, slotLeftX[n3], slotTopY[n3], 22.0f, -1, true);
+                                this.drawStyledText(canvas, champion, 479, 694, 22.0f, n6, true);
+                                break;
+                            }
+                            case 1:
+                            case 2: {
+                                this.drawText(canvas, s, slotLeftX[n3], slotTopY[n3], 16.0f, -9537132);
+                                this.drawStyledText(canvas, champion, scoreRightX[n3], scoreTopY[n3], 18.0f, n6, true);
+                                break;
+                            }
+                            case 3:
+                            case 4: {
+                                this.drawTextRight(canvas, s, slotLeftX[n3], slotTopY[n3], 16.0f, -9537132);
+                                this.drawTextRightAligned(canvas, champion, scoreRightX[n3], scoreTopY[n3], 18.0f, n6, true);
+                                break;
+                            }
+                            default: {
+                                break;
+                            }
+                        }
+                        if (GameState2.activeSeat == elem.seat) {
+                            if (n3 == 0) {
+                                this.drawBitmapScaled(canvas, super.imageSet.myTurnFrame, cardFrameX[n3], cardFrameY[n3]);
+                            }
+                            else {
+                                this.drawBitmapScaled(canvas, super.imageSet.turnFrame, cardFrameX[n3], cardFrameY[n3]);
+                            }
+                        }
+                        if (n3 == 0 && (InterfaceRight.hasEvent || InterfaceRight.hasNotice)) {
+                            this.drawBitmapScaled(canvas, super.imageSet.alertIcon, 390, 599);
+                        }
+                        if (GameState2.stage != 6 && GameState2.dealerSeat == elem.seat) {
+                            this.drawBitmapScaled(canvas, super.imageSet.dealerIcon, rankBadgeX[n3], rankBadgeY[n3]);
+                        }
+                        appGame.getGameInfo();
+                        // menuPressed and menuPressedButtons are indexed by slot minus one,
+                        // because slot 0 has no entry.
+                        if (GameSettings.hintLevel == 0 && n3 != 0 && InterfaceRight.menuPressed[n3 - 1]) {
+                            this.drawBitmapScaled(canvas, Assets.outMark, InterfaceRight.menuPressedButtons[n3 - 1].left, InterfaceRight.menuPressedButtons[n3 - 1].top);
+                        }
+                        // Slots 1..4 cycle and skip 0, which belongs only to the local seat;
+                        // occupied and empty seats both advance the counter so the layout stays
+                        // fixed.
+                        ++nextSlot;
+                        if (nextSlot > 4) {
+                            nextSlot = 1;
+                        }
+                    }
+                    else {
+                        ++nextSlot;
+                        if (nextSlot > 4) {
+                            nextSlot = 1;
+                        }
+                        if (n3 == 0) {
+                            this.drawBitmapFit(canvas, super.imageSet.mySeatFrames[0], karmaX[n3], karmaY[n3], 1.0f);
+                        }
+                        else {
+                            this.drawBitmapFit(canvas, super.imageSet.seatFrames[0], karmaX[n3], karmaY[n3], 1.0f);
+                        }
+                        this.drawBitmapScaled(canvas, super.imageSet.emptySeat, avatarX[n3], avatarY[n3]);
+                    }
+                }
+                this.drawStyledText(canvas, AppUtils.formatToCoin(GameScreen.stateRef.leftTotal), 903, 694, 22.0f, -16741889, true);
+                this.drawStyledText(canvas, AppUtils.formatToCoin(GameScreen.stateRef.rightTotal), 55, 694, 22.0f, -1068260, true);
+            }
+            if (GameState2.menuOpen) {
+                int n7 = 300;
+                final int stageIndex = this.getStageIndex();
+                int n8;
+                // From stage index 2 the bar shifts 40 px and widens from 300 to 340; the cursor x
+                // subtracts that same shift.
+                if (stageIndex >= 2) {
+                    n8 = 40;
+                    n7 = 340;
+                }
+                else {
+                    n8 = 0;
+                }
+                this.drawBitmapScaled(canvas, super.imageSet.menuPanel, 797, 447);
+                this.drawBitmapFit(canvas, super.imageSet.menuBar, 805, n8, n7);
+                if (stageIndex >= 0) {
+                    // Each stage step moves the cursor 20 px; a negative index means no cursor is
+                    // drawn.
+                    final int n9 = stageIndex * 20;
+                    this.drawNumber(canvas, super.imageSet.menuCursor, n9 + 805 - n8, n9, n9 + 20, 20);
+                }
+            }
+            this.drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameScreen.coins), 1098, 18, 22.0f, -13312, true);
+            this.drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameState2.selectedSlotBet), 730, 349, 26.0f, -13312, true);
+            this.drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameState2.totalPot), 730, 387, 26.0f, -3223858, true);
+            final Vector<Player> players2 = RoomData.players;
+            final int[] cardsLeftX2 = { 441, 281, 281, 757, 757 };
+            final int[] bubbleTopY2 = { 418, 248, 55, 55, 248 };
+            final int[] bubbleLeftX = { 588, 276, 276, 835, 835 };
+            final int[] bubbleTopY3 = { 458, 421, 227, 227, 421 };
+            for (int n10 = 0; n10 < players2.size(); ++n10) {
+                final Player elem2 = players2.elementAt(n10);
+                final int seatRank = elem2.lastAction;
+                // Speech-bubble positions are looked up through the seat's layoutIndex, not
+                // through the slot mapping used above.
+                final int n11 = CardGameView.slots[elem2.seat].layoutIndex;
+                // Only action codes 1..6 have labels; the current actor's label is drawn opaque
+                // (255) and the others at 150.
+                if (seatRank > 0 && seatRank <= 6) {
+                    int n12;
+                    if (GameState2.currentSeat == elem2.seat) {
+                        n12 = 0;
+                    }
+                    else {
+                        n12 = 1;
+                    }
+                    int n13;
+                    if (n12 == 0) {
+                        n13 = 255;
+                    }
+                    else {
+                        n13 = 150;
+                    }
+                    this.drawBitmapAlpha(canvas, super.imageSet.actionLabels[seatRank][n12], cardsLeftX2[n11], bubbleTopY2[n11], n13);
+                }
+                int n14;
+                if (elem2.seat == GameState2.selectedSlot) {
+                    n14 = 20;
+                }
+                else {
+                    n14 = 16;
+                }
+                if (elem2.seat == GameState2.selectedSlot) {
+                    // For the local seat the text comes from currentName rather than the player's
+                    // message; an empty string draws nothing.
+                    if (GameState2.currentName.length() <= 0) {
+                        continue;
+                    }
+                    this.drawStyledText(canvas, GameState2.currentName, bubbleLeftX[n11], bubbleTopY3[n11] - (int)(n14 / 2.0f), (float)n14, -10240, true);
+                }
+                else {
+                    if (elem2.message.length() <= 0) {
+                        continue;
+                    }
+                    // Bubbles in layout positions 0..2 are right-aligned and those in 3..4 are
+                    // left-styled, so each grows away from the table edge.
+                    if (n11 <= 2) {
+                        this.drawTextRightAligned(canvas, elem2.message, bubbleLeftX[n11], bubbleTopY3[n11] - (int)(n14 / 2.0f), (float)n14, -10240, true);
+                    }
+                    else {
+                        this.drawStyledText(canvas, elem2.message, bubbleLeftX[n11], bubbleTopY3[n11] - (int)(n14 / 2.0f), (float)n14, -10240, true);
+                    }
+                }
+            }
+        }
+        catch (Exception ex) {
+            if (appGame.debugMode) {
+                AppUtils.enqueueToast("ddgInterfaceRight::Render");
+            }
+        }
+    }
+    
+    @Override
+    public final void drawForeground(final Canvas canvas) {
+        if (!super.loaded) {
+            return;
+        }
+        try {
+            // Runs only with exactly three cards in stage 2; cardStyle 0, 1 or 2 picks which score
+            // is shown and which card is highlighted (index 2, 1 or 0).
+            if (GameState2.stage == 2 && CardGameView.slots[GameState2.selectedSlot].cards.size() == 3) {
+                int n2 = 0;
+                if (GameState2.cardStyle == 1) {
+                    n2 = 1;
+                }
+                int n3 = n2;
+                if (GameState2.cardStyle == 2) {
+                    n3 = 2;
+                }
+                final int n4 = GameState2.playerScores[n3];
+                this.drawBitmapScaled(canvas, super.imageSet.handPanel, 351, 9);
+                int n5;
+                int n6;
+                // Codes 29, 30 and 33 use a raised position, a second group uses a left-shifted
+                // one, and other codes split at 17; the same grouping is used for the result panel
+                // below.
+                if (n4 == 33 || n4 == 29 || n4 == 30) {
+                    n5 = 366;
+                    n6 = 9;
+                }
+                else if (n4 == 17 || n4 == 27 || n4 == 31 || n4 == 32) {
+                    n6 = 90;
+                    n5 = 360;
+                }
+                else if (n4 > 17) {
+                    n5 = 366;
+                    n6 = 90;
+                }
+                else {
+                    n5 = 392;
+                    n6 = 123;
+                }
+                this.drawBitmapScaled(canvas, super.imageSet.handNames[n4], n5, n6);
+                final CardRow slot = CardGameView.slots[GameState2.selectedSlot];
+                for (int i = 0; i < slot.cards.size(); ++i) {
+                    this.drawBitmapFit(canvas, super.imageSet.cards[slot.cards.elementAt(i).cardId], InterfaceRight.choiceButtons[i].left, InterfaceRight.choiceButtons[i].top, 1.0f);
+                    if ((GameState2.cardStyle != 0 || i != 2) && (GameState2.cardStyle != 1 || i != 1) && (GameState2.cardStyle != 2 || i != 0)) {
+                        continue;
+                    }
+                    this.drawBitmapAlpha(canvas, super.imageSet.cardHighlight, InterfaceRight.choiceButtons[i].left, InterfaceRight.choiceButtons[i].top, 1.0f, 200);
+                }
+            }
+            if (GameState2.stage == 3 && CardGameView.slots[GameState2.selectedSlot].cards.size() >= 3) {
+                this.drawBitmapScaled(canvas, super.imageSet.handPanel, 437, 9);
+                final CardRow slot2 = CardGameView.slots[GameState2.selectedSlot];
+                for (int j = 0; j < slot2.cards.size(); ++j) {
+                    this.drawBitmapFit(canvas, super.imageSet.cards[slot2.cards.elementAt(j).cardId], InterfaceRight.optionButtons[j].left, InterfaceRight.optionButtons[j].top, 1.0f);
+                }
+            }
+            if (Session.getState() == 0) {
+                final int[] array = { 441, 281, 281, 757, 757 };
+                final int[] array2 = { 418, 248, 55, 55, 248 };
+                if (GameState2.stage == 2 && GameState2.startTime != 0L) {
+                    final long n7 = System.currentTimeMillis() - GameState2.startTime;
+                    if (n7 > 1000L) {
+                        // The bar shrinks from 388 px over 6 s; for example, at 3000 ms it is 388
+                        // - 194 = 194 px wide. It is drawn only after the first second.
+                        this.drawBitmapScaled(canvas, super.imageSet.timerBar, 360, 450, (int)(388L - n7 * 388L / 6000L), 22);
+                    }
+                }
+                if ((GameState2.stage == 4 || GameState2.stage == 5) && GameState2.overStartTime != 0L) {
+                    final long n8 = System.currentTimeMillis() - GameState2.overStartTime;
+                    if (n8 > 1000L) {
+                        final int n9 = CardGameView.slots[GameState2.activeSeat].layoutIndex;
+                        // Countdown frames 0..4 cover elapsed seconds 2..6, and nothing is drawn
+                        // after that so the countdown array is not overrun.
+                        final int n10 = (int)(n8 / 1000L) - 1;
+                        if (n10 < 5) {
+                            this.drawBitmapScaled(canvas, super.imageSet.countdown[n10], array[n9], array2[n9]);
+                        }
+                    }
+                }
+            }
+            this.drawEmotionPanel(canvas);
+            this.drawHintPanel(canvas);
+            // The result panel shows when bonus is nonzero or no hint is pending.
+            if (GameState2.resultShown && (GameState2.bonus != 0 || !InterfaceRight.showHint)) {
+                this.drawBitmapScaled(canvas, super.imageSet.resultPanel, 377, 126);
+                int n11;
+                int n12;
+                if (GameState2.bonus == 33 || GameState2.bonus == 29 || GameState2.bonus == 30) {
+                    n11 = 366;
+                    n12 = 63;
+                }
+                else if (GameState2.bonus == 17 || GameState2.bonus == 27 || GameState2.bonus == 31 || GameState2.bonus == 32 || GameState2.bonus == 0 || GameState2.bonus == -1) {
+                    n11 = 359;
+                    n12 = 144;
+                }
+                else if (GameState2.bonus > 17) {
+                    n11 = 366;
+                    n12 = 144;
+                }
+                else {
+                    n11 = 393;
+                    n12 = 177;
+                }
+                if (GameState2.bonus != -1) {
+                    this.drawBitmapScaled(canvas, super.imageSet.handNames[GameState2.bonus], n11, n12);
+                }
+                if (GameState2.bonus != 0) {
+                    this.drawBitmapScaled(canvas, GameState2.resultText, n11);
+                    final long f = appGame.getGameInfo().getWinnings();
+                    boolean b = false;
+                    // Only a positive amount gets a "+" sign and the win label; zero counts as a
+                    // loss.
+                    if (f > 0L) {
+                        b = true;
+                    }
+                    this.drawBitmapScaled(canvas, super.imageSet.resultLabels[b ? 0 : 1], 442, 598);
+                    final String string = (b ? "+" : "") + AppUtils.formatToCoin(f);
+                    int n13;
+                    if (b) {
+                        n13 = -10240;
+                    }
+                    else {
+                        n13 = -6710887;
+                    }
+                    this.drawTextOffset(canvas, string, 622, 626, 22.0f, n13, true);
+                }
+            }
+        }
+        catch (Exception ex) {
+            if (appGame.debugMode) {
+                AppUtils.enqueueToast("ddgInterfaceRight::RenderEnd");
+            }
+        }
+    }
+    
+    @Override
+    public final void drawHud(final Canvas canvas) {
+        super.drawHud(canvas);
+        // The skip button doubles as the menu toggle, and its hit area changes size depending on
+        // whether the menu is open.
+        if (GameState2.menuOpen) {
+            InterfaceRight.skipButton.setBounds(797, 447, 314, 41);
+        }
+        else {
+            InterfaceRight.skipButton.setBounds(797, 594, 314, 70);
+            // The tab image sits 33 px below the button's top edge.
+            this.drawBitmapScaled(canvas, super.imageSet.menuTab, InterfaceRight.skipButton.left, InterfaceRight.skipButton.top + 33);
+        }
+        this.drawEmotionToggle(canvas);
+    }
+    
+    @Override
+    public final boolean handleTouch(final MotionEvent motionEvent) {
+        if (!super.loaded) {
+            return false;
+        }
+        // This always returns false, so the touch is never reported as consumed even after the
+        // menu toggles.
+        super.handleTouch(motionEvent);
+        InterfaceRight.skipButton.handleTouch(motionEvent);
+        if (InterfaceRight.skipButton.isClicked()) {
+            GameState2.menuOpen = !GameState2.menuOpen;
+        }
+        return false;
+    }
+}

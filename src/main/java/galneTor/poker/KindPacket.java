@@ -1,0 +1,7 @@
+package galneTor.poker;
+
+final class KindPacket extends Packet2
+{
+    public byte kind = 0;
+    public int slot = -1;
+}

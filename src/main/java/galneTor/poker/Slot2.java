@@ -1,0 +1,8 @@
+package galneTor.poker;
+
+final class Slot2
+{
+    int index = 0;
+    Long score = 0L;
+    String tag = "";
+}

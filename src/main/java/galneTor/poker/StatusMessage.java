@@ -1,0 +1,8 @@
+package galneTor.poker;
+
+/**
+ * Packet carrying one status byte.
+ */
+final class StatusMessage extends Packet2 {
+	byte kind = 0;
+}
