@@ -28,14 +28,14 @@ class EventConnectListener implements DialogInterface.OnClickListener
 		if(kind > 0) {
 			appGame.getNetWrite();
 			PacketWriter oPacket = new PacketWriter();
-			oPacket.kind = kind;
-			oPacket.begin();
-			oPacket.write((short) 443);
-			oPacket.write((short) 0);
-			oPacket.write(oPacket.kind);
-			oPacket.write(oPacket.value);
+			oPacket.id = kind;
+			oPacket.beginWrite();
+			oPacket.writeShort((short) 443);
+			oPacket.writeShort((short) 0);
+			oPacket.writeInt(oPacket.id);
+			oPacket.writeString(oPacket.name);
 
-			oPacket.write(oPacket.extra);
+			oPacket.writeString(oPacket.data);
 			oPacket.send();
 		}
 	}

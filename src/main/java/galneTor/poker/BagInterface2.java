@@ -21,8 +21,8 @@ public final class BagInterface2 extends GameScreenView {
 	@Override
 	public final void tick() {
 		enabled = true;
-		offsetsX = new int[] { 477, 167, 167, 1197, 1197 };
-		offsetsY = new int[] { 467, 286, 92, 92, 286};
+		firstValues = new int[] { 477, 167, 167, 1197, 1197 };
+		secondValues = new int[] { 467, 286, 92, 92, 286};
 		
 		leftArrow = new TouchButton(86, 0, 78, 58, true);
 		rightArrow = new TouchButton(0, 0, 87, 58, true);
@@ -38,10 +38,10 @@ public final class BagInterface2 extends GameScreenView {
 		cardButtons[1] = new TouchButton(2, 423, 160, 119, false);
 		cardButtons[5] = new TouchButton(2, 544, 160, 119, false);
 		
-		moveButtons[0] = new TouchButton(624 + Metrics.moveButtonWidth * 0, 475, Metrics.moveButtonWidth, 185, false);
-		moveButtons[1] = new TouchButton(624 + Metrics.moveButtonWidth * 1, 475, Metrics.moveButtonWidth, 185, false);
-		moveButtons[2] = new TouchButton(624 + Metrics.moveButtonWidth * 2, 475, Metrics.moveButtonWidth, 185, false);
-		moveButtons[3] = new TouchButton(624 + Metrics.moveButtonWidth * 3, 475, 118, 185, false);
+		moveButtons[0] = new TouchButton(624 + ScreenLayout.compactGap * 0, 475, ScreenLayout.compactGap, 185, false);
+		moveButtons[1] = new TouchButton(624 + ScreenLayout.compactGap * 1, 475, ScreenLayout.compactGap, 185, false);
+		moveButtons[2] = new TouchButton(624 + ScreenLayout.compactGap * 2, 475, ScreenLayout.compactGap, 185, false);
+		moveButtons[3] = new TouchButton(624 + ScreenLayout.compactGap * 3, 475, 118, 185, false);
 		
 		moveButtons[4] = new TouchButton(2, 362, 160, 302, false);
 		moveButtons[5] = new TouchButton(2, 60, 160, 302, false);
@@ -84,50 +84,50 @@ public final class BagInterface2 extends GameScreenView {
 			return;
 		try {
 			// base background
-			drawBitmapScaled(g, Images.tableParts[0], 0, 0);
+			drawBitmapScaled(g, images.backgrounds[0], 0, 0);
 			// left panel
-			drawBitmapFit(g, Images.leftPanel, 0, 58, 164, 607);
+			drawBitmapFit(g, images.tableBase, 0, 58, 164, 607);
 			// timer bar
 			drawTimerBar(g, 870);
 			
 			//title
 			if (appGame.isStandardLayout()) {
 
-				if (ArenaChannel.isTopStake(Long.valueOf(Prefs.roomStake))) {
-					drawBitmapScaled(g, Images.tableParts[6], 0, 56);
-					drawBitmapScaled(g, Images.tableParts[6], 0, 664);
-					drawBitmapScaled(g, Images.tableParts[5], 535, 0);
-				} else if (ArenaChannel.findStakeIndex(Long.valueOf(Prefs.roomStake)) < 2) {
-					drawBitmapScaled(g, Images.tableParts[6], 0, 56);
-					drawBitmapScaled(g, Images.tableParts[6], 0, 664);
-					drawBitmapScaled(g, Images.tableParts[2], 535, 0);
+				if (Wallet.isTopStake(Long.valueOf(GameState3.roomStake))) {
+					drawBitmapScaled(g, images.backgrounds[6], 0, 56);
+					drawBitmapScaled(g, images.backgrounds[6], 0, 664);
+					drawBitmapScaled(g, images.backgrounds[5], 535, 0);
+				} else if (Wallet.findStakeIndex(Long.valueOf(GameState3.roomStake)) < 2) {
+					drawBitmapScaled(g, images.backgrounds[6], 0, 56);
+					drawBitmapScaled(g, images.backgrounds[6], 0, 664);
+					drawBitmapScaled(g, images.backgrounds[2], 535, 0);
 				} else {
-					drawBitmapScaled(g, Images.tableParts[2], 535, 0);
+					drawBitmapScaled(g, images.backgrounds[2], 535, 0);
 				}
 			} else {
-				drawBitmapScaled(g, Images.tableParts[2], 498, 0);
+				drawBitmapScaled(g, images.backgrounds[2], 498, 0);
 			}
 			// small lights
 			if (appGame.isStandardLayout()) {
-				drawBitmapScaled(g, Images.tableParts[3], 593, 137);
+				drawBitmapScaled(g, images.backgrounds[3], 593, 137);
 			} else
-				drawBitmapScaled(g, Images.tableParts[3], 563, 268);
+				drawBitmapScaled(g, images.backgrounds[3], 563, 268);
 			
 			// bestHand text
-			if (GameState.bestHandState == 0)
-				drawBitmapScaled(g, Images.bestHandLabel, 639, 315);
+			if (GameState.readyState == 0)
+				drawBitmapScaled(g, images.waitMark, 639, 315);
 			// room label
-			drawTextOffset(g, AppUtils.formatWithSuffix(Prefs.roomStake, "방"), 725, 80, 22f, 0x4dffffff, false);
+			drawTextOffset(g, AppUtils.formatWithSuffix(GameState3.roomStake, "방"), 725, 80, 22f, 0x4dffffff, false);
 
 			if (appGame.isType99()) {
-				drawBitmapScaled(g, Images.miniLobby, 654, 110);
+				drawBitmapScaled(g, images.event200Image, 654, 110);
 			}
 
 			draw(g);
 
 			// ----------------------player slots information------------------
 			
-			Vector<Player> players = LobbyView.seats;
+			Vector<RoomState> players = LobbyView.seats;
 			if (players != null) {
 
 				// One flag per seat index 0..4; a player whose seat is 5 or higher would index
@@ -136,7 +136,7 @@ public final class BagInterface2 extends GameScreenView {
 
 				// mark occupied seats
 				for (int i = 0; i < players.size(); i++)
-					active[players.elementAt(i).seat] = true;
+					active[players.elementAt(i).kind] = true;
 				
 				
 				// layout arrays (pixels)
@@ -161,7 +161,7 @@ public final class BagInterface2 extends GameScreenView {
 				int[] cardX = { 442,167,  167, 947, 947 };
 				int[] cardY = { 447,253, 60, 60, 253 };
 
-				if (appGame.isAlternateLayout())
+				if (appGame.isBadugi())
 					cardY[0] = 412;
 
 				// Maps seat numbers to screen slots so the own seat lands on slot 0 and the others
@@ -173,7 +173,7 @@ public final class BagInterface2 extends GameScreenView {
 					slotId = 1;
 				}
 
-				Player currPlayer = null;
+				RoomState currPlayer = null;
 
 				
 				// iterate through each seat; the own seat is always drawn at screen slot 0
@@ -195,61 +195,61 @@ public final class BagInterface2 extends GameScreenView {
 
 							// Seat numbers outside 0..5 leave the game; the loop still continues
 							// with this entry afterwards.
-							if (currPlayer.seat < 0)
+							if (currPlayer.kind < 0)
 								appGame.exitGame();
-							if (currPlayer.seat > 5)
+							if (currPlayer.kind > 5)
 								appGame.exitGame();
 
-							if (currPlayer.seat == ksl)
+							if (currPlayer.kind == ksl)
 								break;
 						}
 
 						// draw player card
-						int cardIndex = ((currPlayer.chips > 0) ? 0 : 1);
-						drawBitmapPulsed(g, (sl == 0) ? Images.ownSeatFrames[cardIndex] : Images.otherSeatFrames[cardIndex], cardX[sl], cardY[sl], 1f);
+						int cardIndex = ((currPlayer.stamp > 0) ? 0 : 1);
+						drawBitmapPulsed(g, (sl == 0) ? images.tableBase1Images[cardIndex] : images.tableBase2Images[cardIndex], cardX[sl], cardY[sl], 1f);
 
 						// draw player picture
 						if (sl == 0) {
-							drawBitmapFit(g, GameImages.getAvatar(currPlayer.avatarKind, currPlayer.avatarId),
-									offsetsX[sl], offsetsY[sl], 149, 161);
+							drawBitmapFit(g, GameImages.getAvatar(currPlayer.level, currPlayer.rank),
+									firstValues[sl], secondValues[sl], 149, 161);
 						} else {
 							// Slots 3 and 4 use a smaller radius than slots 1 and 2.
 							int radius = (sl > 2)?80:100;
-							drawBitmapHalfScaled(g, GameImages.getAvatar(currPlayer.avatarKind, currPlayer.avatarId), 
-									offsetsX[sl], offsetsY[sl], radius);
+							drawBitmapHalfScaled(g, GameImages.getAvatar(currPlayer.level, currPlayer.rank), 
+									firstValues[sl], secondValues[sl], radius);
 						}
 
 						// antenna signal
 						if (sl == 0) {
 							int signal = appGame.getAntennaValue();
-							drawBitmapRegion(g, Images.antennaIcons[signal], antennaX[sl], antennaY[sl], 28, 20);
+							drawBitmapRegion(g, images.santaImages[signal], antennaX[sl], antennaY[sl], 28, 20);
 						}
 
 
 						// player info
-						String pname = currPlayer.name;
+						String pname = currPlayer.title;
 						String points = "";
 						// Negative chips are clamped to zero here, so the remaining rendering
 						// treats them as all in.
-						if (currPlayer.chips < 0)
-							currPlayer.chips = 0;
-						if (currPlayer.chips == 0) {
+						if (currPlayer.stamp < 0)
+							currPlayer.stamp = 0;
+						if (currPlayer.stamp == 0) {
 							points = "ALL IN";
 						} else if (sl > 0) {
-							points = AppUtils.formatCoin(currPlayer.chips);
+							points = AppUtils.formatCoin(currPlayer.stamp);
 						} else {
-							points = AppUtils.formatCoinCount(currPlayer.chips);
+							points = AppUtils.formatCoinCount(currPlayer.stamp);
 						}
 
 						// Red for all in, white for other seats, blue for the own seat.
-						int defcol = ((currPlayer.chips == 0) ? 0xffc40f13 : ((sl > 0) ? 0xffffffff : 0xff0089ff));
+						int defcol = ((currPlayer.stamp == 0) ? 0xffc40f13 : ((sl > 0) ? 0xffffffff : 0xff0089ff));
 
 						switch (sl) {
 						case 0:
 							// username
-							if (pname.contentEquals(GameState.myName) == false) {
+							if (pname.contentEquals(GameState3.nickname) == false) {
 								appGame.getGameInfo();
-								if (!GameInfo.soundSettingSynced) {
+								if (!GameState3.infoReady) {
 									PacketSender3.sendSoundSetting(true);
 								}
 							}
@@ -276,31 +276,31 @@ public final class BagInterface2 extends GameScreenView {
 						}
 
 						// draw player turn
-						if (GameState.turnSeat == currPlayer.seat) {
+						if (GameState.turnSeat == currPlayer.kind) {
 							if (sl == 0) {
-								drawBitmapScaled(g, Images.ownTurnMarker, turnX[sl], turnY[sl]);
+								drawBitmapScaled(g, images.turnMark1, turnX[sl], turnY[sl]);
 							} else
-								drawBitmapScaled(g, Images.otherTurnMarker, turnX[sl], turnY[sl]);
+								drawBitmapScaled(g, images.turnMark2, turnX[sl], turnY[sl]);
 						}
 
 						if (sl == 0 && (leftHeld || rightHeld)) {
-							drawBitmapScaled(g, Images.heldOverlay, 472, 599);
+							drawBitmapScaled(g, images.exitMark, 472, 599);
 						}
 
 						// draw dealer information
-						if (GameState.stage != 6) {
-							if (GameState.dealerSeat == currPlayer.seat) {
-								drawBitmapScaled(g, Images.dealerIcon, hostX[sl], hostY[sl]);
+						if (GameState.turnPhase != 6) {
+							if (GameState.leaderSeat == currPlayer.kind) {
+								drawBitmapScaled(g, images.bossMark, hostX[sl], hostY[sl]);
 							}
 						}
 
 						// draw slot highlight
 						appGame.getGameInfo();
-						if (GameInfo.roomMode == 0 && sl != 0) {
+						if (GameState3.hintMode == 0 && sl != 0) {
 							// slotActive and slotHighlights are indexed 0..3 for screen slots
 							// 1..4, hence sl - 1.
 							if (slotActive[sl - 1])
-								drawBitmapScaled(g, GameImages.slotMarker, slotHighlights[sl - 1].left, slotHighlights[sl - 1].top);
+								drawBitmapScaled(g, GameImages.outMark, slotHighlights[sl - 1].left, slotHighlights[sl - 1].top);
 						}
 
 						// set slot id
@@ -320,18 +320,18 @@ public final class BagInterface2 extends GameScreenView {
 
 						// draw empty card
 						if (sl == 0)
-							drawBitmapPulsed(g, Images.ownSeatFrames[0], cardX[sl], cardY[sl], 1f);
+							drawBitmapPulsed(g, images.tableBase1Images[0], cardX[sl], cardY[sl], 1f);
 						else
-							drawBitmapPulsed(g, Images.otherSeatFrames[0], cardX[sl], cardY[sl], 1f);
+							drawBitmapPulsed(g, images.tableBase2Images[0], cardX[sl], cardY[sl], 1f);
 
 						// empty seat icon
-						drawBitmapScaled(g, Images.emptySeatIcon, videoX[sl], videoY[sl]);
+						drawBitmapScaled(g, GameImages.emptyAvatar, videoX[sl], videoY[sl]);
 					}
 				}
 
 				// own balances
-				drawStyledText(g, AppUtils.formatCoinCount(Prefs.coinBalance), 903, 694, 22, 0xff0089ff, true);
-				drawStyledText(g, AppUtils.formatCoinCount(Prefs.secondaryBalance), 55, 694, 22, 0xffefb31c, true);
+				drawStyledText(g, AppUtils.formatCoinCount(appGame.getGameInfo().baseScore), 903, 694, 22, 0xff0089ff, true);
+				drawStyledText(g, AppUtils.formatCoinCount(appGame.getGameInfo().bonusScore), 55, 694, 22, 0xffefb31c, true);
 			}
 		
 
@@ -339,10 +339,10 @@ public final class BagInterface2 extends GameScreenView {
 			if (GameState.showLevelPanel) {
 
 				// show background
-				drawBitmapScaled(g, Images.levelPanel, 167, 447);
+				drawBitmapScaled(g, images.tree1Image, 167, 447);
 
 				// show progress bar
-				drawBitmapScaled(g, Images.levelBar, 170, 488);
+				drawBitmapScaled(g, images.tree2Image, 170, 488);
 
 				// show progress
 				int count = findLevelIndex();
@@ -351,7 +351,7 @@ public final class BagInterface2 extends GameScreenView {
 					// Each level step is a 38-pixel cell; index 2 draws the strip region 76..114
 					// at x 246.
 					count = count * 38;
-					drawBitmapStripAt(g, Images.levelStrip, 170 + count, count, count + 38, 38);
+					drawBitmapStripAt(g, images.treeB1Image, 170 + count, count, count + 38, 38);
 				}
 
 			}
@@ -359,7 +359,7 @@ public final class BagInterface2 extends GameScreenView {
 			drawTextRightAligned(g,AppUtils.formatKoreanNumber(shownScore), 1258, 18, 22, 0xffffcc00, true);
 			
 			drawTextRightAligned(g, AppUtils.formatKoreanNumber(GameState.potAmount), 900, 346, 26, 0xffffcc00, true);
-			drawTextRightAligned(g, AppUtils.formatKoreanNumber(GameState.betAmount), 900, 384, 26, 0xffcecece, true);
+			drawTextRightAligned(g, AppUtils.formatKoreanNumber(GameState.callAmount), 900, 384, 26, 0xffcecece, true);
 			
 	
 		
@@ -377,39 +377,39 @@ public final class BagInterface2 extends GameScreenView {
 			for (int i = 0; i < players.size(); i++) {
 
 				// fetch player
-				Player cplayer = players.elementAt(i);
+				RoomState cplayer = players.elementAt(i);
 
 				// Up to three side pot entries per player; only values 0..4 are drawn, and 0 shows
 				// as "P".
 				for (int xfb = 0; xfb < 3; xfb++) {
 					// skip entries outside the pot range
-					if (cplayer.sidePots[xfb] < 0)
+					if (cplayer.slots[xfb] < 0)
 						continue;
-					if (cplayer.sidePots[xfb] > 4)
+					if (cplayer.slots[xfb] > 4)
 						continue;
                       
 					// pots followed by another pot are greyed out
 					int col = 0xff8e8e8e;
-					Bitmap bomb = Images.sidePotIcons[1];
+					Bitmap bomb = images.changeImages[1];
 					int imgOffset = 45;
 					float info = 22;
 
-					if (GameState.highlightSeat == cplayer.seat)
+					if (GameState.highlightSeat == cplayer.kind)
 						col = 0xffffffff;
 
 					// An entry followed by another valid pot is greyed even when the seat is
 					// highlighted, so only the last pot stands out.
 					if (xfb < 2) {
-						if (cplayer.sidePots[xfb + 1] >= 0)
+						if (cplayer.slots[xfb + 1] >= 0)
 							col = 0xff8e8e8e;
 					}
 
 					// sidePot layout depends on the screen slot
-					int slotId = CardBagView.seatViews[cplayer.seat].slot;
+					int slotId = CardBagView.slots[cplayer.kind].drawSlot;
 
 					// The own slot uses a larger icon, spacing and text.
 					if (slotId == 0) {
-						bomb = Images.sidePotIcons[0];
+						bomb = images.changeImages[0];
 						imgOffset = 60;
 						info = 26;
 					}
@@ -419,7 +419,7 @@ public final class BagInterface2 extends GameScreenView {
 
 					// Entries stack downward by imgOffset per index, so the third pot on the own
 					// slot sits 120 pixels below the first.
-					drawTextOffset(g, (cplayer.sidePots[xfb] == 0) ? "P" : cplayer.sidePots[xfb] + "", ppiconx[slotId], ppieceny[slotId] + xfb * imgOffset, info, col, true);
+					drawTextOffset(g, (cplayer.slots[xfb] == 0) ? "P" : cplayer.slots[xfb] + "", ppiconx[slotId], ppieceny[slotId] + xfb * imgOffset, info, col, true);
 				}
 			}
 
@@ -439,11 +439,11 @@ public final class BagInterface2 extends GameScreenView {
 		try {
 
 			// current round label
-			if (GameState.stage == 3) {
+			if (GameState.turnPhase == 3) {
 				if (JackpotEffect.getMode() == 0) {
-					int id = GameState.roundNumber;
+					int id = GameState.stage;
 					// roundNumber is 1-based, so round 1 uses roundLabels[0].
-					drawBitmapScaled(g, Images.roundLabels[id - 1], 648, 154);
+					drawBitmapScaled(g, images.chipImages[id - 1], 648, 154);
 				}
 			}
 
@@ -454,36 +454,36 @@ public final class BagInterface2 extends GameScreenView {
 				int[] y = { 423, 253, 60, 60, 253 };
 
 				// on flop round
-				if (GameState.stage == 3 && (GameState.flopStartTime != 0)) {
+				if (GameState.turnPhase == 3 && (GameState.holdStartTime != 0)) {
 					// Elapsed milliseconds since the street began.
-					long val = System.currentTimeMillis() - GameState.flopStartTime;
+					long val = System.currentTimeMillis() - GameState.holdStartTime;
 
 					if (val > 1000) {
 						// The countdown follows the seat whose turn it is, placed at that seat's
 						// screen slot.
-						int spot = CardBagView.seatViews[GameState.turnSeat].slot;
+						int spot = CardBagView.slots[GameState.turnSeat].drawSlot;
 
 						// The first icon appears after one second: 1500 ms gives index 0 and 5999
 						// ms gives index 4; from 6000 ms on nothing is drawn.
 						int index = (int) (val / 1000) - 1;
 
 						if (index < 5) {
-							drawBitmapScaled(g, Images.countdownIcons[index], x[spot], y[spot]);
+							drawBitmapScaled(g, images.countImages[index], x[spot], y[spot]);
 						}
 					}
 				}
 
 				// on turn or river cards
-				if ((GameState.stage == 4 || GameState.stage == 5) && (GameState.laterStreetStartTime != 0)) {
-					long val = System.currentTimeMillis() - GameState.laterStreetStartTime;
+				if ((GameState.turnPhase == 4 || GameState.turnPhase == 5) && (GameState.betStartTime != 0)) {
+					long val = System.currentTimeMillis() - GameState.betStartTime;
 
 					if (val > 1000) {
-						int spot = CardBagView.seatViews[GameState.turnSeat].slot;
+						int spot = CardBagView.slots[GameState.turnSeat].drawSlot;
 
 						int index = (int) (val / 1000) - 1;
 
 						if (index < 5) {
-							drawBitmapScaled(g, Images.countdownIcons[index], x[spot], y[spot]);
+							drawBitmapScaled(g, images.countImages[index], x[spot], y[spot]);
 						}
 					}
 				}
@@ -493,24 +493,24 @@ public final class BagInterface2 extends GameScreenView {
 			drawEmotionMenu(g);
 
 			// result popup
-			if (GameState.resultVisible && GameState.resultMode == 0) {
+			if (GameState.resultShown && GameState.resultType == 0) {
 
-				drawBitmapScaled(g, Images.resultPopup, 516, 111);
+				drawBitmapScaled(g, images.resultBase, 516, 111);
 
 				// winner names
-				String info = LobbyView.findSeatById((byte) GameState.winnerSeat).name;
+				String info = LobbyView.findSeatById((byte) GameState.winnerSeat).title;
 
 				for (int i = 0; i < GameState.winnerSeats.size(); i++) {
 
 					if (GameState.winnerSeats.get(i) == GameState.winnerSeat)
 						continue;
 
-					info += "," + LobbyView.findSeatById((byte) GameState.winnerSeats.get(i).intValue()).name;
+					info += "," + LobbyView.findSeatById((byte) GameState.winnerSeats.get(i).intValue()).title;
 				}
 
 				drawTextOffset(g, info, 509 + 213, 31 + 138, 20, 0xffffffff, true);
 				drawTextOffset(g, GameState.resultTitle, 509 + 213, 77 + 138, 26, 0xffffbc07, true);
-				drawPopupBody(g, GameState.resultBody, 516);
+				drawNumber(g, GameState.resultAmount, 516);
 
 				// profit data
 				long profile = appGame.getGameInfo().scoreSinceUpdate();
@@ -524,7 +524,7 @@ public final class BagInterface2 extends GameScreenView {
 
 				// index is 1 for a gain, so the XOR picks icon 0 for a gain and icon 1 for zero or
 				// a loss.
-				drawBitmapScaled(g, Images.profitIcons[index ^ 1], 491, 598);
+				drawBitmapScaled(g, images.resultImages[index ^ 1], 491, 598);
 
 				// profit text
 				drawTextOffset(g, display, 671, 626, 22, (index != 0) ? 0xffffd800 : 0xff999999, true);
@@ -549,7 +549,7 @@ public final class BagInterface2 extends GameScreenView {
 		} else {
 			pauseButton.setBounds(167, 594, 273, 70);
 
-			drawBitmapScaled(g, Images.levelToggleIcon, pauseButton.left, pauseButton.top + 33);
+			drawBitmapScaled(g, images.b60Image, pauseButton.left, pauseButton.top + 33);
 		}
 
 		drawEmotionToggle(g);
@@ -578,7 +578,7 @@ public final class BagInterface2 extends GameScreenView {
 	}
 
 	private static void drawPlayerBadges(Canvas g) {
-				Vector<Player> players =  LobbyView.seats;
+				Vector<RoomState> players =  LobbyView.seats;
 
 				int[] plsx = { 518, 500, 500, 890, 890 };
 				int[] plsy = { 423, 253, 60, 60, 253 };
@@ -590,45 +590,45 @@ public final class BagInterface2 extends GameScreenView {
 				// iterate through each player
 				for (int i = 0; i < players.size(); i++) {
 					// fetch player
-					Player cplayer = players.elementAt(i);
+					RoomState cplayer = players.elementAt(i);
 
-					int av = cplayer.badge;
+					int av = cplayer.score;
 
 					// slot id
-					int slotId = CardBagView.seatViews[cplayer.seat].slot;
+					int slotId = CardBagView.slots[cplayer.kind].drawSlot;
 
 					// badge range check
 					if (av > 0 && av <= 6) {
 
 						// select frame to be drawn
-						int frame = ((GameState.highlightSeat == cplayer.seat) ? 0 : 1);
+						int frame = ((GameState.highlightSeat == cplayer.kind) ? 0 : 1);
 						// The highlighted seat is drawn opaque and all others at alpha 150.
 						int alpha = (frame == 0) ? 0xff : 150;
 
-						drawBitmapAlpha(g, Images.badgeIcons[av - 1][frame], plsx[slotId], plsy[slotId], alpha);
+						drawBitmapAlpha(g, images.batting2Buttons[av - 1][frame], plsx[slotId], plsy[slotId], alpha);
 					}
 
 					// set text size
 					float qinfo = 16;
 
 					// larger text for the own seat
-					if (cplayer.seat == GameState.mySeat)
+					if (cplayer.kind == GameState.mySeat)
 						qinfo = 20;
 
 					// chat text
-					if (cplayer.seat == GameState.mySeat) {
+					if (cplayer.kind == GameState.mySeat) {
 						// check for empty
-						if (GameState.myChatText.length() > 0)
-							drawStyledText(g, GameState.myChatText, bmpx[slotId], bmpy[slotId] - (int) (qinfo / 2), qinfo, 0xffffd800, true);
+						if (GameState.myMessage.length() > 0)
+							drawStyledText(g, GameState.myMessage, bmpx[slotId], bmpy[slotId] - (int) (qinfo / 2), qinfo, 0xffffd800, true);
 					} else {
 						// check for empty
-						if (cplayer.chatText.length() > 0) {
+						if (cplayer.note.length() > 0) {
 							// Slots 0..2 right-align chat text at the anchor, and slots 3..4 draw
 							// it from the anchor with drawStyledText.
 							if (slotId <= 2)
-								drawTextRightAligned(g, cplayer.chatText, bmpx[slotId], bmpy[slotId], qinfo, 0xffffd800, true);
+								drawTextRightAligned(g, cplayer.note, bmpx[slotId], bmpy[slotId], qinfo, 0xffffd800, true);
 							else
-								drawStyledText(g, cplayer.chatText, bmpx[slotId], bmpy[slotId], qinfo, 0xffffd800, true);
+								drawStyledText(g, cplayer.note, bmpx[slotId], bmpy[slotId], qinfo, 0xffffd800, true);
 						}
 					}
 				}

@@ -19,11 +19,11 @@ public final class BagInterface3 extends GameScreenView {
 
    @Override
    public final void tick() {
-      ready = true;
+      enabled = true;
       // Index 0 of every per-position table is the local player at the bottom; 1 and 2 are the
       // left column and 3 and 4 the right column, with 2 and 3 on the upper row.
-      offsetsX = new int[]{313, 3, 3, 1032, 1032};
-      offsetsY = new int[]{467, 286, 92, 92, 286};
+      firstValues = new int[]{313, 3, 3, 1032, 1032};
+      secondValues = new int[]{467, 286, 92, 92, 286};
       leftArrow = new TouchButton(1202, 0, 78, 58, true);
       rightArrow = new TouchButton(1116, 0, 87, 58, true);
       bottomButtons[0] = new TouchButton(3, 3, 140, 54, true);
@@ -37,7 +37,7 @@ public final class BagInterface3 extends GameScreenView {
       // area.
       cardButtons[1] = new TouchButton(1118, 423, 160, 119, false);
       cardButtons[5] = new TouchButton(1118, 544, 160, 119, false);
-      int slotWidth = ScreenLayout.slotWidth;
+      int slotWidth = ScreenLayout.compactGap;
       moveButtons[0] = new TouchButton(slotWidth * 0 + 460, 475, slotWidth, 185, false);
       moveButtons[1] = new TouchButton(slotWidth * 1 + 460, 475, slotWidth, 185, false);
       moveButtons[2] = new TouchButton(slotWidth * 2 + 460, 475, slotWidth, 185, false);
@@ -76,43 +76,43 @@ public final class BagInterface3 extends GameScreenView {
 
    @Override
    public final void drawBackdrop(Canvas canvas) {
-      if (!ready) {
+      if (!enabled) {
          return;
       }
       try {
-         drawBitmapScaled(canvas, Images.backdrops[0], 0, 0);
-         drawBitmapFit(canvas, Images.banner, 1116, 58, 164.0F, 607.0F);
+         drawBitmapScaled(canvas, images.backgrounds[0], 0, 0);
+         drawBitmapFit(canvas, images.tableBase, 1116, 58, 164.0F, 607.0F);
          drawTimerBar(canvas, 706);
-         if (appGame.isStandardEdition()) {
-            if (ArenaChannel.isTopStake(ChatPacket2.currentStake)) {
-               drawBitmapScaled(canvas, Images.backdrops[6], 0, 56);
-               drawBitmapScaled(canvas, Images.backdrops[6], 0, 664);
-               drawBitmapScaled(canvas, Images.backdrops[5], 371, 0);
-            } else if (ArenaChannel.findStakeIndex(ChatPacket2.currentStake) < 2) {
-               drawBitmapScaled(canvas, Images.backdrops[6], 0, 56);
-               drawBitmapScaled(canvas, Images.backdrops[6], 0, 664);
-               drawBitmapScaled(canvas, Images.backdrops[2], 371, 0);
+         if (appGame.isStandardLayout()) {
+            if (Wallet.isTopStake(GameState3.roomStake)) {
+               drawBitmapScaled(canvas, images.backgrounds[6], 0, 56);
+               drawBitmapScaled(canvas, images.backgrounds[6], 0, 664);
+               drawBitmapScaled(canvas, images.backgrounds[5], 371, 0);
+            } else if (Wallet.findStakeIndex(GameState3.roomStake) < 2) {
+               drawBitmapScaled(canvas, images.backgrounds[6], 0, 56);
+               drawBitmapScaled(canvas, images.backgrounds[6], 0, 664);
+               drawBitmapScaled(canvas, images.backgrounds[2], 371, 0);
             } else {
-               drawBitmapScaled(canvas, Images.backdrops[2], 371, 0);
+               drawBitmapScaled(canvas, images.backgrounds[2], 371, 0);
             }
          } else {
-            drawBitmapScaled(canvas, Images.backdrops[2], 334, 0);
+            drawBitmapScaled(canvas, images.backgrounds[2], 334, 0);
          }
 
-         if (appGame.isStandardEdition()) {
-            drawBitmapScaled(canvas, Images.backdrops[3], 429, 137);
+         if (appGame.isStandardLayout()) {
+            drawBitmapScaled(canvas, images.backgrounds[3], 429, 137);
          } else {
-            drawBitmapScaled(canvas, Images.backdrops[3], 399, 268);
+            drawBitmapScaled(canvas, images.backgrounds[3], 399, 268);
          }
 
          // The table icon only shows while bannerState is 0.
-         if (GameState.bannerState == 0) {
-            drawBitmapScaled(canvas, Images.tableIcon, 475, 315);
+         if (GameState.readyState == 0) {
+            drawBitmapScaled(canvas, images.waitMark, 475, 315);
          }
 
-         drawTextOffset(canvas, AppUtils.formatWithSuffix(ChatPacket2.currentStake, "\ubc29"), 561, 80, 22.0F, 1308622847, false);
+         drawTextOffset(canvas, AppUtils.formatWithSuffix(GameState3.roomStake, "\ubc29"), 561, 80, 22.0F, 1308622847, false);
          if (appGame.isType99()) {
-            drawBitmapScaled(canvas, Images.tipIcon, 490, 110);
+            drawBitmapScaled(canvas, images.event200Image, 490, 110);
          }
 
          draw(canvas);
@@ -140,7 +140,7 @@ public final class BagInterface3 extends GameScreenView {
             int[] signalY = new int[]{636, 241, 52, 52, 241};
             int[] cardBackX = new int[]{278, 3, 3, 782, 782};
             int[] cardBackY = new int[]{447, 253, 60, 60, 253};
-            if (appGame.isAltEdition()) {
+            if (appGame.isBadugi()) {
                // Only this edition raises the local card backs, from 447 to 412.
                cardBackY[0] = 412;
             }
@@ -196,19 +196,19 @@ public final class BagInterface3 extends GameScreenView {
                      backIndex = 1;
                   }
 
-                  drawBitmapPulsed(canvas, slot == 0 ? Images.selfCardBacks[backIndex] : Images.otherCardBacks[backIndex], cardBackX[slot], cardBackY[slot], 1.0F);
+                  drawBitmapPulsed(canvas, slot == 0 ? images.tableBase1Images[backIndex] : images.tableBase2Images[backIndex], cardBackX[slot], cardBackY[slot], 1.0F);
                   if (slot == 0) {
-                     drawBitmapFit(canvas, GameImages.getAvatar(seat.level, seat.rank), offsetsX[slot], offsetsY[slot], 149.0F, 161.0F);
+                     drawBitmapFit(canvas, GameImages.getAvatar(seat.level, seat.rank), firstValues[slot], secondValues[slot], 149.0F, 161.0F);
                   } else {
                      // Positions 3 and 4 on the right side draw smaller avatars (80) than the left
                      // side (100).
                      int avatarSize = slot > 2 ? 80 : 100;
-                     drawBitmapHalfScaled(canvas, GameImages.getAvatar(seat.level, seat.rank), offsetsX[slot], offsetsY[slot], avatarSize);
+                     drawBitmapHalfScaled(canvas, GameImages.getAvatar(seat.level, seat.rank), firstValues[slot], secondValues[slot], avatarSize);
                   }
 
                   if (slot == 0) {
                      int antennaValue = appGame.getAntennaValue();
-                     drawBitmapRegion(canvas, Images.signals[antennaValue], signalX[slot], signalY[slot], 28, 20);
+                     drawBitmapRegion(canvas, images.santaImages[antennaValue], signalX[slot], signalY[slot], 28, 20);
                   }
 
                   String title = seat.title;
@@ -241,7 +241,7 @@ public final class BagInterface3 extends GameScreenView {
                      // When the name drawn at position 0 differs from the stored local name, game
                      // info is requested and, while it is not yet ready, a sound-setting packet is
                      // sent. This runs on every frame until the names match.
-                     if (!title.contentEquals(GameState.myName)) {
+                     if (!title.contentEquals(GameState3.nickname)) {
                         appGame.getGameInfo();
                         if (!GameState3.infoReady) {
                            PacketSender.sendSoundSetting(true);
@@ -267,18 +267,18 @@ public final class BagInterface3 extends GameScreenView {
 
                   if (GameState.turnSeat == seat.kind) {
                      if (slot == 0) {
-                        drawBitmapScaled(canvas, Images.turnMark, turnMarkX[slot], turnMarkY[slot]);
+                        drawBitmapScaled(canvas, images.turnMark1, turnMarkX[slot], turnMarkY[slot]);
                      } else {
-                        drawBitmapScaled(canvas, Images.turnMarkAlt, turnMarkX[slot], turnMarkY[slot]);
+                        drawBitmapScaled(canvas, images.turnMark2, turnMarkX[slot], turnMarkY[slot]);
                      }
                   }
 
                   if (slot == 0 && (leftHeld || rightHeld)) {
-                     drawBitmapScaled(canvas, Images.holdHint, 308, 599);
+                     drawBitmapScaled(canvas, images.exitMark, 308, 599);
                   }
 
-                  if (GameState.roundPhase != 6 && GameState.lastActor == seat.kind) {
-                     drawBitmapScaled(canvas, Images.lastActorMark, lastActorX[slot], lastActorY[slot]);
+                  if (GameState.turnPhase != 6 && GameState.leaderSeat == seat.kind) {
+                     drawBitmapScaled(canvas, images.bossMark, lastActorX[slot], lastActorY[slot]);
                   }
 
                   appGame.getGameInfo();
@@ -304,33 +304,33 @@ public final class BagInterface3 extends GameScreenView {
                   }
 
                   if (slot == 0) {
-                     drawBitmapPulsed(canvas, Images.selfCardBacks[0], cardBackX[slot], cardBackY[slot], 1.0F);
+                     drawBitmapPulsed(canvas, images.tableBase1Images[0], cardBackX[slot], cardBackY[slot], 1.0F);
                   } else {
-                     drawBitmapPulsed(canvas, Images.otherCardBacks[0], cardBackX[slot], cardBackY[slot], 1.0F);
+                     drawBitmapPulsed(canvas, images.tableBase2Images[0], cardBackX[slot], cardBackY[slot], 1.0F);
                   }
 
-                  drawBitmapScaled(canvas, Images.emptySeat, emptyX[slot], emptyY[slot]);
+                  drawBitmapScaled(canvas, GameImages.emptyAvatar, emptyX[slot], emptyY[slot]);
                }
             }
 
-            drawStyledText(canvas, AppUtils.formatCoinCount(ChatPacket2.lowCoins), 903, 694, 22.0F, -16741889, true);
-            drawStyledText(canvas, AppUtils.formatCoinCount(ChatPacket2.highCoins), 55, 694, 22.0F, -1068260, true);
+            drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().baseScore), 903, 694, 22.0F, -16741889, true);
+            drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().bonusScore), 55, 694, 22.0F, -1068260, true);
          }
 
-         if (GameState.infoOpen) {
-            drawBitmapScaled(canvas, Images.infoPanel, 839, 447);
-            drawBitmapScaled(canvas, Images.infoPanelBottom, 842, 488);
+         if (GameState.showLevelPanel) {
+            drawBitmapScaled(canvas, images.tree1Image, 839, 447);
+            drawBitmapScaled(canvas, images.tree2Image, 842, 488);
             int levelIndex = findLevelIndex();
             if (levelIndex >= 0) {
                // The gauge strip holds 38 px cells; level 2 draws the cell at offset 76.
                int offset = levelIndex * 38;
-               drawBitmapStripAt(canvas, Images.infoGauge, offset + 842, offset, offset + 38, 38);
+               drawBitmapStripAt(canvas, images.treeB1Image, offset + 842, offset, offset + 38, 38);
             }
          }
 
          drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(shownScore), 1098, 18, 22.0F, -13312, true);
-         drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameState.pot), 736, 346, 26.0F, -13312, true);
-         drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameState.freeMoney), 736, 384, 26.0F, -3223858, true);
+         drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameState.potAmount), 736, 346, 26.0F, -13312, true);
+         drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameState.callAmount), 736, 384, 26.0F, -3223858, true);
          Vector<RoomState> players = LobbyView.seats;
          int[] iconX = new int[]{799, 300, 300, 785, 785};
          int[] iconY = new int[]{486, 259, 66, 66, 259};
@@ -348,18 +348,18 @@ public final class BagInterface3 extends GameScreenView {
                if (value >= 0 && value <= 4) {
                   int baseColor = GameState.highlightSeat == player.kind ? -1 : -7434610;
                   int color = slotIndex < 2 && player.slots[slotIndex + 1] >= 0 ? -7434610 : baseColor;
-                  int group = CardBagView.slots[player.kind].group;
+                  int group = CardBagView.slots[player.kind].drawSlot;
                   Bitmap icon;
                   int labelTop;
                   float textSize;
                   if (group == 0) {
-                     icon = Images.levelIcons[0];
+                     icon = images.changeImages[0];
                      // Position 0 stacks its labels 60 px apart in larger text; the side positions
                      // use 45 px.
                      labelTop = labelY[group] + slotIndex * 60;
                      textSize = 26.0F;
                   } else {
-                     icon = Images.levelIcons[1];
+                     icon = images.changeImages[1];
                      labelTop = labelY[group] + slotIndex * 45;
                      textSize = 22.0F;
                   }
@@ -385,48 +385,48 @@ public final class BagInterface3 extends GameScreenView {
 
    @Override
    public final void drawFront(Canvas canvas) {
-      if (!ready) {
+      if (!enabled) {
          return;
       }
       try {
-         if (GameState.roundPhase == 3 && JackpotEffect.getMode() == 0) {
+         if (GameState.turnPhase == 3 && JackpotEffect.getMode() == 0) {
             int stage = GameState.stage;
             // stage is used 1-based, so stage 1 selects stageIcons[0]; a stage of 0 throws and the
             // catch skips the rest of drawFront.
-            drawBitmapScaled(canvas, Images.stageIcons[stage - 1], 484, 154);
+            drawBitmapScaled(canvas, images.chipImages[stage - 1], 484, 154);
          }
 
          if (JackpotEffect.getMode() == 0) {
             int[] timerX = new int[]{354, 336, 336, 725, 725};
             int[] timerY = new int[]{423, 253, 60, 60, 253};
-            if (GameState.roundPhase == 3 && GameState.actionStart != 0L) {
-               long elapsed = System.currentTimeMillis() - GameState.actionStart;
+            if (GameState.turnPhase == 3 && GameState.holdStartTime != 0L) {
+               long elapsed = System.currentTimeMillis() - GameState.holdStartTime;
                if (elapsed > 1000L) {
-                  int group = CardBagView.slots[GameState.turnSeat].group;
+                  int group = CardBagView.slots[GameState.turnSeat].drawSlot;
                   // The countdown only begins after the first full second. At 1500 ms elapsed,
                   // second is 0, and it keeps drawing up to 5999 ms, which gives icons 0..4.
                   int second = (int) (elapsed / 1000L) - 1;
                   if (second < 5) {
-                     drawBitmapScaled(canvas, Images.countdownIcons[second], timerX[group], timerY[group]);
+                     drawBitmapScaled(canvas, images.countImages[second], timerX[group], timerY[group]);
                   }
                }
             }
 
-            if ((GameState.roundPhase == 4 || GameState.roundPhase == 5) && GameState.altActionStart != 0L) {
-               long elapsed = System.currentTimeMillis() - GameState.altActionStart;
+            if ((GameState.turnPhase == 4 || GameState.turnPhase == 5) && GameState.betStartTime != 0L) {
+               long elapsed = System.currentTimeMillis() - GameState.betStartTime;
                if (elapsed > 1000L) {
-                  int group = CardBagView.slots[GameState.turnSeat].group;
+                  int group = CardBagView.slots[GameState.turnSeat].drawSlot;
                   int second = (int) (elapsed / 1000L) - 1;
                   if (second < 5) {
-                     drawBitmapScaled(canvas, Images.countdownIcons[second], timerX[group], timerY[group]);
+                     drawBitmapScaled(canvas, images.countImages[second], timerX[group], timerY[group]);
                   }
                }
             }
          }
 
          drawEmotionMenu(canvas);
-         if (GameState.showResult && GameState.resultStep == 0) {
-            drawBitmapScaled(canvas, Images.resultBanner, 352, 111);
+         if (GameState.resultShown && GameState.resultType == 0) {
+            drawBitmapScaled(canvas, images.resultBase, 352, 111);
             // The main winner comes first, then the other winners are added once each, separated
             // by commas, skipping the main winner's own id.
             String winners = LobbyView.findSeatById((byte) GameState.winnerSeat).title;
@@ -441,13 +441,13 @@ public final class BagInterface3 extends GameScreenView {
             drawTextOffset(canvas, winners, 558, 169, 20.0F, -1, true);
             drawTextOffset(canvas, GameState.resultTitle, 558, 215, 26.0F, -17401, true);
             drawNumber(canvas, GameState.resultAmount, 352);
-            long resultMoney = appGame.getGameInfo().getResultMoney();
+            long resultMoney = appGame.getGameInfo().scoreSinceUpdate();
             if (resultMoney > 0L) {
                positive = 1;
             }
 
             // positive ^ 1 selects icon 0 for a gain and icon 1 for zero or a loss.
-            drawBitmapScaled(canvas, Images.resultIcons[positive ^ 1], 491, 598);
+            drawBitmapScaled(canvas, images.resultImages[positive ^ 1], 491, 598);
             drawTextOffset(canvas, (positive != 0 ? "+" : "") + AppUtils.formatCoinCount(resultMoney), 671, 626, 22.0F, positive != 0 ? -10240 : -6710887, true);
          }
          return;
@@ -462,13 +462,13 @@ public final class BagInterface3 extends GameScreenView {
    @Override
    public final void draw(Canvas canvas) {
       super.draw(canvas);
-      if (GameState.infoOpen) {
+      if (GameState.showLevelPanel) {
          // The pause button changes size with the panel: while the info panel is open it covers
          // the panel's top strip at 839,447; when closed it moves down to 595 and grows taller.
          pauseButton.setBounds(839, 447, 273, 41);
       } else {
          pauseButton.setBounds(839, 595, 273, 70);
-         drawBitmapScaled(canvas, Images.pauseIcon, pauseButton.left, pauseButton.top + 33);
+         drawBitmapScaled(canvas, images.b60Image, pauseButton.left, pauseButton.top + 33);
       }
 
       drawEmotionToggle(canvas);
@@ -476,7 +476,7 @@ public final class BagInterface3 extends GameScreenView {
 
    @Override
    public final boolean handleTouch(MotionEvent event) {
-      if (!ready) {
+      if (!enabled) {
          return false;
       }
       super.handleTouch(event);
@@ -484,7 +484,7 @@ public final class BagInterface3 extends GameScreenView {
       if (pauseButton.isClicked()) {
          // Each click toggles the info panel. Returning false lets the touch pass on to other
          // handlers.
-         GameState.infoOpen ^= true;
+         GameState.showLevelPanel ^= true;
       }
       return false;
    }
@@ -499,7 +499,7 @@ public final class BagInterface3 extends GameScreenView {
       for (int index = 0; index < seats.size(); ++index) {
          RoomState seat = seats.elementAt(index);
          int emote = seat.score;
-         int group = CardBagView.slots[seat.kind].group;
+         int group = CardBagView.slots[seat.kind].drawSlot;
          // Emote ids from 1 to 6 map to rows 0 to 5. The highlighted seat uses the opaque frame,
          // and the others draw at alpha 150.
          if (emote > 0 && emote <= 6) {
@@ -511,7 +511,7 @@ public final class BagInterface3 extends GameScreenView {
             }
 
             int alpha = state == 0 ? 255 : 150;
-            drawBitmapAlpha(canvas, Images.emotes[emote - 1][state], emoteX[group], emoteY[group], alpha);
+            drawBitmapAlpha(canvas, images.batting2Buttons[emote - 1][state], emoteX[group], emoteY[group], alpha);
          }
 
          float textSize;
@@ -522,9 +522,9 @@ public final class BagInterface3 extends GameScreenView {
          }
 
          if (seat.kind == GameState.mySeat) {
-            if (GameState.myStatus.length() > 0) {
+            if (GameState.myMessage.length() > 0) {
                // The local status is drawn raised by half the text size, 10 px for 20 px text.
-               drawStyledText(canvas, GameState.myStatus, labelX[group], labelY[group] - (int) (textSize / 2.0F), textSize, -10240, true);
+               drawStyledText(canvas, GameState.myMessage, labelX[group], labelY[group] - (int) (textSize / 2.0F), textSize, -10240, true);
             }
          } else if (seat.note.length() > 0) {
             // Groups up to 2 (the local player and the left side) are right-aligned, and the

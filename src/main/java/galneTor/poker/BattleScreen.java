@@ -28,7 +28,7 @@ public class BattleScreen extends ScreenDrawer {
     static boolean leftOn = false;
     static boolean rightOn = false;
     static TableImages3 assets = PokerGame5.resources;
-    static GameState gameState = PokerGame5.gameState;
+    static GameSession gameState = PokerGame5.gameState;
     static Popup gameEngine = PokerGame5.roomLogic;
     long displayedScore = 0L;
     long lastScoreTime = System.currentTimeMillis();
@@ -40,7 +40,7 @@ public class BattleScreen extends ScreenDrawer {
 
     public BattleScreen(Context context) {
         super(context);
-        this.displayedScore = GameState.score;
+        this.displayedScore = GameSession.score;
     }
 
     public boolean handleTouch(MotionEvent event) {
@@ -56,8 +56,8 @@ public class BattleScreen extends ScreenDrawer {
             // toggle message is always sent, but the local flags only flip outside phases 0, 6 and
             // 7. Turning one side on turns the other off.
             if (leftToggle.isClicked()) {
-                if (7 != GameState.phase && 6 != GameState.phase) {
-                    if (GameState.phase != 0) {
+                if (7 != GameSession.stage && 6 != GameSession.stage) {
+                    if (GameSession.stage != 0) {
                         leftOn ^= true;
                         rightOn = false;
                     }
@@ -65,8 +65,8 @@ public class BattleScreen extends ScreenDrawer {
 
                 Popup.sendToggle(false);
             } else if (rightToggle.isClicked()) {
-                if (7 != GameState.phase && 6 != GameState.phase) {
-                    if (GameState.phase != 0) {
+                if (7 != GameSession.stage && 6 != GameSession.stage) {
+                    if (GameSession.stage != 0) {
                         rightOn ^= true;
                         leftOn = false;
                     }
@@ -94,8 +94,8 @@ public class BattleScreen extends ScreenDrawer {
             int selected = -1;
             // Phase 2 needs at least four cards in hand. A chosen card moves play to phase 3
             // through playTurn.
-            if (GameState.phase == 2) {
-                if (SeatTable.hands[GameState.mySeat].cards.size() >= 4) {
+            if (GameSession.stage == 2) {
+                if (CardView.slots[GameSession.mySeat].handCards.size() >= 4) {
                     selected = -1;
 
                     for (index = 0; index < 4; ++index) {
@@ -113,8 +113,8 @@ public class BattleScreen extends ScreenDrawer {
 
             // Phase 3 needs at least three cards. A pick opens that card and moves play to phase 5
             // through finishTurn.
-            if (GameState.phase == 3) {
-                if (SeatTable.hands[GameState.mySeat].cards.size() >= 3) {
+            if (GameSession.stage == 3) {
+                if (CardView.slots[GameSession.mySeat].handCards.size() >= 3) {
                     selected = -1;
 
                     for (index = 0; index < 3; ++index) {
@@ -132,38 +132,38 @@ public class BattleScreen extends ScreenDrawer {
 
             // Skill input is handled only in session mode 0. Each available slot corresponds to
             // one bit of skillFlags, from 1 through 32.
-            if (Session.getMode() == 0) {
+            if (JackpotEffect.getMode() == 0) {
                 boolean[] available = new boolean[]{false, false, false, false, false, false};
-                if ((GameState.skillFlags & 1) > 0) {
+                if ((GameSession.skillFlags & 1) > 0) {
                     available[0] = true;
                 }
 
-                if ((GameState.skillFlags & 2) > 0) {
+                if ((GameSession.skillFlags & 2) > 0) {
                     available[1] = true;
                 }
 
-                if ((GameState.skillFlags & 4) > 0) {
+                if ((GameSession.skillFlags & 4) > 0) {
                     available[2] = true;
                 }
 
-                if ((GameState.skillFlags & 8) > 0) {
+                if ((GameSession.skillFlags & 8) > 0) {
                     available[3] = true;
                 }
 
-                if ((GameState.skillFlags & 16) > 0) {
+                if ((GameSession.skillFlags & 16) > 0) {
                     available[4] = true;
                 }
 
-                if ((GameState.skillFlags & 32) > 0) {
+                if ((GameSession.skillFlags & 32) > 0) {
                     available[5] = true;
                 }
 
                 // Button 0 can also be requested early in phase 5. The send is deferred until
                 // update sees bit 1 set in skillFlags.
-                if (!GameState.firstSkillRequested && GameState.phase == 5 && !SeatTable.hands[GameState.mySeat].finished && SeatTable.hands[GameState.mySeat].cards.size() >= 4) {
+                if (!GameSession.firstSkillRequested && GameSession.stage == 5 && !CardView.slots[GameSession.mySeat].finished && CardView.slots[GameSession.mySeat].handCards.size() >= 4) {
                     skillButtons[0].handleTouch(event);
                     if (skillButtons[0].isClicked()) {
-                        GameState.firstSkillRequested = true;
+                        GameSession.firstSkillRequested = true;
                     }
                 }
 
@@ -172,11 +172,11 @@ public class BattleScreen extends ScreenDrawer {
                 // Skills are chosen only in phase 4 and only when viewMode is not 1. If several
                 // buttons report a click, the highest index wins.
                 for (index = 0; index < 6; ++index) {
-                    if (GameState.phase != 4) {
+                    if (GameSession.stage != 4) {
                         break;
                     }
 
-                    if (SeatTable.viewMode == 1) {
+                    if (CardView.phase == 1) {
                         break;
                     }
 
@@ -191,19 +191,19 @@ public class BattleScreen extends ScreenDrawer {
                 // Sending a skill clears the offer and its prompt time and moves play to phase 5.
                 // This also stops the timeout in update from firing a second time.
                 if (skill >= 0) {
-                    Popup.sendSkill(skill, System.currentTimeMillis() - GameState.skillPromptTime);
-                    GameState.skillFlags = 0;
-                    GameState.skillPromptTime = 0L;
-                    GameState.phase = 5;
+                    Popup.sendBid(skill, System.currentTimeMillis() - GameSession.actionTime);
+                    GameSession.skillFlags = 0;
+                    GameSession.actionTime = 0L;
+                    GameSession.stage = 5;
                 }
             }
 
             emotionToggle.handleTouch(event);
             if (emotionToggle.isClicked()) {
-                GameState.emotionMenuOpen ^= true;
+                GameSession.emotionMenuOpen ^= true;
             }
 
-            if (GameState.emotionMenuOpen) {
+            if (GameSession.emotionMenuOpen) {
                 selected = emotionButtons.length;
 
                 for (index = 0; index < selected; ++index) {
@@ -216,14 +216,14 @@ public class BattleScreen extends ScreenDrawer {
                             return false;
                         }
 
-                        GameState.selectedEmotion = index;
-                        GameState.emotionMenuOpen = false;
-                        String emotionKey = "emotion_" + GameState.selectedEmotion;
+                        GameSession.selectedEmotion = index;
+                        GameSession.emotionMenuOpen = false;
+                        String emotionKey = "emotion_" + GameSession.selectedEmotion;
                         StringBuilder message = new StringBuilder();
                         // Emotions go out as a chat message with the "@@@" prefix followed by
                         // emotion_<index>.
                         Popup.sendChat(message.append("@@@").append(emotionKey).toString());
-                        PokerGame5.showEmotion(GameState.mySeat, GameState.selectedEmotion);
+                        PokerGame5.showMessage(GameSession.mySeat, GameSession.selectedEmotion);
                         return false;
                     }
                 }
@@ -246,13 +246,13 @@ public class BattleScreen extends ScreenDrawer {
             String sound;
             // If no card is chosen within 6 seconds, the first card is played automatically. Phase
             // 3 below follows the same rule.
-            if (GameState.phase == 2 && SeatTable.hands[GameState.mySeat].cards.size() >= 4 && System.currentTimeMillis() - GameState.turnStartTime > 6000L) {
+            if (GameSession.stage == 2 && CardView.slots[GameSession.mySeat].handCards.size() >= 4 && System.currentTimeMillis() - GameSession.turnStartTime > 6000L) {
                 playTurn(0);
                 sound = "g_timeover";
                 appGame.playSound(sound);
             }
 
-            if (GameState.phase == 3 && SeatTable.hands[GameState.mySeat].cards.size() >= 3 && System.currentTimeMillis() - GameState.turnStartTime > 6000L) {
+            if (GameSession.stage == 3 && CardView.slots[GameSession.mySeat].handCards.size() >= 3 && System.currentTimeMillis() - GameSession.turnStartTime > 6000L) {
                 finishTurn(0);
                 sound = "g_timeover";
                 appGame.playSound(sound);
@@ -261,50 +261,50 @@ public class BattleScreen extends ScreenDrawer {
             // The timeout fires only while a skill offer is pending, meaning the flags are
             // non-zero and the prompt time is set. It then sends skill 0 and moves play to phase
             // 5.
-            if (GameState.phase == 4 && System.currentTimeMillis() - GameState.skillPromptTime > 6000L && GameState.skillFlags != 0 && GameState.skillPromptTime != 0L) {
+            if (GameSession.stage == 4 && System.currentTimeMillis() - GameSession.actionTime > 6000L && GameSession.skillFlags != 0 && GameSession.actionTime != 0L) {
                 boolean[] available = new boolean[]{false, false, false, false, false, false};
-                if ((GameState.skillFlags & 1) > 0) {
+                if ((GameSession.skillFlags & 1) > 0) {
                     available[0] = true;
                 }
 
-                if ((GameState.skillFlags & 2) > 0) {
+                if ((GameSession.skillFlags & 2) > 0) {
                     available[1] = true;
                 }
 
-                if ((GameState.skillFlags & 4) > 0) {
+                if ((GameSession.skillFlags & 4) > 0) {
                     available[2] = true;
                 }
 
-                if ((GameState.skillFlags & 8) > 0) {
+                if ((GameSession.skillFlags & 8) > 0) {
                     available[3] = true;
                 }
 
-                if ((GameState.skillFlags & 16) > 0) {
+                if ((GameSession.skillFlags & 16) > 0) {
                     available[4] = true;
                 }
 
-                if ((GameState.skillFlags & 32) > 0) {
+                if ((GameSession.skillFlags & 32) > 0) {
                     available[5] = true;
                 }
 
-                GameState.skillTimedOut = true;
-                Popup.sendSkill(0, System.currentTimeMillis() - GameState.skillPromptTime);
-                GameState.skillFlags = 0;
-                GameState.skillPromptTime = 0L;
-                GameState.phase = 5;
+                GameSession.timedOut = true;
+                Popup.sendBid(0, System.currentTimeMillis() - GameSession.actionTime);
+                GameSession.skillFlags = 0;
+                GameSession.actionTime = 0L;
+                GameSession.stage = 5;
                 sound = "g_timeover";
                 appGame.playSound(sound);
             }
 
             // Count the shown score up towards the real one, adding every power of ten that still fits.
-            if (this.displayedScore < GameState.score && System.currentTimeMillis() - this.lastScoreTime > 20L) {
+            if (this.displayedScore < GameSession.score && System.currentTimeMillis() - this.lastScoreTime > 20L) {
                 this.lastScoreTime = System.currentTimeMillis();
                 long step = 1L;
                 long magnitude = 1L;
 
                 for (int digit = 0; digit < 10; ++digit) {
                     magnitude *= 10L;
-                    if (this.displayedScore + magnitude < GameState.score) {
+                    if (this.displayedScore + magnitude < GameSession.score) {
                         step += magnitude;
                     }
                 }
@@ -312,32 +312,32 @@ public class BattleScreen extends ScreenDrawer {
                 this.displayedScore += step;
             }
 
-            Vector<Player> seats = RoomData.seats;
+            Vector<RoomState> seats = LobbyView.seats;
 
             for (int seatIndex = 0; seatIndex < seats.size(); ++seatIndex) {
-                Player player = seats.elementAt(seatIndex);
+                RoomState player = seats.elementAt(seatIndex);
                 // In phase 6 the displayed money is left as it is. In every other phase it follows
                 // the real amount.
-                if (GameState.phase != 6) {
-                    player.shownMoney = player.money;
+                if (GameSession.stage != 6) {
+                    player.stamp = player.startTime;
                 }
             }
 
             // The final step of 1 can pass a score that was lowered meanwhile, and a lower real
             // score never counts down, so this clamp keeps the display from staying above it.
-            if (this.displayedScore > GameState.score) {
-                this.displayedScore = GameState.score;
+            if (this.displayedScore > GameSession.score) {
+                this.displayedScore = GameSession.score;
             }
 
             // Same count-up as the score, applied to the total time.
-            if (this.displayedTime < GameState.totalTime && System.currentTimeMillis() - this.lastTimeUpdate > 20L) {
+            if (this.displayedTime < GameSession.totalTime && System.currentTimeMillis() - this.lastTimeUpdate > 20L) {
                 this.lastTimeUpdate = System.currentTimeMillis();
                 long step = 1L;
                 long magnitude = 1L;
 
                 for (int digit = 0; digit < 10; ++digit) {
                     magnitude *= 10L;
-                    if (this.displayedTime + magnitude < GameState.totalTime) {
+                    if (this.displayedTime + magnitude < GameSession.totalTime) {
                         step += magnitude;
                     }
                 }
@@ -345,13 +345,13 @@ public class BattleScreen extends ScreenDrawer {
                 this.displayedTime += step;
             }
 
-            if (this.displayedTime > GameState.totalTime) {
-                this.displayedTime = GameState.totalTime;
+            if (this.displayedTime > GameSession.totalTime) {
+                this.displayedTime = GameSession.totalTime;
             }
 
             // Three seconds after the result, any toggle still on is turned off and the server is
             // told, so neither carries into the next game.
-            if (7 == GameState.phase && System.currentTimeMillis() - GameState.resultTime > 3000L) {
+            if (7 == GameSession.stage && System.currentTimeMillis() - GameSession.stateStartTime > 3000L) {
                 if (leftOn) {
                     leftOn = false;
                     Popup.sendToggle(false);
@@ -365,13 +365,13 @@ public class BattleScreen extends ScreenDrawer {
 
             // This completes an early request from handleTouch once skill bit 1 arrives. It clears
             // the request so the skill is sent only once.
-            if (GameState.firstSkillRequested) {
-                if ((GameState.skillFlags & 1) > 0) {
-                    GameState.firstSkillRequested = false;
-                    Popup.sendSkill(0, System.currentTimeMillis() - GameState.skillPromptTime);
-                    GameState.skillFlags = 0;
-                    GameState.skillPromptTime = 0L;
-                    GameState.phase = 5;
+            if (GameSession.firstSkillRequested) {
+                if ((GameSession.skillFlags & 1) > 0) {
+                    GameSession.firstSkillRequested = false;
+                    Popup.sendBid(0, System.currentTimeMillis() - GameSession.actionTime);
+                    GameSession.skillFlags = 0;
+                    GameSession.actionTime = 0L;
+                    GameSession.stage = 5;
                 }
             }
 
@@ -380,26 +380,26 @@ public class BattleScreen extends ScreenDrawer {
 
     private static void playTurn(int cardIndex) {
         // Restarting the timer gives the following phase 3 pick its own 6-second limit.
-        GameState.turnStartTime = System.currentTimeMillis();
-        GameState.phase = 3;
+        GameSession.turnStartTime = System.currentTimeMillis();
+        GameSession.stage = 3;
         // The card value is read before removeCard, because removing shifts the indices.
-        Popup.sendCardChoice(SeatTable.hands[GameState.mySeat].cards.elementAt(cardIndex).value);
-        SeatTable.hands[GameState.mySeat].removeCard(cardIndex);
+        Popup.sendSeatRequest(CardView.slots[GameSession.mySeat].handCards.elementAt(cardIndex).cardId);
+        CardView.slots[GameSession.mySeat].removeHandAt(cardIndex);
         String sound = "g_turn";
         appGame.playSound(sound);
     }
 
     private static void finishTurn(int cardIndex) {
-        GameState.turnStartTime = 0L;
-        GameState.phase = 5;
+        GameSession.turnStartTime = 0L;
+        GameSession.stage = 5;
         // The card is kept so it can be opened after it is removed from the hand.
-        Card card = SeatTable.hands[GameState.mySeat].cards.elementAt(cardIndex);
-        Popup.sendOpenCard(card.value);
-        SeatTable.hands[GameState.mySeat].removeCard(cardIndex);
-        SeatTable.hands[GameState.mySeat].openCard(card.value);
+        CardSprite2 card = CardView.slots[GameSession.mySeat].handCards.elementAt(cardIndex);
+        Popup.sendPickCard(card.cardId);
+        CardView.slots[GameSession.mySeat].removeHandAt(cardIndex);
+        CardView.slots[GameSession.mySeat].addHandCard(card.cardId);
         String sound = "g_turn";
         appGame.playSound(sound);
-        Popup.endTurn();
+        Popup.sendBet();
     }
 
     public static void resetSlotPressed() {
@@ -438,7 +438,7 @@ public class BattleScreen extends ScreenDrawer {
                 imageIndex = Integer.parseInt(digit);
             }
 
-            drawBitmapScaled(canvas, Assets.jackpotDigits[imageIndex], x, 264);
+            drawBitmapScaled(canvas, GameImages.jackpotDigits[imageIndex], x, 264);
             x += 28;
         }
     }
@@ -446,49 +446,49 @@ public class BattleScreen extends ScreenDrawer {
     public void drawBoard(Canvas canvas) {
         drawBitmapScaled(canvas, assets.exitButtonImages[leftOn ? 1 : 0], leftToggle.left, leftToggle.top);
         drawBitmapScaled(canvas, assets.leaveButtonImages[rightOn ? 1 : 0], rightToggle.left, rightToggle.top);
-        drawBitmapScaled(canvas, assets.roundButtonImages[cardButtons[0].pressedFlag], cardButtons[0].left, cardButtons[0].top);
+        drawBitmapScaled(canvas, assets.winImages[cardButtons[0].pressedFlag], cardButtons[0].left, cardButtons[0].top);
         appGame.getGameInfo();
-        drawTextRightStyled(canvas, GameSettings.roundCount + "판", cardButtons[0].left + 116, cardButtons[0].top + 11, 20.0F, -13312, true);
+        drawTextRightStyled(canvas, GameState3.firstLabel + "판", cardButtons[0].left + 116, cardButtons[0].top + 11, 20.0F, -13312, true);
 
-        drawBitmapScaled(canvas, assets.pointButtonImages[cardButtons[1].pressedFlag], cardButtons[1].left, cardButtons[1].top);
+        drawBitmapScaled(canvas, assets.dailyImages[cardButtons[1].pressedFlag], cardButtons[1].left, cardButtons[1].top);
         appGame.getGameInfo();
-        drawTextRightStyled(canvas, GameSettings.pointCount + "P", cardButtons[1].left + 110, cardButtons[1].top + 11, 20.0F, -13312, true);
+        drawTextRightStyled(canvas, GameState3.secondLabel + "P", cardButtons[1].left + 110, cardButtons[1].top + 11, 20.0F, -13312, true);
 
-        drawBitmapScaled(canvas, assets.extraRoundButtonImages[cardButtons[2].pressedFlag], cardButtons[2].left, cardButtons[2].top);
+        drawBitmapScaled(canvas, assets.roomImages[cardButtons[2].pressedFlag], cardButtons[2].left, cardButtons[2].top);
         appGame.getGameInfo();
-        drawTextRightStyled(canvas, GameSettings.extraRoundCount + "판", cardButtons[2].left + 111, cardButtons[2].top + 11, 20.0F, -13312, true);
+        drawTextRightStyled(canvas, GameState3.thirdLabel + "판", cardButtons[2].left + 111, cardButtons[2].top + 11, 20.0F, -13312, true);
 
         boolean[] hasSkills = new boolean[]{false, false, false, false, false, false};
-        if ((GameState.skillFlags & 1) > 0) {
+        if ((GameSession.skillFlags & 1) > 0) {
             hasSkills[0] = true;
         }
 
-        if ((GameState.skillFlags & 2) > 0) {
+        if ((GameSession.skillFlags & 2) > 0) {
             hasSkills[1] = true;
         }
 
-        if ((GameState.skillFlags & 4) > 0) {
+        if ((GameSession.skillFlags & 4) > 0) {
             hasSkills[2] = true;
         }
 
-        if ((GameState.skillFlags & 8) > 0) {
+        if ((GameSession.skillFlags & 8) > 0) {
             hasSkills[3] = true;
         }
 
-        if ((GameState.skillFlags & 16) > 0) {
+        if ((GameSession.skillFlags & 16) > 0) {
             hasSkills[4] = true;
         }
 
-        if ((GameState.skillFlags & 32) > 0) {
+        if ((GameSession.skillFlags & 32) > 0) {
             hasSkills[5] = true;
         }
 
         // These are the same conditions as the early request in handleTouch, so button 0 is shown
         // as available in that case.
-        if (!GameState.firstSkillRequested) {
-            if (GameState.phase == 5) {
-                if (!SeatTable.hands[GameState.mySeat].finished) {
-                    if (SeatTable.hands[GameState.mySeat].cards.size() >= 4) {
+        if (!GameSession.firstSkillRequested) {
+            if (GameSession.stage == 5) {
+                if (!CardView.slots[GameSession.mySeat].finished) {
+                    if (CardView.slots[GameSession.mySeat].handCards.size() >= 4) {
                         hasSkills[0] = true;
                     }
                 }
@@ -500,7 +500,7 @@ public class BattleScreen extends ScreenDrawer {
         int styleId;
         for (iterIndex = 0; iterIndex < count; ++iterIndex) {
             // Buttons 1 and 3 share a slot; skill 3 takes it when offered.
-            if ((GameState.skillFlags & 8) > 0) {
+            if ((GameSession.skillFlags & 8) > 0) {
                 if (iterIndex == 1) {
                     continue;
                 }
@@ -515,7 +515,7 @@ public class BattleScreen extends ScreenDrawer {
                 styleId = 2;
             }
 
-            if (Session.getMode() != 0) {
+            if (JackpotEffect.getMode() != 0) {
                 styleId = 0;
             }
 
@@ -529,7 +529,7 @@ public class BattleScreen extends ScreenDrawer {
         // them the one later in the array wins. This returns -1 when none match.
         for (int index = 0; index < labels.length; ++index) {
             int reversedIndex = labels.length - index - 1;
-            if (galneTor.poker.GameState.resultText.contains(labels[reversedIndex])) {
+            if (GameSession.resultText.contains(labels[reversedIndex])) {
                 return reversedIndex;
             }
         }
@@ -542,16 +542,16 @@ public class BattleScreen extends ScreenDrawer {
         drawBitmapScaled(canvas, assets.gaugeImages[0], x, 44);
         // The percentage maps onto a 346 px bar, so 50 gives 173 px. The cast truncates the
         // fraction.
-        int gaugeWidth = (int) (GameState.gaugePercent * 346.0F / 100.0F);
+        int gaugeWidth = (int) (GameSession.gaugePercent * 346.0F / 100.0F);
         drawBitmapRegionAlt(canvas, assets.gaugeImages[1], x, 52, gaugeWidth, 5);
     }
 
     public static void drawEmotionToggle(Canvas canvas) {
-        drawBitmapScaled(canvas, assets.emotionImages[!GameState.emotionMenuOpen ? 1 : 0], emotionToggle.left, emotionToggle.top);
+        drawBitmapScaled(canvas, assets.emotionImages[!GameSession.emotionMenuOpen ? 1 : 0], emotionToggle.left, emotionToggle.top);
     }
 
     public static void drawEmotionMenu(Canvas canvas) {
-        if (GameState.emotionMenuOpen) {
+        if (GameSession.emotionMenuOpen) {
             int menuX = 423;
             int menuY = 447;
             // pendingCode 1 and 2 move the menu horizontally. Any other value keeps x at 423 and

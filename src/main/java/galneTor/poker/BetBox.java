@@ -115,16 +115,16 @@ public final class BetBox extends ScreenDrawer {
          if(resetButton.isClicked()) {
             bet = 0L;
          } else if(allInButton.isClicked()) {
-            if(appGame.getGameInfo().inBalance > 0L) {
+            if(appGame.getGameInfo().baseScore > 0L) {
                appGame.getNetWrite();
-               PacketSender2.sendRoomEnter(1, appGame.getGameInfo().inBalance, appGame.getGameInfo().inBalance, appGame.getGameInfo().outBalance);
+               PacketSender3.sendRoomEnter(1, appGame.getGameInfo().baseScore, appGame.getGameInfo().baseScore, appGame.getGameInfo().bonusScore);
             }
 
             bet = 0L;
          } else if(allOutButton.isClicked()) {
-            if(appGame.getGameInfo().outBalance > 0L) {
+            if(appGame.getGameInfo().bonusScore > 0L) {
                appGame.getNetWrite();
-               PacketSender2.sendRoomEnter(2, appGame.getGameInfo().outBalance, appGame.getGameInfo().inBalance, appGame.getGameInfo().outBalance);
+               PacketSender3.sendRoomEnter(2, appGame.getGameInfo().bonusScore, appGame.getGameInfo().baseScore, appGame.getGameInfo().bonusScore);
             }
 
             bet = 0L;
@@ -134,27 +134,27 @@ public final class BetBox extends ScreenDrawer {
          // something was sent.
          long limit;
          if(inButton.isClicked()) {
-            limit = appGame.getGameInfo().inBalance;
+            limit = appGame.getGameInfo().baseScore;
             if(limit < bet) {
                bet = limit;
             }
 
             if(bet > 0L) {
                appGame.getNetWrite();
-               PacketSender2.sendRoomEnter(1, bet, appGame.getGameInfo().inBalance, appGame.getGameInfo().outBalance);
+               PacketSender3.sendRoomEnter(1, bet, appGame.getGameInfo().baseScore, appGame.getGameInfo().bonusScore);
                bet = 0L;
             }
          }
 
          if(outButton.isClicked()) {
-            limit = appGame.getGameInfo().outBalance;
+            limit = appGame.getGameInfo().bonusScore;
             if(limit < bet) {
                bet = limit;
             }
 
             if(bet > 0L) {
                appGame.getNetWrite();
-               PacketSender2.sendRoomEnter(2, bet, appGame.getGameInfo().inBalance, appGame.getGameInfo().outBalance);
+               PacketSender3.sendRoomEnter(2, bet, appGame.getGameInfo().baseScore, appGame.getGameInfo().bonusScore);
                bet = 0L;
             }
          }
@@ -205,8 +205,8 @@ public final class BetBox extends ScreenDrawer {
             }
          }
 
-         long inBalance = appGame.getGameInfo().inBalance;
-         long outBalance = appGame.getGameInfo().outBalance;
+         long inBalance = appGame.getGameInfo().baseScore;
+         long outBalance = appGame.getGameInfo().bonusScore;
          drawStyledText(canvas, AppUtils.formatCoinCount(inBalance), originX + 188, originY + 89, 28.0F, -1, true);
          drawStyledText(canvas, AppUtils.formatCoinCount(outBalance), originX + 188, originY + 164, 28.0F, -1, true);
          drawTextRightAligned(canvas, AppUtils.formatCoinCount(bet), originX + 801, originY + 247, 32.0F, -9398785, true);
@@ -249,7 +249,7 @@ public final class BetBox extends ScreenDrawer {
       } else {
          open = 1;
          appGame.getNetWrite();
-         PacketSender2.sendSeatRequest();
+         PacketSender3.sendSeatRequest();
       }
    }
 }

@@ -9,6 +9,7 @@ import galneTor.gfx.TouchButton;
  * Bitmap holder with only a release step; its constructor passes a null Context.
  */
 public final class BlankScreen extends ScreenDrawer {
+	static boolean enabled = false;
     private static Bitmap bgBitmap;
     private static Bitmap[] iconBitmaps;
     private static TouchButton cancelRegion;

@@ -26,7 +26,7 @@ public final class BottomInterface extends GameScreen {
 	@Override
 	public final void onRelease() {
 		
-		ready = true;
+		enabled = true;
 		
 		frameOffsetsA = new int[]{449, 3, 3, 1177, 1177};
 		frameOffsetsB = new int[]{467, 286, 92, 92, 286};
@@ -89,7 +89,7 @@ public final class BottomInterface extends GameScreen {
 		
 		// Any exception thrown while drawing ends this frame's overlay silently. It is logged only
 		// in debug mode.
-		if (!ready) return;
+		if (!enabled) return;
 		
 		try {
 			
@@ -97,56 +97,56 @@ public final class BottomInterface extends GameScreen {
 		}
 		catch (Exception nullPtr) {
 			
-			if (appGame.debugMode) AppUtils.logDebug("ddgInterFaceBottom::Render");
+			if (appGame.debugMode) AppUtils.enqueueToast("ddgInterFaceBottom::Render");
 		}
 	}
 	
 	private void _drawOverlay(Canvas canvas) {
 		
-		drawBitmapScaled(canvas, imageSet.panelImages[0], 0, 0);
+		drawBitmapScaled(canvas, imageSet.backgrounds[0], 0, 0);
 		
-		if (appGame.useWideLayout()) {
+		if (appGame.isNotBighit()) {
 			
-			if (RoomType.isSpecial(Long.valueOf(roomInfo.roomNumber))) {
+			if (Wallet.isTopStake(Long.valueOf(GameState3.roomStake))) {
 				
-				drawBitmapScaled(canvas, imageSet.panelImages[6], 0, 56);
-				drawBitmapScaled(canvas, imageSet.panelImages[6], 0, 664);
-				drawBitmapScaled(canvas, imageSet.panelImages[5], 450, 0);
+				drawBitmapScaled(canvas, imageSet.backgrounds[6], 0, 56);
+				drawBitmapScaled(canvas, imageSet.backgrounds[6], 0, 664);
+				drawBitmapScaled(canvas, imageSet.backgrounds[5], 450, 0);
 			}
-			else if (RoomType.getGrade(Long.valueOf(roomInfo.roomNumber)) < 2) {
+			else if (Wallet.findStakeIndex(Long.valueOf(GameState3.roomStake)) < 2) {
 				
-				drawBitmapScaled(canvas, imageSet.panelImages[6], 0, 56);
-				drawBitmapScaled(canvas, imageSet.panelImages[6], 0, 664);
-				drawBitmapScaled(canvas, imageSet.panelImages[2], 450, 0);
+				drawBitmapScaled(canvas, imageSet.backgrounds[6], 0, 56);
+				drawBitmapScaled(canvas, imageSet.backgrounds[6], 0, 664);
+				drawBitmapScaled(canvas, imageSet.backgrounds[2], 450, 0);
 			}
 			else {
 				
-				drawBitmapScaled(canvas, imageSet.panelImages[2], 450, 0);
+				drawBitmapScaled(canvas, imageSet.backgrounds[2], 450, 0);
 			}
 		}
 		else {
 			
-			drawBitmapScaled(canvas, imageSet.panelImages[2], 417, 0);
+			drawBitmapScaled(canvas, imageSet.backgrounds[2], 417, 0);
 		}
 		
-		drawPanel(canvas, 706);
+		drawTimer(canvas, 706);
 		
-		if (appGame.useWideLayout())
-			drawBitmapScaled(canvas, imageSet.panelImages[3], 548, 138);
+		if (appGame.isNotBighit())
+			drawBitmapScaled(canvas, imageSet.backgrounds[3], 548, 138);
 		else
-			drawBitmapScaled(canvas, imageSet.panelImages[3], 483, 268);
+			drawBitmapScaled(canvas, imageSet.backgrounds[3], 483, 268);
 		
 		if (GameState2.waitFlag == 0)
 			drawBitmapScaled(canvas, imageSet.waitImage, 554, 315);
 		
-		drawTextOffset(canvas, AppUtils.formatWithSuffix(roomInfo.roomNumber, "\ubc29"), 640, 80, 22.0f, 1308622847, false);
+		drawTextOffset(canvas, AppUtils.formatWithSuffix(GameState3.roomStake, "\ubc29"), 640, 80, 22.0f, 1308622847, false);
 		
-		if (appGame.showsBadge())
-			drawBitmapScaled(canvas, imageSet.badgeImage, 569, 110);
+		if (appGame.isType99())
+			drawBitmapScaled(canvas, imageSet.badge60, 569, 110);
 		
 		drawHud(canvas);
 		
-		Vector<PlayerInfo> players = PlayerList.players;
+		Vector<RoomState> players = LobbyView.seats;
 		
 		if (players != null) {
 			
@@ -156,7 +156,7 @@ public final class BottomInterface extends GameScreen {
 			boolean[] occupied = {false, false, false, false, false};
 			
 			for (int i = 0; i < players.size(); i++)
-				occupied[players.elementAt(i).seat] = true;
+				occupied[players.elementAt(i).kind] = true;
 			
 			int[] nameXs     = {455, 7, 7, 1273, 1273};
 			int[] nameYs     = {632, 395, 202, 202, 395};
@@ -174,12 +174,12 @@ public final class BottomInterface extends GameScreen {
 			int[] frameYs    = {447, 253, 60, 60, 253};
 			
 			// The compact layout moves only the own seat's frame up, to y 412.
-			if (appGame.isCompactLayout())
+			if (!appGame.isNotBighit())
 				frameYs[0] = 412;
 			
 			// layout positions are relative to the own seat, which is always drawn at position 0
-			int start = 5 - GameState2.mySeat;
-			PlayerInfo player = null;
+			int start = 5 - GameState2.slotIndex;
+			RoomState player = null;
 			// With mySeat 0 the start would be 5, which is past the last position, so it is
 			// clamped to 1. Seat 0 then resets it to 0 right away.
 			int next = start > 4 ? 1 : start;
@@ -188,7 +188,7 @@ public final class BottomInterface extends GameScreen {
 				
 				int pos;
 				
-				if (seat == GameState2.mySeat) {
+				if (seat == GameState2.slotIndex) {
 					
 					// Resetting to 0 here means the increment after this seat hands position 1 to
 					// the seat that follows the player's own.
@@ -209,52 +209,52 @@ public final class BottomInterface extends GameScreen {
 						
 						player = players.elementAt(i);
 						
-						if (player.seat < 0)
+						if (player.kind < 0)
 							appGame.reportError();
 						
-						if (player.seat > 5)
+						if (player.kind > 5)
 							appGame.reportError();
 						
-						if (player.seat == seat)
+						if (player.kind == seat)
 							break;
 					}
 					
-					int frame = player.money > 0L ? 0 : 1;
+					int frame = player.startTime > 0L ? 0 : 1;
 					
-					drawBitmapPulsed(canvas, pos == 0 ? imageSet.mySeatFrames[frame] : imageSet.seatFrames[frame], frameXs[pos], frameYs[pos], 1.0f);
+					drawBitmapPulsed(canvas, pos == 0 ? imageSet.tableBase1Images[frame] : imageSet.tableBase2Images[frame], frameXs[pos], frameYs[pos], 1.0f);
 					
 					// The own avatar is drawn at a fixed 149 by 161 size, while other avatars are
 					// drawn at half scale.
 					if (pos == 0)
-						drawBitmapSized(canvas, AvatarCache.getAvatar(player.avatarType, player.avatarId), frameOffsetsA[pos], frameOffsetsB[pos], 149.0f, 161.0f);
+						drawBitmapFit(canvas, GameImages.getAvatar(player.level, player.rank), frameOffsetsA[pos], frameOffsetsB[pos], 149.0f, 161.0f);
 					else
-						drawBitmapPulsed(canvas, AvatarCache.getAvatar(player.avatarType, player.avatarId), frameOffsetsA[pos], frameOffsetsB[pos], 0.5f);
+						drawBitmapPulsed(canvas, GameImages.getAvatar(player.level, player.rank), frameOffsetsA[pos], frameOffsetsB[pos], 0.5f);
 					
 					if (pos == 0) {
 						
 						int antennaValue = appGame.getAntennaValue();
-						drawBitmapScaled(canvas, imageSet.antennaIcons[antennaValue], antennaXs[pos], antennaYs[pos]);
+						drawBitmapScaled(canvas, imageSet.antImages[antennaValue], antennaXs[pos], antennaYs[pos]);
 					}
 					
-					String name = player.nickname;
+					String name = player.title;
 					
 					// A negative balance is clamped to zero here, and the zero is written back
 					// into the player object. From then on it is drawn as "ALL IN".
-					if (player.money < 0L)
-						player.money = 0L;
+					if (player.startTime < 0L)
+						player.startTime = 0L;
 					
 					String money;
 					
-					if (player.money == 0L)
+					if (player.startTime == 0L)
 						money = "ALL IN";
 					else if (pos > 0)
-						money = AppUtils.formatCoinShort(player.money);
+						money = AppUtils.formatCoin(player.startTime);
 					else
-						money = AppUtils.formatCoinCount(player.money);
+						money = AppUtils.formatCoinCount(player.startTime);
 					
 					int color;
 					
-					if (player.money == 0L)
+					if (player.startTime == 0L)
 						color = -3928301;
 					else if (pos > 0)
 						color = -1;
@@ -264,55 +264,55 @@ public final class BottomInterface extends GameScreen {
 					switch (pos) {
 						
 						case 0:
-							if (!name.contentEquals(GameState2.myNickname))
-								ProfileSync.requestUpdate(true);
+							if (!name.contentEquals(GameState2.nickname))
+								PacketSender2.sendSoundSetting(true);
 							
-							drawText(canvas, name, nameXs[pos], nameYs[pos], 22.0f, -1, true);
-							drawText(canvas, money, 479, 694, 22.0f, color, true);
+							drawStyledText(canvas, name, nameXs[pos], nameYs[pos], 22.0f, -1, true);
+							drawStyledText(canvas, money, 479, 694, 22.0f, color, true);
 							break;
 							
 						case 1:
 						case 2:
-							drawLabel(canvas, name, nameXs[pos], nameYs[pos], 16.0f, -9537132);
-							drawText(canvas, money, moneyXs[pos], moneyYs[pos], 18.0f, color, true);
+							drawText(canvas, name, nameXs[pos], nameYs[pos], 16.0f, -9537132);
+							drawStyledText(canvas, money, moneyXs[pos], moneyYs[pos], 18.0f, color, true);
 							break;
 							
 						case 3:
 						case 4:
-							drawLabelAnchored(canvas, name, nameXs[pos], nameYs[pos], 16.0f, -9537132);
-							drawTextAnchored(canvas, money, moneyXs[pos], moneyYs[pos], 18.0f, color, true);
+							drawTextRight(canvas, name, nameXs[pos], nameYs[pos], 16.0f, -9537132);
+							drawTextRightAligned(canvas, money, moneyXs[pos], moneyYs[pos], 18.0f, color, true);
 							break;
 							
 						default:
 							break;
 					}
 					
-					if (GameState2.activeSeat == player.seat) {
+					if (GameState2.activeSeat == player.kind) {
 						
 						if (pos == 0)
-							drawBitmapScaled(canvas, imageSet.myTurnMarker, turnXs[pos], turnYs[pos]);
+							drawBitmapScaled(canvas, imageSet.turn1Mark, turnXs[pos], turnYs[pos]);
 						else
-							drawBitmapScaled(canvas, imageSet.turnMarker, turnXs[pos], turnYs[pos]);
+							drawBitmapScaled(canvas, imageSet.turn2Mark, turnXs[pos], turnYs[pos]);
 					}
 					
-					if (pos == 0 && (primaryHighlight || secondaryHighlight))
-						drawBitmapScaled(canvas, imageSet.highlightImage, 390, 599);
+					if (pos == 0 && (leftOn || rightOn))
+						drawBitmapScaled(canvas, imageSet.exitMark, 390, 599);
 					
-					if (GameState2.stage != 6 && GameState2.markedSeat == player.seat)
-						drawBitmapScaled(canvas, imageSet.seatMark, markXs[pos], markYs[pos]);
+					if (GameState2.stage != 6 && GameState2.winner == player.kind)
+						drawBitmapScaled(canvas, imageSet.bossMark, markXs[pos], markYs[pos]);
 					
 					appGame.getGameInfo();
 					
-					if (GameOptions.viewMode == 0 && pos != 0) {
+					if (GameState3.hintMode == 0 && pos != 0) {
 						
-						boolean[] pressed = BottomInterface.menuPressedStates;
+						boolean[] pressed = BottomInterface.menuPressed;
 						// Position 0 is the own seat, which has no menu marker. Positions 1 to 4
 						// map to marker slots 0 to 3. Because pos is decremented in place, it must
 						// not be read after this point.
 						pos--;
 						
 						if (pressed[pos])
-							drawBitmapScaled(canvas, AvatarCache.markIcon, BottomInterface.menuPressedButtons[pos].left, BottomInterface.menuPressedButtons[pos].top);
+							drawBitmapScaled(canvas, GameImages.outMark, BottomInterface.menuPressedButtons[pos].left, BottomInterface.menuPressedButtons[pos].top);
 					}
 					
 					// The next position advances for every seat except the own one, whether the
@@ -328,45 +328,45 @@ public final class BottomInterface extends GameScreen {
 						next = 1;
 					
 					if (pos == 0)
-						drawBitmapPulsed(canvas, imageSet.mySeatFrames[0], frameXs[pos], frameYs[pos], 1.0f);
+						drawBitmapPulsed(canvas, imageSet.tableBase1Images[0], frameXs[pos], frameYs[pos], 1.0f);
 					else
-						drawBitmapPulsed(canvas, imageSet.seatFrames[0], frameXs[pos], frameYs[pos], 1.0f);
+						drawBitmapPulsed(canvas, imageSet.tableBase2Images[0], frameXs[pos], frameYs[pos], 1.0f);
 					
-					drawBitmapScaled(canvas, imageSet.emptySeatImage, emptyXs[pos], emptyYs[pos]);
+					drawBitmapScaled(canvas, imageSet.frameDrop, emptyXs[pos], emptyYs[pos]);
 				}
 			}
 			
-			drawText(canvas, AppUtils.formatCoinCount(roomInfo.rightAmount), 903, 694, 22.0f, -16741889, true);
-			drawText(canvas, AppUtils.formatCoinCount(roomInfo.leftAmount), 55, 694, 22.0f, -1068260, true);
+			drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().baseScore), 903, 694, 22.0f, -16741889, true);
+			drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().bonusScore), 55, 694, 22.0f, -1068260, true);
 		}
 		
-		drawBitmapScaled(canvas, imageSet.historyPanel, 264, 447);
+		drawBitmapScaled(canvas, imageSet.treeImage, 264, 447);
 		
 		// show up to 9 history lines around the current one
-		int current = getHistoryIndex();
+		int current = getStageIndex();
 		int first = current - 4;
 		
 		if (first < 0)
 			first = 0;
 		
-		// The window is clamped at both ends so that it stays inside historyLines. If there are
+		// The window is clamped at both ends so that it stays inside handNames. If there are
 		// fewer than 9 lines, first can go negative, and the range check in the loop then skips
 		// the missing rows.
-		first = first > historyLines.length - 9 ? historyLines.length - 9 : first;
+		first = first > handNames.length - 9 ? handNames.length - 9 : first;
 		
 		for (int i = 0; i < 9; i++) {
 			
 			int line = first + i;
 			
-			if (line >= 0 && line < historyLines.length)
-				drawText(canvas, historyLines[line], 274, (8 - i) * 24 + 447, 16.0f, line == current ? -4794821 : -10980007, true);
+			if (line >= 0 && line < handNames.length)
+				drawStyledText(canvas, handNames[line], 274, (8 - i) * 24 + 447, 16.0f, line == current ? -4794821 : -10980007, true);
 		}
 		
-		drawTextAnchored(canvas, AppUtils.formatAmount(headerAmount), 1098, 18, 22.0f, -13312, true);
-		drawTextAnchored(canvas, AppUtils.formatAmount(GameState2.mainAmount), 815, 349, 26.0f, -13312, true);
-		drawTextAnchored(canvas, AppUtils.formatAmount(GameState2.subAmount), 815, 387, 26.0f, -3223858, true);
+		drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(shownTime), 1098, 18, 22.0f, -13312, true);
+		drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameState2.batTimeA), 815, 349, 26.0f, -13312, true);
+		drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameState2.batTimeB), 815, 387, 26.0f, -3223858, true);
 		
-		Vector<PlayerInfo> seated = PlayerList.players;
+		Vector<RoomState> seated = LobbyView.seats;
 		
 		int[] emotionXs = {437, 281, 281, 923, 923};
 		int[] emotionYs = {418, 248, 55, 55, 248};
@@ -375,44 +375,44 @@ public final class BottomInterface extends GameScreen {
 		
 		for (int i = 0; i < seated.size(); i++) {
 			
-			PlayerInfo player = seated.elementAt(i);
+			RoomState player = seated.elementAt(i);
 			
-			int emotion = player.emotion;
+			int emotion = player.score;
 			// Emotions and chat are placed by the seat's layoutIndex from CardGameView, not by the
 			// position computed above. layoutIndex must therefore be in the range 0 to 4.
-			int layout = CardGameView.slots[player.seat].layoutIndex;
+			int layout = CardGameView.slots[player.kind].layoutIndex;
 			
 			// Only emotion values 1 to 6 are drawn. A value of 0 or less means no emotion is
 			// shown.
 			if (emotion > 0 && emotion <= 6) {
 				
-				int state = GameState2.focusSeat == player.seat ? 0 : 1;
+				int state = GameState2.lastPlayerSeat == player.kind ? 0 : 1;
 				int alpha = state == 0 ? 255 : 150;
 				
-				drawBitmapWithAlpha(canvas, imageSet.emotionImages[emotion][state], emotionXs[layout], emotionYs[layout], alpha);
+				drawBitmapAlpha(canvas, imageSet.battingImages[emotion][state], emotionXs[layout], emotionYs[layout], alpha);
 			}
 			
 			float size;
 			
-			if (player.seat == GameState2.mySeat)
+			if (player.kind == GameState2.slotIndex)
 				size = 20.0f;
 			else
 				size = 16.0f;
 			
-			if (player.seat == GameState2.mySeat) {
+			if (player.kind == GameState2.slotIndex) {
 				
 				if (GameState2.myMessage.length() > 0)
-					drawText(canvas, GameState2.myMessage, messageXs[layout], messageYs[layout] - (int)(size / 2.0f), size, -10240, true);
+					drawStyledText(canvas, GameState2.myMessage, messageXs[layout], messageYs[layout] - (int)(size / 2.0f), size, -10240, true);
 			}
-			else if (player.message.length() > 0) {
+			else if (player.note.length() > 0) {
 				
 				// Positions 1 and 2 are on the left side of the table and use the anchored text
 				// call. Positions 3 and 4 use the plain one. Both are shifted up by half the font
 				// size.
 				if (layout <= 2)
-					drawTextAnchored(canvas, player.message, messageXs[layout], messageYs[layout] - (int)(size / 2.0f), size, -10240, true);
+					drawTextRightAligned(canvas, player.note, messageXs[layout], messageYs[layout] - (int)(size / 2.0f), size, -10240, true);
 				else
-					drawText(canvas, player.message, messageXs[layout], messageYs[layout] - (int)(size / 2.0f), size, -10240, true);
+					drawStyledText(canvas, player.note, messageXs[layout], messageYs[layout] - (int)(size / 2.0f), size, -10240, true);
 			}
 		}
 	}
@@ -420,7 +420,7 @@ public final class BottomInterface extends GameScreen {
 	@Override
 	public final void drawForeground(Canvas canvas) { 
 		
-		if (!ready) return;
+		if (!enabled) return;
 		
 		try {
 			
@@ -428,7 +428,7 @@ public final class BottomInterface extends GameScreen {
 		}
 		catch (Exception nullPtr) {
 			
-			if (appGame.debugMode) AppUtils.logDebug("ddgInterfaceBottom::RenderEnd");
+			if (appGame.debugMode) AppUtils.enqueueToast("ddgInterfaceBottom::RenderEnd");
 		}
 	}
 	
@@ -436,7 +436,7 @@ public final class BottomInterface extends GameScreen {
 		
 		int i, k, x, y, r, s;
 		
-		if (GameState2.stage == 2 && CardGameView.slots[GameState2.mySeat].cards.size() == 3) {
+		if (GameState2.stage == 2 && CardGameView.slots[GameState2.slotIndex].cards.size() == 3) {
 			
 			r = GameState2.cardStyle;
 			// cardStyle 1 selects score 1, cardStyle 2 selects score 2, and any other value falls
@@ -447,7 +447,7 @@ public final class BottomInterface extends GameScreen {
 
 			i = GameState2.playerScores[k];
 			
-			drawBitmapScaled(canvas, imageSet.cardBack, 437, 9);
+			drawBitmapScaled(canvas, imageSet.tableBase, 437, 9);
 			
 			if (i == 33 || i == 29 || i == 30) {
 				
@@ -470,12 +470,12 @@ public final class BottomInterface extends GameScreen {
 				y = 123;
 			}
 			
-			drawBitmapScaled(canvas, imageSet.handRankImages[i], x, y);
+			drawBitmapScaled(canvas, imageSet.resultHands[i], x, y);
 			
-			Card card;
-			SeatSlot slot;
+			CardSprite card;
+			CardRow slot;
 			
-			slot = CardGameView.slots[GameState2.mySeat];
+			slot = CardGameView.slots[GameState2.slotIndex];
 			
 			for (i = 0; i < slot.cards.size(); i++) {
 				
@@ -483,24 +483,24 @@ public final class BottomInterface extends GameScreen {
 				
 				// This indexes choiceButtons by card index, and choiceButtons holds three buttons.
 				// The block is guarded by the check that there are exactly 3 cards.
-				drawBitmapPulsed(canvas, imageSet.cardFaces[card.cardId], choiceButtons[i].left, choiceButtons[i].top, 1);
+				drawBitmapPulsed(canvas, imageSet.cardImages[card.cardId], choiceButtons[i].left, choiceButtons[i].top, 1);
 				
 				if ((GameState2.cardStyle == 0 && i == 2) ||
 					(GameState2.cardStyle == 1 && i == 1) ||
 					(GameState2.cardStyle == 2 && i == 0))
 					
-					drawBitmapScaledAlpha(canvas, imageSet.chipOverlay, choiceButtons[i].left, choiceButtons[i].top, 1, 200);
+					drawBitmapScaledAlpha(canvas, imageSet.dieImage, choiceButtons[i].left, choiceButtons[i].top, 1, 200);
 			}
 		}
 		
-		if (GameState2.stage == 3 && CardGameView.slots[GameState2.mySeat].cards.size() >= 3) {
+		if (GameState2.stage == 3 && CardGameView.slots[GameState2.slotIndex].cards.size() >= 3) {
 			
-			drawBitmapScaled(canvas, imageSet.cardBack, 437, 9);
+			drawBitmapScaled(canvas, imageSet.tableBase, 437, 9);
 			
-			Card card;
-			SeatSlot slot;
+			CardSprite card;
+			CardRow slot;
 			
-			slot = CardGameView.slots[GameState2.mySeat];
+			slot = CardGameView.slots[GameState2.slotIndex];
 			
 			for (i = 0; i < slot.cards.size(); i++) {
 			
@@ -508,7 +508,7 @@ public final class BottomInterface extends GameScreen {
 			
 				// optionButtons has three entries, but this loop runs over every card in the slot.
 				// The guard above only requires at least 3 cards.
-				drawBitmapPulsed(canvas, imageSet.cardFaces[card.cardId], optionButtons[i].left, optionButtons[i].top, 1);
+				drawBitmapPulsed(canvas, imageSet.cardImages[card.cardId], optionButtons[i].left, optionButtons[i].top, 1);
 			}
 		}
 		
@@ -516,15 +516,15 @@ public final class BottomInterface extends GameScreen {
 			
 			long delta;
 			
-			if (GameState2.stage == 2 && GameState2.bettingStartTime != 0) {
+			if (GameState2.stage == 2 && GameState2.stageStartTime != 0) {
 				
-				delta = System.currentTimeMillis() - GameState2.bettingStartTime;
+				delta = System.currentTimeMillis() - GameState2.stageStartTime;
 				
 				if (delta > 1000) {
 					
 					// the bar shrinks from 388 pixels to zero over six seconds
 					s = (int)(388 - delta * 388 / 6000);
-					drawBitmapRegion(canvas, imageSet.countdownBar, 446, 450, s, 22);
+					drawBitmapRegion(canvas, imageSet.timerImage, 446, 450, s, 22);
 				}
 			}
 			
@@ -547,7 +547,7 @@ public final class BottomInterface extends GameScreen {
 					// onward nothing is drawn.
 					s = (int)(delta / 1000) - 1;
 					if (s < 5)
-						drawBitmapScaled(canvas, imageSet.countdownFrames[s], x, y);
+						drawBitmapScaled(canvas, imageSet.countImages[s], x, y);
 				}
 			}
 		}
@@ -556,13 +556,13 @@ public final class BottomInterface extends GameScreen {
 		drawEmotionPanel(canvas);
 		drawHintPanel(canvas);
 		
-		if (GameState2.resultShown) {
+		if (GameState2.showResult) {
 			
 			// A bonus of 0 while the hint is visible skips the result banner entirely.
 			if (GameState2.bonus == 0 && hintVisible)
 				return;
 			
-			drawBitmapScaled(canvas, imageSet.resultBanner, 460, 126);
+			drawBitmapScaled(canvas, imageSet.eventBanner, 460, 126);
 
 				if (GameState2.bonus == 33 || GameState2.bonus == 29 || GameState2.bonus == 30) {
 					
@@ -589,17 +589,17 @@ public final class BottomInterface extends GameScreen {
 				
 				// A bonus of -1 has a position but no hand-rank image.
 				if (GameState2.bonus != -1)
-					drawBitmapScaled(canvas, imageSet.handRankImages[GameState2.bonus], x, y);
+					drawBitmapScaled(canvas, imageSet.resultHands[GameState2.bonus], x, y);
 				
 				if (GameState2.bonus != 0) {
 					
-					drawNumber(canvas, GameState2.resultValue, x);
-					long gain = appGame.getGameInfo().getResultGain();
+					drawNumber(canvas, GameState2.timers[GameState2.overSeat], x);
+					long gain = appGame.getGameInfo().scoreSinceUpdate();
 					// The gain icon index is inverted: a positive gain uses gainIcons[0] and any
 					// other gain uses gainIcons[1]. Only a positive gain gets a "+" sign and the
 					// gold colour.
 					i = gain > 0 ? 1 : 0; 
-					drawBitmapScaled(canvas, imageSet.gainIcons[i ^ 1], 527, 598);
+					drawBitmapScaled(canvas, imageSet.resultImages[i ^ 1], 527, 598);
 					drawTextOffset(canvas, (i != 0 ? "+" : "") + AppUtils.formatCoinCount(gain), 707, 626, 22.0f, i != 0 ? 0xffffd800 : 0xff999999, true);
 				}
 		}
@@ -609,6 +609,6 @@ public final class BottomInterface extends GameScreen {
 	public final void drawHud(Canvas canvas) {
 		
 		super.drawHud(canvas);
-		drawHudPanel(canvas);
+		drawEmotionToggle(canvas);
 	}
 }

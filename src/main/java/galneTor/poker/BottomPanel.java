@@ -23,9 +23,9 @@ public final class BottomPanel extends BattleScreen
     @Override
     public final void clearState()
     {
-        // Setting ready here allows both draw methods to run, because each one returns early while
-        // ready is false.
-        ready = true;
+        // Setting enabled here allows both draw methods to run, because each one returns early while
+        // enabled is false.
+        enabled = true;
 
         positionsX = new int[]{395, 3, 3, 1197, 1197};
         positionsY = new int[]{467, 286, 92, 92, 286};
@@ -87,12 +87,12 @@ public final class BottomPanel extends BattleScreen
     @Override
     public final void drawBackground(final Canvas canvas)
     {
-        if (!ready) return;
+        if (!enabled) return;
 
         try
         {
             // bg.
-            drawBitmapScaled(canvas, GameImages.backgrounds[0], 0, 0);
+            drawBitmapScaled(canvas, assets.backgroundImages[0], 0, 0);
 
             final int gaugeA1Step = 706;
 
@@ -100,53 +100,53 @@ public final class BottomPanel extends BattleScreen
 
             if (appGame.isStandardLayout())
             {
-                if (StakeTable.isTopStake(RoomInfo.stake))
+                if (Wallet.isTopStake(GameState3.roomStake))
                 {
-                    drawBitmapScaled(canvas, GameImages.backgrounds[6], 0, 56);
-                    drawBitmapScaled(canvas, GameImages.backgrounds[6], 0, 664);
-                    drawBitmapScaled(canvas, GameImages.backgrounds[5], 450, 0); //타이틀이미지
+                    drawBitmapScaled(canvas, assets.backgroundImages[6], 0, 56);
+                    drawBitmapScaled(canvas, assets.backgroundImages[6], 0, 664);
+                    drawBitmapScaled(canvas, assets.backgroundImages[5], 450, 0); //타이틀이미지
                 } else
                 {
                     // Besides the top stake, stake indexes below 2 also get the two background
                     // strips at y 56 and 664.
-                    if (StakeTable.findStakeIndex(RoomInfo.stake) < 2)
+                    if (Wallet.findStakeIndex(GameState3.roomStake) < 2)
                     {
-                        drawBitmapScaled(canvas, GameImages.backgrounds[6], 0, 56);
-                        drawBitmapScaled(canvas, GameImages.backgrounds[6], 0, 664);
-                        drawBitmapScaled(canvas, GameImages.backgrounds[2], 450, 0);
+                        drawBitmapScaled(canvas, assets.backgroundImages[6], 0, 56);
+                        drawBitmapScaled(canvas, assets.backgroundImages[6], 0, 664);
+                        drawBitmapScaled(canvas, assets.backgroundImages[2], 450, 0);
                     } else
-                        drawBitmapScaled(canvas, GameImages.backgrounds[2], 450, 0);
+                        drawBitmapScaled(canvas, assets.backgroundImages[2], 450, 0);
                 }
             } else
-                drawBitmapScaled(canvas, GameImages.backgrounds[2], 417, 0);
+                drawBitmapScaled(canvas, assets.backgroundImages[2], 417, 0);
 
             if (appGame.isStandardLayout())
-                drawBitmapScaled(canvas, GameImages.backgrounds[3], 548, 137);
+                drawBitmapScaled(canvas, assets.backgroundImages[3], 548, 137);
             else
-                drawBitmapScaled(canvas, GameImages.backgrounds[3], 483, 268);
+                drawBitmapScaled(canvas, assets.backgroundImages[3], 483, 268);
 
 
-            if (GameState.alarmState == 0)
+            if (GameSession.dealerMarkState == 0)
             {
                 //알람 off 버튼
-                drawBitmapScaled(canvas, GameImages.alarmOffIcon, 554, 315);
+                drawBitmapScaled(canvas, assets.waitImage, 554, 315);
             }
-            drawTextOffset(canvas, AppUtils.formatWithSuffix(RoomInfo.stake, "방"), 640, 80, 22, 0x4DFFFFFF, false);
+            drawTextOffset(canvas, AppUtils.formatWithSuffix(GameState3.roomStake, "방"), 640, 80, 22, 0x4DFFFFFF, false);
             // 트리플 이미지
             if (appGame.isType99())
-                drawBitmapScaled(canvas, GameImages.tripleIcon, 569, 110);
+                drawBitmapScaled(canvas, assets.event200Image, 569, 110);
 
             drawBoard(canvas);
 
             //캐릭터 이미지, 닉네임, 좌석 토큰, 본인 정보
-            final Vector<Player> playerList = PlayerList.players;
+            final Vector<RoomState> playerList = LobbyView.seats;
             if (playerList != null)
             {
                 // There are five seats, indexed by seat number. The map lets the loop below tell
                 // filled seats from empty ones without searching the list for each seat.
                 final boolean[] playerSeatMap = new boolean[]{false, false, false, false, false};
                 for (int pi = 0; pi < playerList.size(); pi++)
-                    playerSeatMap[PlayerList.players.elementAt(pi).seat] = true;    //좌석 기록
+                    playerSeatMap[LobbyView.seats.elementAt(pi).kind] = true;    //좌석 기록
 
                 final int[] playerImageX = {411, 7, 7, 1274, 1274};
                 final int[] playerImageY = {633, 395, 202, 202, 395};
@@ -171,15 +171,15 @@ public final class BottomPanel extends BattleScreen
 
                 final int totalPlayerCnt = 5;
                 //화면 위치 순번. 본인은 항상 0 위치, 나머지는 1~4를 순환
-                int offset = 5 - GameState.mySeat;
+                int offset = 5 - GameSession.mySeat;
                 // When mySeat is 0, 5 - 0 gives 5, which is outside 1 to 4, so the first other
                 // seat wraps to position 1.
                 if (offset > 4) offset = 1;
-                Player player = null;
+                RoomState player = null;
                 for (int i = 0; i < 5; i++)
                 {
                     final int position;
-                    if (i == GameState.mySeat)  //내 좌석일 때
+                    if (i == GameSession.mySeat)  //내 좌석일 때
                     {
                         position = 0;
                         // Setting offset to 0 at my own seat means the increment below hands
@@ -197,38 +197,38 @@ public final class BottomPanel extends BattleScreen
 
                             // A seat outside 0 to totalPlayerCnt ends the game instead of drawing
                             // at a bad index.
-                            if (player.seat < 0) appGame.exitGame();
-                            if (player.seat > totalPlayerCnt) appGame.exitGame();
+                            if (player.kind < 0) appGame.exitGame();
+                            if (player.kind > totalPlayerCnt) appGame.exitGame();
                             // The seat map guarantees one player has this seat, so the search ends
                             // on that player rather than on the last one scanned.
-                            if (player.seat == i) break;
+                            if (player.kind == i) break;
                         }
 
                         // Tag 1 selects the frame used for a player with no money left.
-                        final int tag = player.money > 0 ? 0 : 1; // 현재 플레이어의 금액이 0이냐 아니냐에 따른
+                        final int tag = player.stamp > 0 ? 0 : 1; // 현재 플레이어의 금액이 0이냐 아니냐에 따른
 
-                        drawBitmapWithScale(canvas, position == 0 ? GameImages.myInfoFrames[tag] : GameImages.otherInfoFrames[tag], myInfoX[position], myInfoY[position], 1);
+                        drawBitmapPulsed(canvas, position == 0 ? assets.tableBase1Images[tag] : assets.tableBase2Images[tag], myInfoX[position], myInfoY[position], 1);
 
                         //플레이어 아바타. 나랑 다른 사람 구분
                         if (position == 0)
-                            drawBitmapFit(canvas, AvatarImages.getAvatar(player.avatarType, player.avatarIndex), positionsX[position], positionsY[position], 149, 161);
+                            drawBitmapFit(canvas, GameImages.getAvatar(player.level, player.rank), positionsX[position], positionsY[position], 149, 161);
                         else
-                            drawBitmapSized(canvas, AvatarImages.getAvatar(player.avatarType, player.avatarIndex), positionsX[position], positionsY[position], position > 2 ? 80 : 100);
+                            drawBitmapHalfScaled(canvas, GameImages.getAvatar(player.level, player.rank), positionsX[position], positionsY[position], position > 2 ? 80 : 100);
 
                         if (position == 0)
                         {
                             final int antennaValue = appGame.getAntennaValue();
-                            drawBitmapRegion(canvas, GameImages.antennaIcons[antennaValue], antennaX[position], antennaY[position], 28, 20);
+                            drawBitmapRegion(canvas, assets.santaImages[antennaValue], antennaX[position], antennaY[position], 28, 20);
                         }
 
-                        String nicknameString = player.nickname;
-                        // A negative balance is clamped to 0 in the Player object itself, not just
+                        String nicknameString = player.title;
+                        // A negative displayedScore is clamped to 0 in the Player object itself, not just
                         // for display. It then shows as "ALL IN" with the red colour.
-                        if (player.money < 0)
-                            player.money = 0;
+                        if (player.stamp < 0)
+                            player.stamp = 0;
                         //현재 칩 정보
-                        final String moneyString = player.money == 0 ? "ALL IN" : (position > 0 ? AppUtils.formatCoin(player.money) : AppUtils.formatCoinCount(player.money));
-                        final int moneyColor = player.money == 0 ? 0xFFC40F13 : position > 0 ? 0xFFFFFFFF : 0xFF0089FF;
+                        final String moneyString = player.stamp == 0 ? "ALL IN" : (position > 0 ? AppUtils.formatCoin(player.stamp) : AppUtils.formatCoinCount(player.stamp));
+                        final int moneyColor = player.stamp == 0 ? 0xFFC40F13 : position > 0 ? 0xFFFFFFFF : 0xFF0089FF;
 
                         switch (position)
                         {
@@ -237,9 +237,9 @@ public final class BottomPanel extends BattleScreen
                                 // If the server nickname for my seat differs from the local copy,
                                 // a refresh is requested. The refreshPending check keeps a refresh
                                 // from being started on every frame while one is already underway.
-                                if (!nicknameString.contentEquals(GameState.myNickname))
+                                if (!nicknameString.contentEquals(GameSession.nickname))
                                 {
-                                    if (!appGame.getGameInfo().refreshPending) InfoRefresher.refresh(true);
+                                    if (!GameState3.soundEnabled) Popup.sendSoundSetting(true);
                                 }
 
                                 drawStyledText(canvas, nicknameString, playerImageX[position], playerImageY[position], 22, 0xFFFFFFFF, true);
@@ -265,23 +265,23 @@ public final class BottomPanel extends BattleScreen
                         // The action highlight is drawn only on my own position, and only while
                         // either toggle is on.
                         if (position == 0 && (leftOn || rightOn))
-                            drawBitmapScaled(canvas, GameImages.actionHighlight, 390, 599);
+                            drawBitmapScaled(canvas, assets.exitMarkImage, 390, 599);
 
                         //선 토큰
-                        if (GameState.leadSeat == player.seat)
+                        if (GameSession.turnSeat == player.kind)
                         {
-                            if (position == 0) drawBitmapScaled(canvas, GameImages.myLeadToken, playerIconX[position], playerIconY[position]);
-                            else drawBitmapScaled(canvas, GameImages.leadToken, playerIconX[position], playerIconY[position]);
+                            if (position == 0) drawBitmapScaled(canvas, assets.turnImage1, playerIconX[position], playerIconY[position]);
+                            else drawBitmapScaled(canvas, assets.turnImage2, playerIconX[position], playerIconY[position]);
                         }
 
 
                         //왕관 표시
-                        if (GameState.gameStep != 6 && GameState.crownSeat == player.seat)
-                            drawBitmapScaled(canvas, GameImages.crownIcon, tokenX[position], tokenY[position]);
+                        if (GameSession.stage != 6 && GameSession.lastActionSeat == player.kind)
+                            drawBitmapScaled(canvas, assets.bossMarkImage, tokenX[position], tokenY[position]);
 
                         //선택된 슬롯 표시
-                        if (appGame.getGameInfo().selectMode == 0 && position != 0 && slotPressed[position - 1])
-                            drawBitmapScaled(canvas, AvatarImages.selectionFrame, slotIcons[position - 1].left, slotIcons[position - 1].top);
+                        if (GameState3.hintMode == 0 && position != 0 && slotPressed[position - 1])
+                            drawBitmapScaled(canvas, GameImages.outMark, slotIcons[position - 1].left, slotIcons[position - 1].top);
 
                         // Every seat, filled or empty, advances offset by one. This keeps the
                         // positions of later seats stable.
@@ -296,19 +296,19 @@ public final class BottomPanel extends BattleScreen
 
                         //빈 좌석
                         if (position == 0)
-                            drawBitmapWithScale(canvas, GameImages.myInfoFrames[0], myInfoX[position], myInfoY[position], 1);
+                            drawBitmapPulsed(canvas, assets.tableBase1Images[0], myInfoX[position], myInfoY[position], 1);
                         else
-                            drawBitmapWithScale(canvas, GameImages.otherInfoFrames[0], myInfoX[position], myInfoY[position], 1);
-                        drawBitmapScaled(canvas, GameImages.emptySeat, emotionX[position], emotionY[position]);
+                            drawBitmapPulsed(canvas, assets.tableBase2Images[0], myInfoX[position], myInfoY[position], 1);
+                        drawBitmapScaled(canvas, assets.emptySeatImage, emotionX[position], emotionY[position]);
                     }
 
                 }
 
-                drawStyledText(canvas, AppUtils.formatCoinCount(RoomInfo.rightFooterAmount), 903, 694, 22, 0xFF0089FF, true);
-                drawStyledText(canvas, AppUtils.formatCoinCount(RoomInfo.leftFooterAmount), 55, 694, 22, 0xFFEFB31C, true);
+                drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().bonusScore), 903, 694, 22, 0xFF0089FF, true);
+                drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().baseScore), 55, 694, 22, 0xFFEFB31C, true);
             }
 
-            drawBitmapScaled(canvas, GameImages.rankBoard, 240, 447);
+            drawBitmapScaled(canvas, assets.treeImage3, 240, 447);
 
             //족보 목록. 현재 족보 강조
             final int rank = findLabelIndex();
@@ -320,30 +320,30 @@ public final class BottomPanel extends BattleScreen
             if (offset < 0) offset = 0;
             // The window is clamped so it never runs past the last label. With fewer than 9 labels
             // offset can go negative; the check below skips those indexes.
-            if (offset > rankLabels.length - 9) offset = rankLabels.length - 9;
+            if (offset > labels.length - 9) offset = labels.length - 9;
 
             for (int i = 0; i < 9; i++)
             {
                 int position = offset + i;
-                if (position < 0 || position >= rankLabels.length) continue;
+                if (position < 0 || position >= labels.length) continue;
 
 
                 // Labels are drawn bottom-up. i = 0 sits at y = 447 + 8 * 24 = 639, and i = 8 sits
                 // at 447.
-                drawStyledText(canvas, rankLabels[position], 250, 447 + (9 - 1 - i) * 24, 16, position == rank ? 0xFF4FD0E7 : 0xFF5A6D8A, true);
+                drawStyledText(canvas, labels[position], 250, 447 + (9 - 1 - i) * 24, 16, position == rank ? 0xFF4FD0E7 : 0xFF5A6D8A, true);
             }
 
 
 
-            drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(headerAmount), 1098, 18, 22, 0xFFFFCC00, true);
+            drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(displayedScore), 1098, 18, 22, 0xFFFFCC00, true);
 
             // 배팅금
-            drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameState.betAmount), 815, 346, 26, 0xFFFFCC00, true);
+            drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameSession.betAmount), 815, 346, 26, 0xFFFFCC00, true);
             // 누적 금액
-            drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameState.potAmount), 815, 384, 26, 0xFFCECECE, true);
+            drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameSession.potAmount), 815, 384, 26, 0xFFCECECE, true);
 
             //플레이어별 칩 텍스트와 칩 아이콘
-            final Vector<Player> selectChipList = PlayerList.players;
+            final Vector<RoomState> selectChipList = LobbyView.seats;
             final int[] selectChipX = {437, 336, 336, 890, 890};
             final int[] selectChipY = {423, 253, 60, 60, 253};
             final int[] chipTextX = {544, 324, 324, 955, 955};
@@ -351,35 +351,35 @@ public final class BottomPanel extends BattleScreen
 
             for (int j = 0; j < selectChipList.size(); j++)
             {
-                final Player player = selectChipList.elementAt(j);
+                final RoomState player = selectChipList.elementAt(j);
                 // Chip text and icons are placed by the seat's display position, not by the raw
                 // seat number.
-                offset = SeatTable.seats[player.seat].displayPosition;
-                int textSize = player.seat == GameState.mySeat ? 20 : 16;
-                if (player.seat == GameState.mySeat) //나면
+                offset = CardView.slots[player.kind].drawSlot;
+                int textSize = player.kind == GameSession.mySeat ? 20 : 16;
+                if (player.kind == GameSession.mySeat) //나면
                 {
-                    if (GameState.myChipText.length() > 0)
-                        drawStyledText(canvas, GameState.myChipText, chipTextX[offset], chipTextY[offset] - (int) (textSize / 2f), textSize, 0xFFFFD800, true);
+                    if (GameSession.statusText.length() > 0)
+                        drawStyledText(canvas, GameSession.statusText, chipTextX[offset], chipTextY[offset] - (int) (textSize / 2f), textSize, 0xFFFFD800, true);
                 } else
                 {
-                    if (player.chipText.length() > 0)
+                    if (player.note.length() > 0)
                     {
                         // Positions 0 to 2 align text to the right of their anchor. Positions 3
                         // and 4, on the right side of the screen, use the other text style.
                         if (offset <= 2)
-                            drawTextRightAligned(canvas, player.chipText, chipTextX[offset], chipTextY[offset] - (int) (textSize / 2f), textSize, 0xFFFFD800, true);
+                            drawTextRightAligned(canvas, player.note, chipTextX[offset], chipTextY[offset] - (int) (textSize / 2f), textSize, 0xFFFFD800, true);
                         else
-                            drawStyledText(canvas, player.chipText, chipTextX[offset], chipTextY[offset] - (int) (textSize / 2f), textSize, 0xFFFFD800, true);
+                            drawStyledText(canvas, player.note, chipTextX[offset], chipTextY[offset] - (int) (textSize / 2f), textSize, 0xFFFFD800, true);
                     }
                 }
 
                 // chipIcon values 1 to 6 map to chipIcons rows 0 to 5. Anything else means no chip
                 // is drawn.
-                if (player.chipIcon <= 0 || player.chipIcon > 6) continue;
-                int index = GameState.lastBetSeat == player.seat ? 0 : 1;  //마지막 베팅 좌석만 불투명
+                if (player.score <= 0 || player.score > 6) continue;
+                int index = GameSession.lastSeat == player.kind ? 0 : 1;  //마지막 베팅 좌석만 불투명
                 // 0x96 is alpha 150 of 255. Only the last bettor's chip is fully opaque.
                 int transparancy = index == 0 ? 0xFF : 0x96;
-                drawBitmapAlpha(canvas, GameImages.chipIcons[player.chipIcon - 1][index], selectChipX[offset], selectChipY[offset], transparancy);
+                drawBitmapAlpha(canvas, assets.battingButtonImages[player.score - 1][index], selectChipX[offset], selectChipY[offset], transparancy);
             }
 
         } catch (final Exception e) {
@@ -395,19 +395,19 @@ public final class BottomPanel extends BattleScreen
     @Override
     public final void drawForeground(final Canvas canvas)
     {
-        if (!ready) return;
+        if (!enabled) return;
 
         try
         {
             //버릴 패 선택 (카드 4장)
-            if (GameState.gameStep == 2 && SeatTable.seats[GameState.mySeat].cards.size() == 4)
+            if (GameSession.stage == 2 && CardView.slots[GameSession.mySeat].handCards.size() == 4)
             {
-                drawBitmapScaled(canvas, GameImages.dropPanels[0], 360, 334);
-                Seat dropCards = SeatTable.seats[GameState.mySeat];
-                for (int i = 0; i < dropCards.cards.size(); i++)
+                drawBitmapScaled(canvas, assets.frameImages[0], 360, 334);
+                CardRow2 dropCards = CardView.slots[GameSession.mySeat];
+                for (int i = 0; i < dropCards.handCards.size(); i++)
                 {
-                    Card droppedCard = dropCards.cards.elementAt(i);
-                    drawBitmapWithScale(canvas, GameImages.cardImages[droppedCard.index], playButtons[i].left, playButtons[i].top, 1);
+                    CardSprite2 droppedCard = dropCards.handCards.elementAt(i);
+                    drawBitmapPulsed(canvas, assets.cardImages[droppedCard.cardId], playButtons[i].left, playButtons[i].top, 1);
                 }
             }
 
@@ -416,7 +416,7 @@ public final class BottomPanel extends BattleScreen
             // method returns and the second drawing block is skipped.
             try {
                 if (appGame.debugMode)
-                    AppUtils.enqueueToast("DrawDropCardd" + SeatTable.seats[GameState.mySeat].cards.size());
+                    AppUtils.enqueueToast("DrawDropCardd" + CardView.slots[GameSession.mySeat].handCards.size());
             } catch (Exception e2) {
                 if (appGame.debugMode) {AppUtils.enqueueToast("pogInterfcaeBottom::RenderEnd");}
                 return;
@@ -427,19 +427,19 @@ public final class BottomPanel extends BattleScreen
             drawDropCards(canvas);
 
             // The turn gauge and countdown are hidden while any dialog is open.
-            if (DialogManager.getOpenCount() == 0)
+            if (JackpotEffect.getMode() == 0)
             {
                 //카운트다운 아이콘 좌표
                 final int pin_emotionX[] = {437, 336, 336, 890, 890};
                 final int pin_emotionY[] = {423, 253, 60, 60, 253};
 
                 //턴 넘기기 게이지. 시작 x=442, 너비 388
-                if ((GameState.gameStep == 3 || GameState.gameStep == 2))
+                if ((GameSession.stage == 3 || GameSession.stage == 2))
                 {
-                    if (GameState.turnStartTime != 0)
+                    if (GameSession.turnStartTime != 0)
                     {
                         final long now = System.currentTimeMillis();
-                        final long spent = now - GameState.turnStartTime;
+                        final long spent = now - GameSession.turnStartTime;
                         // The turn gauge appears only after the first second of the turn.
                         if (spent > 1000)
                         {
@@ -447,48 +447,48 @@ public final class BottomPanel extends BattleScreen
                             final int seatWidth = 388;
                             // 전체 388이 6초 동안 줄어듦
                             final int tempX = (int) (seatWidth - (seatWidth * spent / progressMax));
-                            drawBitmapRegion(canvas, GameImages.turnGauge, 442, 596, tempX, 22);
+                            drawBitmapRegion(canvas, assets.timerImage, 442, 596, tempX, 22);
                         }
                     }
 
                 }
-                else if ((GameState.gameStep == 4 || GameState.gameStep == 5) && GameState.countdownStartTime != 0)
+                else if ((GameSession.stage == 4 || GameSession.stage == 5) && GameSession.tableStartMillis != 0)
                 {
                     final long now = System.currentTimeMillis();
-                    final long elapsedMs = now - GameState.countdownStartTime;
+                    final long elapsedMs = now - GameSession.tableStartMillis;
                     if (elapsedMs > 1000)
                     {
                         // The countdown is pinned at the lead seat's screen position, using the
                         // same coordinates as the chip icons.
-                        final int pi = SeatTable.seats[GameState.leadSeat].displayPosition; // 0~4
+                        final int pi = CardView.slots[GameSession.turnSeat].drawSlot; // 0~4
                         // One second is subtracted so that icon 0 shows from 1000 to 1999 ms. Icon
                         // 4 shows up to 5999 ms, and after that nothing is drawn.
                         final int sec = (int) (elapsedMs / 1000) - 1;
                         if (sec < 5)
-                            drawBitmapScaled(canvas, GameImages.countdownIcons[sec], pin_emotionX[pi], pin_emotionY[pi]);
+                            drawBitmapScaled(canvas, assets.countImages[sec], pin_emotionX[pi], pin_emotionY[pi]);
                     }
                 }
             }
 
-            drawEmotionList(canvas);
+            drawEmotionMenu(canvas);
 
             //결과 표시
-            if (GameState.resultVisible && GameState.resultMode == 0)
+            if (GameSession.sessionEnded && GameSession.resultMode == 0)
             {
-                drawBitmapScaled(canvas, GameImages.resultBoard, 435, 111);
+                drawBitmapScaled(canvas, assets.resultImage, 435, 111);
 
-                drawTextOffset(canvas, PlayerList.findBySeat((byte) GameState.resultSeat).nickname, 641, 169, 20, 0xFFFFFFFF, true);
+                drawTextOffset(canvas, LobbyView.findSeatById((byte) GameSession.resultSeat).title, 641, 169, 20, 0xFFFFFFFF, true);
 
-                drawTextOffset(canvas, GameState.resultTitle, 641, 215, 26, 0xFFFFBC07, true);
+                drawTextOffset(canvas, GameSession.resultTitle, 641, 215, 26, 0xFFFFBC07, true);
 
-                drawNumber(canvas, GameState.resultNumber, 435);
+                drawNumber(canvas, GameSession.roundStartTime, 435);
 
                 // win box
-                long myWin = appGame.getGameInfo().getWinAmount();
+                long myWin = appGame.getGameInfo().scoreSinceUpdate();
 
 
                 // Index 0 is the box for a positive win. Zero or a loss uses index 1.
-                drawBitmapScaled(canvas, GameImages.winBoxes[myWin > 0 ? 0 : 1], 491, 598);
+                drawBitmapScaled(canvas, assets.resultImages[myWin > 0 ? 0 : 1], 491, 598);
 
                 // Only a positive amount gets a leading plus sign. The plus sign and gold colour
                 // share the same myWin > 0 test.
@@ -505,17 +505,17 @@ public final class BottomPanel extends BattleScreen
     {
         // Step 3 uses the pickButtons positions instead, which are shifted half a card to the
         // right of the playButtons row.
-        if (GameState.gameStep != 3) return;
+        if (GameSession.stage != 3) return;
 
-        final Seat dropCards = SeatTable.seats[GameState.mySeat];
-        if (dropCards.cards.size() < 3) return;
+        final CardRow2 dropCards = CardView.slots[GameSession.mySeat];
+        if (dropCards.handCards.size() < 3) return;
 
-        drawBitmapScaled(canvas, GameImages.dropPanels[1], 360, 334);
+        drawBitmapScaled(canvas, assets.frameImages[1], 360, 334);
 
-        for (int i = 0; i < dropCards.cards.size(); i++)
+        for (int i = 0; i < dropCards.handCards.size(); i++)
         {
-            final Card droppedCard = dropCards.cards.elementAt(i);
-            drawBitmapWithScale(canvas, GameImages.cardImages[droppedCard.index], pickButtons[i].left, pickButtons[i].top, 1);
+            final CardSprite2 droppedCard = dropCards.handCards.elementAt(i);
+            drawBitmapPulsed(canvas, assets.cardImages[droppedCard.cardId], pickButtons[i].left, pickButtons[i].top, 1);
         }
 
     }

@@ -12,8 +12,8 @@ final class Card
 	public float y;
 	public float targetX;
 	public float targetY;
-	public float speed;
-	public float angle;
+	public float dx;
+	public float dy;
 	public float scale;
 	public int type;
 

@@ -59,8 +59,8 @@ public final class CardBagView extends ScreenDrawer
 		CardBagView.dragOffY = 0;
 		CardBagView.touchX = 0;
 		CardBagView.dragOffX = 0;
-		CardBagView.images = PokerGame.mRes;
-		CardBagView.state = PokerGame.state;
+		CardBagView.images = PokerGame.tableImages;
+		CardBagView.state = PokerGame.gameState;
 		CardBagView.sounds = PokerGame.mSound;
 	}
 
@@ -75,7 +75,7 @@ public final class CardBagView extends ScreenDrawer
 		String strAutoCut = "";
 		try
 		{
-			strAutoCut = AppUtils.readFileText(mContext,
+			strAutoCut = AppUtils.readFileText(context,
 					"autocut.txt");
 		} catch (Exception e1)
 		{
@@ -111,24 +111,24 @@ public final class CardBagView extends ScreenDrawer
 		{
 			CardBagView.slots[i].clear();
 		}
-		final Vector<Player> playerList = RoomData.players;
+		final Vector<RoomState> playerList = LobbyView.seats;
 		final boolean[] joinFlag = {
 				false, false, false, false, false
 		};
 		for (int i = 0; i < playerList.size(); ++i)
 		{
-			final Player player = playerList.elementAt(i);
-			joinFlag[player.slot] = true;
+			final RoomState player = playerList.elementAt(i);
+			joinFlag[player.kind] = true;
 		}
 		Log.d("@@LOG", "B CreateCardCls my slot:"
-				+ GameState.mySlot);
+				+ GameState.mySeat);
 		Log.d("@@LOG",
 				"B CreateCardCls bJoinSlot:" + joinFlag[0]
 						+ joinFlag[1] + joinFlag[2]
 						+ joinFlag[3] + joinFlag[4]);
 		// For mySlot 0 this gives 5, which wraps to 1. Empty seats still advance the counter, so
 		// each screen position stays tied to a fixed seat offset.
-		int drawSlot = 5 - GameState.mySlot;
+		int drawSlot = 5 - GameState.mySeat;
 		if (drawSlot > 4)
 		{
 			drawSlot = 1;
@@ -146,7 +146,7 @@ public final class CardBagView extends ScreenDrawer
 			} else
 			{
 				CardBagView.slots[j] = new ScreenLayout(j);
-				if (j == GameState.mySlot)
+				if (j == GameState.mySeat)
 				{
 					CardBagView.slots[j].setDrawSlot(0);
 					Log.d("@@LOG",
@@ -198,24 +198,23 @@ public final class CardBagView extends ScreenDrawer
 	 */
 	public static void toggleCard(final int cardIndex)
 	{
-		if (CardBagView.slots[GameState.mySlot].cards
+		if (CardBagView.slots[GameState.mySeat].cards
 				.size() < 4)
 		{
 			return;
 		}
 		final Card notUsed = new Card();
-		final Card tempCard = CardBagView.slots[GameState.mySlot].cards
+		final Card tempCard = CardBagView.slots[GameState.mySeat].cards
 				.elementAt(cardIndex);
 		if (CardBagView.selected[cardIndex] == 255)
 		{
-			CardBagView.selected[cardIndex] = tempCard.number;
+			CardBagView.selected[cardIndex] = tempCard.id;
 		} else
 		{
 			CardBagView.selected[cardIndex] = 255;
 		}
 	}
 
-	@Override
 	public final void update() {
 
 		if (!enabled) {
@@ -238,15 +237,15 @@ public final class CardBagView extends ScreenDrawer
 		//갱신
 		for (int BagNo = 0; BagNo < 5; BagNo++) {
 			// 제거된 카드 다음 항목을 건너뛰지 않도록 이동 중일 때만 증가
-			for (int CardNo = 0; CardNo < slots[BagNo].movingCards.size();) {
-				final Card curCard = slots[BagNo].movingCards
+			for (int CardNo = 0; CardNo < slots[BagNo].playedCards.size();) {
+				final Card curCard = slots[BagNo].playedCards
 						.elementAt(CardNo);
 				// A flying card shrinks by 10 units per second and never drops below minScale.
 				curCard.scale = curCard.scale
 						- appGame.frameDelta
 						* 10.0f;
-				if (curCard.scale <= ScreenLayout.minScale) {
-					curCard.scale = ScreenLayout.minScale;
+				if (curCard.scale <= ScreenLayout.scale) {
+					curCard.scale = ScreenLayout.scale;
 				}
 				curCard.dx = curCard.targetX
 						- curCard.x;
@@ -277,7 +276,7 @@ public final class CardBagView extends ScreenDrawer
 					bEndFlag = true;
 				}
 				boolean Flag2 = false;
-				if (curCard.moveType == 1) {
+				if (curCard.type == 1) {
 					if (curCard.y > curCard.targetY) {
 						Flag2 = true;
 					}
@@ -287,13 +286,13 @@ public final class CardBagView extends ScreenDrawer
 				if (bEndFlag || Flag2) {
 					curCard.x = curCard.targetY;
 					curCard.y = curCard.targetY;
-					slots[BagNo].movingCards
+					slots[BagNo].playedCards
 							.remove(CardNo);
 					// Cards with moveType 2 are removed without joining the hand. All other types
 					// are added by number.
-					if (curCard.moveType != 2) {
+					if (curCard.type != 2) {
 						slots[BagNo]
-								.addCard(curCard.number);
+								.addCard(curCard.id);
 					}
 					GameState.lastCardTime = System
 							.currentTimeMillis();
@@ -339,8 +338,8 @@ public final class CardBagView extends ScreenDrawer
 						// Flip step 1 slides each card left at 1500 px/s into the stack origin.
 						// After four cards are stacked, the seat moves to step 2.
 						nextCard.x -= appGame.frameDelta * 1500.0f;
-						if (nextCard.x <= ScreenLayout.slotX[CardBagView.slots[bagNo].drawSlot]) {
-							nextCard.x = ScreenLayout.slotX[CardBagView.slots[bagNo].drawSlot];
+						if (nextCard.x <= ScreenLayout.xPositions[CardBagView.slots[bagNo].drawSlot]) {
+							nextCard.x = ScreenLayout.xPositions[CardBagView.slots[bagNo].drawSlot];
 							++slotFlipCount;
 						}
 						if (slotFlipCount >= 4) {
@@ -357,8 +356,8 @@ public final class CardBagView extends ScreenDrawer
 						nextCard.x += appGame.frameDelta * 1500.0f;
 						// Step 2 fans the cards back out to origin + gap × index. The seat reaches
 						// step 3 once the fourth card (index 3) is in place.
-						if (nextCard.x >= ScreenLayout.slotX[CardBagView.slots[bagNo].drawSlot] + CardBagView.slots[bagNo].cardGap * (float) slotReturnCount) {
-							nextCard.x = ScreenLayout.slotX[CardBagView.slots[bagNo].drawSlot] + (float) slotReturnCount * CardBagView.slots[bagNo].cardGap;
+						if (nextCard.x >= ScreenLayout.xPositions[CardBagView.slots[bagNo].drawSlot] + CardBagView.slots[bagNo].cardGap * (float) slotReturnCount) {
+							nextCard.x = ScreenLayout.xPositions[CardBagView.slots[bagNo].drawSlot] + (float) slotReturnCount * CardBagView.slots[bagNo].cardGap;
 							if (slotReturnCount >= 3) {
 								CardBagView.slots[bagNo].flipState = 3;
 								appGame.playSound("g_turn");
@@ -370,7 +369,7 @@ public final class CardBagView extends ScreenDrawer
 			}
 		}
 		// 자동 진행이면 드래그 값을 스스로 늘림
-		if (GameState.autoOpen == 1) {
+		if (CardBagView.autoCut == 1) {
 				if (CardBagView.phase == 1) {
 				// Auto open fakes a downward drag at 200 px/s. After about 0.3 s, dragY reaches 60
 				// and the request is sent.
@@ -385,12 +384,10 @@ public final class CardBagView extends ScreenDrawer
 		}
 	}
 
-	@Override
 	public final void activate() {
 		enabled = true;
 	}
 
-	@Override
 	public final boolean onTouch(final MotionEvent event) {
 		if (!enabled) {
 			return false;
@@ -419,7 +416,6 @@ public final class CardBagView extends ScreenDrawer
 		return false;
 	}
 
-	@Override
 	public final void render(final Canvas canvas) {
 		if (!this.enabled) {
 			return;
@@ -434,7 +430,7 @@ public final class CardBagView extends ScreenDrawer
 						cardScale = 0.95f;
 					}
 					final Card selectedCard = CardBagView.slots[i].cards.elementAt(j);
-					int cardIdx = selectedCard.number;
+					int cardIdx = selectedCard.id;
 					// During flip step 1, every card is drawn as the back (index 52).
 					if (CardBagView.slots[i].flipState == 1) {
 						cardIdx = 52;
@@ -455,13 +451,13 @@ public final class CardBagView extends ScreenDrawer
 					// shifted by one third of the drag.
 					if (CardBagView.phase == 1 && CardBagView.slots[i].drawSlot == 0) {
 						drawBitmapPulsed(canvas, CardBagView.images.cardImages[52],
-								ScreenLayout.slotX[0] + CardBagView.slots[i].cardGap * 3 + dragX / 3,
-								ScreenLayout.slotY[0] + dragY / 3,
+								ScreenLayout.xPositions[0] + CardBagView.slots[i].cardGap * 3 + dragX / 3,
+								ScreenLayout.yPositions[0] + dragY / 3,
 								selectedCard.scale);
 					}
 				}
-				for (int j = 0; j < CardBagView.slots[i].movingCards.size(); ++j) {
-					final Card flyingCard = CardBagView.slots[i].movingCards
+				for (int j = 0; j < CardBagView.slots[i].playedCards.size(); ++j) {
+					final Card flyingCard = CardBagView.slots[i].playedCards
 							.elementAt(j);
 					if (CardBagView.slots[i].drawSlot == 0) {
 						drawBitmapPulsed(canvas, CardBagView.images.cardImages[52],
@@ -473,7 +469,7 @@ public final class CardBagView extends ScreenDrawer
 								flyingCard.scale * 0.75f);
 					}
 				}
-				if (CardBagView.slots[i].folded) {
+				if (CardBagView.slots[i].done) {
 					// Each array is indexed by draw position. pendingCode 1 and 2 swap in other x
 					// columns.
 					int[] xOffsets = {360, 3, 3, 947, 947};
@@ -489,13 +485,13 @@ public final class CardBagView extends ScreenDrawer
 						if (GameState.timedOut) {
 							this.drawBitmap(canvas,
 									CardBagView.images.timeoutMark,
-									ScreenLayout.slotX[CardBagView.slots[i].drawSlot] - 182.0f,
-									ScreenLayout.slotY[CardBagView.slots[i].drawSlot] - 8.0f);
+									ScreenLayout.xPositions[CardBagView.slots[i].drawSlot] - 182.0f,
+									ScreenLayout.yPositions[CardBagView.slots[i].drawSlot] - 8.0f);
 						} else {
 							this.drawBitmap(canvas,
 									CardBagView.images.dieMarks[0],
-									ScreenLayout.slotX[CardBagView.slots[i].drawSlot] - 182.0f,
-									ScreenLayout.slotY[CardBagView.slots[i].drawSlot] - 8.0f);
+									ScreenLayout.xPositions[CardBagView.slots[i].drawSlot] - 182.0f,
+									ScreenLayout.yPositions[CardBagView.slots[i].drawSlot] - 8.0f);
 						}
 					} else {
 						icon = CardBagView.images.tableBase2Images[2];
@@ -504,8 +500,8 @@ public final class CardBagView extends ScreenDrawer
 							offsetX = -37;
 						}
 						this.drawBitmap(canvas, CardBagView.images.dieMarks[1],
-								(float) ScreenLayout.slotX[CardBagView.slots[i].drawSlot] + offsetX,
-								ScreenLayout.slotY[CardBagView.slots[i].drawSlot] - 4.0f);
+								(float) ScreenLayout.xPositions[CardBagView.slots[i].drawSlot] + offsetX,
+								ScreenLayout.yPositions[CardBagView.slots[i].drawSlot] - 4.0f);
 					}
 					// slotNo still holds the draw position set inside the card loop. For a seat
 					// with no cards, it keeps the value from the previous seat.
@@ -520,7 +516,6 @@ public final class CardBagView extends ScreenDrawer
 		}
 	}
 
-	@Override
 	protected final void renderEnd(final Canvas canvas)
 	{
 		if (!enabled)
@@ -532,10 +527,10 @@ public final class CardBagView extends ScreenDrawer
 			// The peek view enlarges the fourth local card three times. A card back is drawn over
 			// it and moves with the drag to uncover the card.
 			if (CardBagView.phase == 1
-					&& CardBagView.slots[GameState.mySlot].cards
+					&& CardBagView.slots[GameState.mySeat].cards
 							.size() >= 4)
 			{
-				final Card card = CardBagView.slots[GameState.mySlot].cards
+				final Card card = CardBagView.slots[GameState.mySeat].cards
 						.elementAt(3);
 				int iDrawX = 780;
 				if (appGame.pendingCode == 2)
@@ -544,7 +539,7 @@ public final class CardBagView extends ScreenDrawer
 				}
 				this.drawBitmapPulsed(
 						canvas,
-						CardBagView.images.cardImages[card.number],
+						CardBagView.images.cardImages[card.id],
 						iDrawX,
 						300.0f,
 						3.0f);

@@ -26,7 +26,7 @@ public final class CardTable
 			cards[zd]=new Card2();
 			cards[zd].position.x=GameState5.homeX;
 			cards[zd].position.y=GameState5.homeY;
-			cards[zd].state=0;
+			cards[zd].zone=0;
 			cards[zd].slot=-1;
 			cards[zd].selected=false;
 			cards[zd].flipped=false;
@@ -105,7 +105,7 @@ public final class CardTable
 	
 	public static int getCardState(int id)
 	{
-		return cards[id].state;
+		return cards[id].zone;
 	}
 	
 	public static Vector<Integer> findMatchingCards(int cgamount,int target)
@@ -115,7 +115,7 @@ public final class CardTable
 		{
 			// Skips the card itself and any card held in a selection, then matches on rank.
 			if(cgamount==jk)continue;
-			if(cards[jk].state!=target)continue;
+			if(cards[jk].zone!=target)continue;
 			if(selectedA==jk || selectedB==jk ||selectedD==jk ||selectedC==jk)continue;
 			if(cards[cgamount].rank==cards[jk].rank)msu.add(jk);
 		}
@@ -146,7 +146,7 @@ public final class CardTable
 		int cnt=0,i=0;
 		for(i=0;i<51;i++)
 		{
-			if(cards[i].state!=2)continue;
+			if(cards[i].zone!=2)continue;
 			if(cnt==index)break;
 			cnt++;
 		}
@@ -161,7 +161,7 @@ public final class CardTable
 		int cnt=0,i=0;
 		for(i=0;i<51;i++)
 		{
-			if(cards[i].state!=2)continue;
+			if(cards[i].zone!=2)continue;
 			cnt++;
 		}
 		return cnt;
@@ -173,7 +173,7 @@ public final class CardTable
 		for(i=0;i<51;i++)
 		{
 			if(cards[i].kind!=7)continue;
-			if(cards[i].state!=4)continue;
+			if(cards[i].zone!=4)continue;
 			cnt++;
 		}
 		return cnt;
@@ -212,7 +212,7 @@ public final class CardTable
 			//find hand cards
 			for(int jk=0;jk<48;jk++)
 			{
-				if(cards[jk].state!=2)continue;
+				if(cards[jk].zone!=2)continue;
 				// A held card counts only once it is revealed.
 				if(cards[jk].held==true && cards[jk].revealed==false)continue;
 				if(cards[prevCard].rank==cards[jk].rank)

@@ -33,7 +33,7 @@ public final class CardView extends ScreenDrawer {
 	
 	static TableImages3 sprites = PokerGame5.resources;
 	static GameSession session = PokerGame5.gameState;
-	static PacketSender5 sound = PokerGame5.roomLogic;
+	static Popup sound = PokerGame5.roomLogic;
 
 	/**
 	 * Fills every row with an unused placeholder (drawSlot -1) so update and drawing never meet a
@@ -66,14 +66,14 @@ public final class CardView extends ScreenDrawer {
 			joined[seats.elementAt(k).kind] = true;
 			k++;
 		}
-		Log.d("@@LOG", "P CreateCardCls my slot:" + GameSession.mySlot);
+		Log.d("@@LOG", "P CreateCardCls my slot:" + GameSession.mySeat);
 		Log.d("@@LOG", "P CreateCardCls bJoinSlot:" + joined[0] 
 				+ joined[1] + joined[2] + joined[3]
 				+ joined[4]);
 
 		// e.g. mySlot 2 gives m = 3, so seat 3 draws at 3 and seat 4 at 4; seat 0 then wraps to 1
 		// and seat 1 to 2.
-		int m = 5 - GameSession.mySlot;
+		int m = 5 - GameSession.mySeat;
 		// mySlot 0 gives 5, which wraps back to 1.
 		if (m > 4) {
 			m = 1;
@@ -92,7 +92,7 @@ public final class CardView extends ScreenDrawer {
 			}
 			slots[n] = new CardRow2(n);
 
-			if (n == GameSession.mySlot) {
+			if (n == GameSession.mySeat) {
 				slots[n].setDrawSlot(0);
 				Log.d("@@LOG", "P CreateCardCls SetDrawSlot: 0");
 				continue;
@@ -130,7 +130,7 @@ public final class CardView extends ScreenDrawer {
 		// further card landing.
 		if (phase == 1) {
 			if (System.currentTimeMillis() - GameSession.lastDealTime > 3000L) {
-				PacketSender5.sendBet();
+				Popup.sendBet();
 				phase = 2;
 				dragOffsetY = 0;
 				dragDeltaX = 0.0F;
@@ -199,7 +199,7 @@ public final class CardView extends ScreenDrawer {
 							&& (slots[row].handCards.size() >= 4)
 							&& (slots[row].handCards.size() <= 6)
 							&& (phase == 0)) {
-						PacketSender5.sendBet();
+						Popup.sendBet();
 					}
 
 					if ((slots[row].drawSlot == 0)
@@ -216,7 +216,7 @@ public final class CardView extends ScreenDrawer {
 		}
 		// In these stages, a hand with fewer than 7 cards keeps at most two face-down cards (id
 		// 52); each extra one is removed.
-		if ((GameSession.gameStage == 4) || (GameSession.gameStage == 5)) {
+		if ((GameSession.stage == 4) || (GameSession.stage == 5)) {
 			for (int i = 0; i < 5; i++) {
 				if (slots[i].handCards.size() < 7) {
 					int j = 0;
@@ -297,7 +297,7 @@ public final class CardView extends ScreenDrawer {
 		if ((GameSession.autoOpen == 1) && (phase == 1)) {
 			dragOffsetY = (int) (dragOffsetY + 200.0F * appGame.frameDelta);
 			if ((dragOffsetY >= 60) || (dragDeltaX >= 60.0F)) {
-				PacketSender5.sendBet();
+				Popup.sendBet();
 				phase = 2;
 				dragOffsetY = 0;
 				dragDeltaX = 0.0F;
@@ -333,7 +333,7 @@ public final class CardView extends ScreenDrawer {
 		}
 
 		if ((event.getAction() == 1) && (phase == 1)) {
-			PacketSender5.sendBet();
+			Popup.sendBet();
 			phase = 2;
 			dragOffsetY = 0;
 			dragDeltaX = 0.0F;
@@ -392,7 +392,7 @@ public final class CardView extends ScreenDrawer {
 					// after the flip, cards missing from the row's list get dimmed
 					if ((v != null)
 							&& (slots[i].heldIndex == 3)
-							&& ((GameSession.gameStage == 7) || (GameSession.gameStage == 6))) {
+							&& ((GameSession.stage == 7) || (GameSession.stage == 6))) {
 						highlighted = false;
 						for (int k = 0; k < v.size(); k++) {
 							if (iCardID != ((Integer) v.elementAt(k))
@@ -504,8 +504,8 @@ public final class CardView extends ScreenDrawer {
 		try {
 			// The last card of the local hand is shown at triple size, with the draggable cover on
 			// top of it.
-			if ((phase == 1) && (slots[GameSession.mySlot].handCards.size() == handSize)) {
-				CardSprite2 topCard = slots[GameSession.mySlot].handCards
+			if ((phase == 1) && (slots[GameSession.mySeat].handCards.size() == handSize)) {
+				CardSprite2 topCard = slots[GameSession.mySeat].handCards
 						.elementAt(handSize - 1);
 				int duration = appGame.pendingCode == 2 ? 0 : 780;
 				drawBitmapPulsed(

@@ -70,7 +70,7 @@ public final class ChargePopup extends ScreenDrawer {
     }
 
     public final void load() {
-        ChargePopup.enabled = true;
+        this.enabled = true;
         ChargePopup.panelBitmap = loadBitmap(R.drawable.pp_charge_bg);
         // The panel is centered in the 1280x720 layout, and every button position below is
         // relative to it, so the panel bitmap must be loaded first.
@@ -101,7 +101,7 @@ public final class ChargePopup extends ScreenDrawer {
     }
 
     public final boolean onTouch(final MotionEvent event) {
-        if (!ChargePopup.enabled) {
+        if (!this.enabled) {
             return false;
         }
         if (ChargePopup.chargeState == 0) {
@@ -113,7 +113,7 @@ public final class ChargePopup extends ScreenDrawer {
         if (ChargePopup.chargeRegion.isClicked()) {
             // A free charge is only requested while the total money stays below the limit;
             // otherwise a toast explains the refusal. The popup closes either way.
-            if(appGame.getGameInfo().getTotalMoney() < freeChargeLimit){
+            if(appGame.getGameInfo().totalScore() < freeChargeLimit){
                 appGame.getNetWrite();
                 PacketSender3.requestFreeCharge();
             }else{
@@ -135,7 +135,7 @@ public final class ChargePopup extends ScreenDrawer {
     }
 
     public final void onDraw(final Canvas canvas) {
-        if (!ChargePopup.enabled) {
+        if (!this.enabled) {
             return;
         }
         if (ChargePopup.chargeState == 0) {
@@ -161,7 +161,7 @@ public final class ChargePopup extends ScreenDrawer {
 
     @Override
     public final void release() {
-        ChargePopup.enabled = false;
+        this.enabled = false;
         recycleBitmap(ChargePopup.panelBitmap);
         recycleBitmap(ChargePopup.chargeBitmaps[0]);
         recycleBitmap(ChargePopup.chargeBitmaps[1]);

@@ -7,10 +7,10 @@ import java.util.Vector;
  */
 final class ChatMessage2 extends Packet2 {
 
-	public int code = 0;
-	public Vector<Integer> ids;
-	byte flag;
-	String text;
-	byte level;
-	int count;
+	public int card = 0;
+	public Vector<Integer> cards;
+	byte roomId;
+	String betMoney;
+	byte rawCard;
+	int cardCount;
 }

@@ -2,8 +2,8 @@ package galneTor.poker;
 
 final class Cursor
 {
-    int x, y;
-    int[] counts = {0, 0, 0, 0};
-    int size;
-    boolean flipped;
+    int cleared, multiplier;
+    int[] cards = {0, 0, 0, 0};
+    int mode, owner;
+    boolean failed;
 }

@@ -176,7 +176,7 @@ public final class DailyCheckPanel extends ScreenDrawer {
 			// Grid of 10 per row, 85 px wide and 100 px high.
 			int x = panelX + i % 10 * 85;
 			int y = panelY + i / 10 * 100;
-			drawBitmapWithScale(canvas, itemBitmaps[re.type], x + 33, y + 88, 0.9f);
+			drawBitmapPulsed(canvas, itemBitmaps[re.type], x + 33, y + 88, 0.9f);
 			drawTextOffset(canvas,
 					AppUtils.formatWithSuffix(re.amount, "") + (re.type == 0
 							? "" : " 개"), x + 60, y + 139, 17, 0xff8691b0, true);

@@ -167,7 +167,7 @@ public final class DiceScreen extends ScreenDrawer {
       return; 
     switch (state) {
       case 0:
-        this.balance = appGame.getGameInfo().gameMoney;
+        this.balance = appGame.getGameInfo().baseScore;
         // With hold on, the same slot is bet again one second after returning to betting; placeBet
         // resets startTime through the state change.
         if (this.holdAmount > 0 && 
@@ -384,7 +384,7 @@ public final class DiceScreen extends ScreenDrawer {
     } else if (resetArea.isClicked()) {
       this.bet = minBet;
     } else if (allInArea.isClicked()) {
-      addBet(appGame.getGameInfo().gameMoney);
+      addBet(appGame.getGameInfo().baseScore);
     } else if (holdArea.isClicked()) {
       if (this.holdAmount > 0) {
         this.holdAmount = 0;
@@ -406,8 +406,8 @@ public final class DiceScreen extends ScreenDrawer {
     drawBitmapScaled(a_canvas, background, 0, 0);
     drawBitmapScaled(a_canvas, GameImages.background3, 0, 645);
     drawStyledText(a_canvas, AppUtils.formatCoinCount(this.balance), 149, 679, 24.0F, -16676353, true);
-    drawStyledText(a_canvas, AppUtils.formatCoinCount(appGame.getGameInfo().bankMoney), 551, 679, 24.0F, -1, true);
-    drawStyledText(a_canvas, AppUtils.formatWithCommas(appGame.getGameInfo().points), 954, 679, 24.0F, -1, true);
+    drawStyledText(a_canvas, AppUtils.formatCoinCount(appGame.getGameInfo().bonusScore), 551, 679, 24.0F, -1, true);
+    drawStyledText(a_canvas, AppUtils.formatWithCommas(appGame.getGameInfo().coinCount), 954, 679, 24.0F, -1, true);
     drawBitmapScaled(a_canvas, GameImages.optionButtons[backArea.pressedFlag], backArea.left, backArea.top);
     if (isState(1)) {
       drawBitmapScaled(a_canvas, diceRollFrames[animFrame], 340, 0);
@@ -541,7 +541,7 @@ public final class DiceScreen extends ScreenDrawer {
       this.holdAmount = 0;
       return;
     } 
-    if (this.bet > appGame.getGameInfo().gameMoney) {
+    if (this.bet > appGame.getGameInfo().baseScore) {
       AppUtils.enqueueToast("베팅할 금액이 부족합니다. ");
       clampBet();
       this.holdAmount = 0;
@@ -568,8 +568,8 @@ public final class DiceScreen extends ScreenDrawer {
    * still rises to minBet, and placeBet then refuses it.
    */
   private void clampBet() {
-    if (this.bet > appGame.getGameInfo().gameMoney) {
-      this.bet = appGame.getGameInfo().gameMoney;
+    if (this.bet > appGame.getGameInfo().baseScore) {
+      this.bet = appGame.getGameInfo().baseScore;
     }
     if (this.bet > maxBet) {
       this.bet = maxBet;

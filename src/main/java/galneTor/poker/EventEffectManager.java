@@ -142,7 +142,7 @@ public class EventEffectManager  extends EffectManager
 				y = 119;
 			}
 
-			if(appGame.isBighit()){
+			if(!appGame.isNotBighit()){
 				x = 450;
 				y = 200;
 			}
@@ -167,8 +167,8 @@ public class EventEffectManager  extends EffectManager
 				if(3 <= num)
 					return;
 				
-				x = PokerGame.mInterface.bottomButtons[num].x;
-				y = PokerGame.mInterface.bottomButtons[num].y;
+				x = PokerGame.gameScreen.bottomButtons[num].x;
+				y = PokerGame.gameScreen.bottomButtons[num].y;
 			}
 			else if(appGame.gameType == 3){
 				if(3 <= num)

@@ -226,23 +226,23 @@ public final class EventNoticeScreen extends ScreenDrawer {
    public static void handleAction(String action) {
       if(action.contentEquals("invite")) {
          appGame.getGameInfo();
-         String uid = GameState.uid;
+         String uid = GameState3.userId;
          String encodedUid = uid.startsWith("#") ? uid.replace("#", "%23") : uid;
 
          appMain.loadWebPage("http://m.cardgame.example/Event?Type=INVITE&uid=" + encodedUid + "&package=" + context.getPackageName());
-         InfoPanel.pending = true;
+         InfoPanel.needsHistoryRequest = true;
       } else if(action.contentEquals("review")) {
          appMain.loadWebPage("https://play.google.com/store/apps/details?id=" + context.getPackageName());
       } else {
          if(action.contentEquals("sns")) {
             appGame.getGameInfo();
-            String uid = GameState.uid;
+            String uid = GameState3.userId;
             String encodedUid = uid.startsWith("#") ? uid.replace("#", "%23") : uid;
 
             appMain.loadWebPage("http://m.cardgame.example/Customer/?uid=" + encodedUid + "&VIEW=SNS_EVENT&package=" + context.getPackageName());
          } else if(action.contentEquals("bingo")) {
             appGame.getGameInfo();
-            String uid = GameState.uid;
+            String uid = GameState3.userId;
             String encodedUid = uid.startsWith("#") ? uid.replace("#", "%23") : uid;
 
             appMain.loadWebPage("http://cardgame.example/Event/Bingo/?UID=" + encodedUid);
@@ -250,14 +250,14 @@ public final class EventNoticeScreen extends ScreenDrawer {
             AppUtils.openUrl("http://www.facebook.com/cardgame/");
          } else if(action.contentEquals("purchase")) {
             appGame.getGameInfo();
-            String uid = GameState.uid;
+            String uid = GameState3.userId;
             String encodedUid = uid.startsWith("#") ? uid.replace("#", "%23") : uid;
 
             appMain.loadWebPage("http://m.cardgame.example/Customer/?UID=" + encodedUid + "&VIEW=GEM_PURCHASE_LIST");
          } else {
             if(action.contentEquals("bighit")) {
                appGame.getGameInfo();
-               String uid = GameState.uid;
+               String uid = GameState3.userId;
                String encodedUid = uid.startsWith("#") ? uid.replace("#", "%23") : uid;
 
                appMain.loadWebPage("http://cardgame.example/Event/Install/?UID=" + encodedUid);

@@ -80,7 +80,7 @@ public final class EventScreen extends ScreenDrawer {
     }
 
     public final void updatePage() {
-        if (!EventScreen.enabled) return;
+        if (!this.enabled) return;
         // Auto-advance fires only after 7000 ms since the last page change, and any manual change
         // resets that timer too.
         if (System.currentTimeMillis() - pageChangedTime >= 7000) {
@@ -94,7 +94,7 @@ public final class EventScreen extends ScreenDrawer {
     }
 
     public final void load() {
-        EventScreen.enabled = true;
+        this.enabled = true;
         zoneBanner = loadBitmap(R.drawable.bg_eventzone);
         pageBitmaps[0] = loadBitmap(R.drawable.event_page_off);
         pageBitmaps[1] = loadBitmap(R.drawable.event_page_on);
@@ -171,7 +171,7 @@ public final class EventScreen extends ScreenDrawer {
     }
 
     public final boolean onTouch(MotionEvent event) {
-        if (!EventScreen.enabled) return false;
+        if (!this.enabled) return false;
         closeRegion.handleTouch(event);
         playRegion.handleTouch(event);
         miniGameRegion1.handleTouch(event);
@@ -185,11 +185,12 @@ public final class EventScreen extends ScreenDrawer {
         }
         historyRegion.handleTouch(event);
         homeRegion.handleTouch(event);
+        prevRegion.handleTouch(event);
+        nextRegion.handleTouch(event);
         int i;
         for (i = 0; i < 2; ++i) {
             eventRegions[i].handleTouch(event);
-            // miniGameRegions never get handleTouch here, so isClicked reflects whatever state
-            // those buttons already hold.
+            miniGameRegions[i].handleTouch(event);
             if (miniGameRegions[i].isClicked()) {
                 if (i == 0) {
                     appGame.screenState = 14;
@@ -212,11 +213,11 @@ public final class EventScreen extends ScreenDrawer {
         } else if (lotteryRegion.isClicked()) {
             LotteryScratchScreen.start();
         } else if (miniGameRegion1.isClicked() && EventScreen.eventEnabled) {
-            ShopScreen.mainScreen = appGame.screenState;
+            ShopScreen.mainScreenId = appGame.screenState;
             appGame.screenState = 9;
             ShopScreen.selectTab(0);
         } else if (miniGameRegion2.isClicked() && EventScreen.eventEnabled) {
-            ShopScreen.mainScreen = appGame.screenState;
+            ShopScreen.mainScreenId = appGame.screenState;
             appGame.screenState = 9;
             ShopScreen.selectTab(1);
         } else if (rankingRegion.isClicked()) {
@@ -290,14 +291,14 @@ public final class EventScreen extends ScreenDrawer {
     }
 
     public final void onDraw(Canvas canvas) {
-        if (!EventScreen.enabled) return;
+        if (!this.enabled) return;
         drawBitmapScaled(canvas, zoneBanner, 0, 0);
         drawBitmapScaled(canvas, GameImages.background3, 0, 645);
-        String keyInfing = AppUtils.formatCoinCount(appGame.getGameInfo().gameMoney);
+        String keyInfing = AppUtils.formatCoinCount(appGame.getGameInfo().baseScore);
         drawStyledText(canvas, keyInfing, 149, 679, 24.0f, -16676353, true);
-        keyInfing = AppUtils.formatCoinCount(appGame.getGameInfo().bankMoney);
+        keyInfing = AppUtils.formatCoinCount(appGame.getGameInfo().bonusScore);
         drawStyledText(canvas, keyInfing, 551, 679, 24.0f, -1, true);
-        keyInfing = AppUtils.formatWithCommas(appGame.getGameInfo().pointCount);
+        keyInfing = AppUtils.formatWithCommas(appGame.getGameInfo().coinCount);
         drawStyledText(canvas, keyInfing, 954, 679, 24.0f, -1, true);
         drawBitmapScaled(canvas, GameImages.optionButtons[homeRegion.state], homeRegion.left, homeRegion.top);
         drawBitmapScaled(canvas, GameImages.menuBackgrounds[closeRegion.state], closeRegion.left, closeRegion.top);
@@ -367,7 +368,7 @@ public final class EventScreen extends ScreenDrawer {
     public final void release() {
         // Clears enabled first so update, touch and draw calls become no-ops before the bitmaps
         // are recycled.
-        EventScreen.enabled = false;
+        this.enabled = false;
         recycleBitmap(zoneBanner);
         recycleBitmap(moreButtonBitmap);
         recycleBitmaps(eventBitmaps[0]);

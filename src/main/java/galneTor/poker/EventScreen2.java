@@ -12,7 +12,7 @@ import galneTorGame.badugi.R;
 
 public abstract class EventScreen2 extends ScreenDrawer
 {
-	public Bitmap[] spriteImages = new Bitmap[54];
+	public Bitmap[] cardImages = new Bitmap[54];
 	public Bitmap[] jackpotFrames = new Bitmap[6];
 	public Bitmap[] digitImages = new Bitmap[11];
 	public Bitmap eventBanner = null;
@@ -21,6 +21,7 @@ public abstract class EventScreen2 extends ScreenDrawer
 	public Bitmap[] roomImages = new Bitmap[2];
 	public Bitmap eventMark = null;
 	public Bitmap event200Image = null;
+	public boolean loaded = false;
 
 	public EventScreen2(Context context)
 	{
@@ -62,6 +63,11 @@ public abstract class EventScreen2 extends ScreenDrawer
 		recycleBitmap(roomImages[0]);
 		recycleBitmap(roomImages[1]);
 		onReleased();
+	}
+
+	public final boolean isLoaded()
+	{
+		return loaded;
 	}
 
 	protected abstract void onLoaded();

@@ -13,6 +13,7 @@ import galneTor.gfx.TouchButton;
 import galneTorGame.badugi.R;
 
 public final class ExitDialog extends ScreenDrawer {
+	static boolean enabled = false;
     private static int exitState;
     private static Bitmap background;
     private static Bitmap yesBitmap;
@@ -184,7 +185,7 @@ public final class ExitDialog extends ScreenDrawer {
         int[] blindLevels = { 5, 10, 20, 40, 50, 100, 500 };
         long[] blindRewards = { 1000000000L, 5000000000L, 8000000000L, 10000000000L, 15000000000L, 50000000000L, 100000000000L };
         appGame.getGameInfo();
-        int currentBlind = GameState3.gamesPlayed;
+        int currentBlind = GameState3.gameCount;
         long blindReward = 0L;
         int playsUntilBlind = 0;
         int blindIdx2 = 0;

@@ -97,15 +97,15 @@ public final class GameBoardView extends ScreenDrawer {
 			drawBitmapScaled(g, imgs.soundToggleImages[soundOn ? 1 : 0],soundToggle.left, soundToggle.top);
 			drawBitmapScaled(g,	imgs.musicToggleImages[musicOn ? 1 : 0],musicToggle.left, musicToggle.top);
 			// 탭 그려주기
-			drawBitmapScaled(g,	imgs.tabImagesA[tabButtons[0].pressedFlag],tabButtons[0].left, tabButtons[0].top);
+			drawBitmapScaled(g,	imgs.winImages[tabButtons[0].pressedFlag],tabButtons[0].left, tabButtons[0].top);
 			appGame.getGameInfo();
-			drawTextRight(g, GameInfo.firstLabel + "판", tabButtons[0].left + 116,tabButtons[0].top + 11, 20, 0xFFFFCC00);
-			drawBitmapScaled(g,	imgs.tabImagesB[tabButtons[1].pressedFlag],tabButtons[1].left, tabButtons[1].top);
+			drawTextRight(g, GameState3.firstLabel + "판", tabButtons[0].left + 116,tabButtons[0].top + 11, 20, 0xFFFFCC00);
+			drawBitmapScaled(g,	imgs.dailyImages[tabButtons[1].pressedFlag],tabButtons[1].left, tabButtons[1].top);
 			appGame.getGameInfo();
-			drawTextRight(g, GameInfo.secondLabel + "P", tabButtons[1].left + 110,tabButtons[1].top + 11, 20, 0xFFFFCC00);
-			drawBitmapScaled(g,	imgs.tabImagesC[tabButtons[2].pressedFlag],tabButtons[2].left, tabButtons[2].top);
+			drawTextRight(g, GameState3.secondLabel + "P", tabButtons[1].left + 110,tabButtons[1].top + 11, 20, 0xFFFFCC00);
+			drawBitmapScaled(g,	imgs.roomImages[tabButtons[2].pressedFlag],tabButtons[2].left, tabButtons[2].top);
 			appGame.getGameInfo();
-			drawTextRight(g, GameInfo.thirdLabel + "판", tabButtons[2].left + 111,tabButtons[2].top + 11, 20, 0xFFFFCC00);
+			drawTextRight(g, GameState3.thirdLabel + "판", tabButtons[2].left + 111,tabButtons[2].top + 11, 20, 0xFFFFCC00);
 			// 손에서 버튼 가능상태 변수화,하단버튼
 			boolean[] flag2 = { false, false, false, false, false, false };
 			// Bits 0x0001 to 0x0020 of selectionMask enable hand buttons 0 to 5 in order.
@@ -122,7 +122,7 @@ public final class GameBoardView extends ScreenDrawer {
 			if ((state.selectionMask & 0x0020) > 0)
 				flag2[5] = true;
 			// 하단 완성손 자동 종료
-			if (state.autoPick == false && state.state == 5) {
+			if (state.autoPick == false && state.stage == 5) {
 				if (PokerTable.piles[state.mySeat].finished == false) {
 					if (PokerTable.piles[state.mySeat].handCards.size() >= 4) {
 						flag2[0] = true;
@@ -169,7 +169,7 @@ public final class GameBoardView extends ScreenDrawer {
 				int[] tox = { 531 + 1, 141 + 1, 141 + 1, 857 + 1, 857 + 1 };
 				int[] toy = { 629 + 1, 414 + 1, 205 + 1, 205 + 1, 414 + 1 };
 				long gaptime, psize;
-				if ((state.state == 3 || state.state == 2)
+				if ((state.stage == 3 || state.stage == 2)
 						&& state.turnStartMillis != 0) {
 					gaptime = System.currentTimeMillis() - state.turnStartMillis;// 6초딜레이
 					if (gaptime > 1000) {
@@ -180,7 +180,7 @@ public final class GameBoardView extends ScreenDrawer {
 						drawBitmapRegion(g, imgs.timerImages[0], tox[0], toy[0],(int) psize, 14);
 					}
 				}
-				if ((state.state == 4 || state.state == 5)
+				if ((state.stage == 4 || state.stage == 5)
 						&& state.bonusStartMillis != 0) {
 					gaptime = System.currentTimeMillis() - state.bonusStartMillis;// 6초딜레이
 					if (gaptime > 1000) {
@@ -194,7 +194,7 @@ public final class GameBoardView extends ScreenDrawer {
 				}
 			}
 			// 대기 표시
-			if (state.state != 6) {
+			if (state.stage != 6) {
 				Vector<RoomState> ships = LobbyView.seats;// 기존 좌석 정보를
 															// 불러옴
 				int[] tox = { 532, 209, 209, 897, 897 };
@@ -216,7 +216,7 @@ public final class GameBoardView extends ScreenDrawer {
 			try {
 				// The four held cards are drawn over the four slot buttons, so card i lines up
 				// with the button that plays it.
-				if (state.state == 2&& PokerTable.piles[state.mySeat].handCards.size() == 4) {
+				if (state.stage == 2&& PokerTable.piles[state.mySeat].handCards.size() == 4) {
 
 					drawBitmapScaled(g, imgs.roundMarkers[0], 362, 150);
 					CardRow2 drops = PokerTable.piles[state.mySeat];
@@ -344,14 +344,14 @@ public final class GameBoardView extends ScreenDrawer {
 				drawBitmapScaled(g, imgs.muteIcon,435,600);
 			}
 			int bit_leader = state.activeSeat;
-			if (state.state != 6)
+			if (state.stage != 6)
 			{
 				if(state.highlightSeat == w.kind)
 					drawBitmapScaled(g, imgs.highlightIcon,to_timex[i],to_timey[i]);
 			}
 			appGame.getGameInfo();
 			// The hint mark for client seat i sits on hintButtons[i - 1].
-			if (GameInfo.hintMode == 0 && i != 0) {
+			if (GameState3.hintMode == 0 && i != 0) {
 				if (hintActive[i - 1] == true) {
 					drawBitmapScaled(g, GameImages.outMark, hintButtons[i - 1].left, hintButtons[i - 1].top);
 				}		
@@ -397,16 +397,16 @@ public final class GameBoardView extends ScreenDrawer {
 					// The padded text width sets both the centring offset and the horizontal
 					// scale, px / 100, of the name background.
 					float px = measureTextWidth(name + "    ", 18);
-					drawBitmapScaledFull(g, imgs.nameBackground, hto_naviesx[j]
-							- (px / 2), hto_naviesy[j] - 28.800001f, px / 100);
+					drawBitmapScaledXY(g, imgs.nameBackground, hto_naviesx[j]
+							- (px / 2), hto_naviesy[j] - 28.800001f, px / 100, 1);
 					drawTextCentered(g, name, hto_naviesx[j], hto_naviesy[j] - 9, 18, 0xFFFFFF00,true);
 				}
 			} else {
 				if (w.note.length() > 0) {
 					name = w.note;
 					float px = measureTextWidth(name + "    ", 18);
-					drawBitmapScaledFull(g, imgs.nameBackground, hto_naviesx[j]
-							- (px / 2), hto_naviesy[j] - 28.800001f, px / 100);
+					drawBitmapScaledXY(g, imgs.nameBackground, hto_naviesx[j]
+							- (px / 2), hto_naviesy[j] - 28.800001f, px / 100, 1);
 					drawTextCentered(g, name, hto_naviesx[j], hto_naviesy[j] - 9, 18, 0xFFFFFF00,true);
 				}
 			}
@@ -416,7 +416,7 @@ public final class GameBoardView extends ScreenDrawer {
 	private static void drawPickHint(Canvas g) {
 		// The three remaining cards are drawn over the three pick buttons only while picking
 		// (state 3), so they line up with the buttons that discard them.
-		if (state.state != 3)
+		if (state.stage != 3)
 			return;// 카드뽑기상태가 아닐때 카드힌트 끄기 처리
 		if (PokerTable.piles[state.mySeat].handCards.size() < 3)
 			return;
@@ -486,7 +486,7 @@ public final class GameBoardView extends ScreenDrawer {
 	 */
 	private static void playSlot(int i) {
 		state.turnStartMillis = System.currentTimeMillis();
-		state.state = 3;
+		state.stage = 3;
 		GameRequests.sendBytePacket(PokerTable.piles[state.mySeat].handCards
 				.elementAt(i).cardId);
 		PokerTable.piles[state.mySeat].removeHandAt(i);
@@ -499,7 +499,7 @@ public final class GameBoardView extends ScreenDrawer {
 	 */
 	private static void discardSlot(int i) {
 		state.turnStartMillis = 0;
-		state.state = 5;// 카드석기완료
+		state.stage = 5;// 카드석기완료
 		
 		CardSprite2 card = PokerTable.piles[state.mySeat].handCards.elementAt(i);
 		GameRequests.sendCardSelect(card.cardId);
@@ -515,19 +515,19 @@ public final class GameBoardView extends ScreenDrawer {
 
 		// After 6000 ms without a choice, the first card is played or discarded automatically. The
 		// hand size checks match the ones that gate touch input.
-		if (state.state == 2 && PokerTable.piles[state.mySeat].handCards.size() >= 4) {
+		if (state.stage == 2 && PokerTable.piles[state.mySeat].handCards.size() >= 4) {
 			if (System.currentTimeMillis() - state.turnStartMillis > 6000) {
 				playSlot(0);
 				appGame.playSound("g_timeover");
 			}
 		}
-		if (state.state == 3 && PokerTable.piles[state.mySeat].handCards.size() >= 3) {
+		if (state.stage == 3 && PokerTable.piles[state.mySeat].handCards.size() >= 3) {
 			if (System.currentTimeMillis() - state.turnStartMillis > 6000) {
 				discardSlot(0);
 				appGame.playSound("g_timeover");
 			}
 		}
-		if (state.state == 4
+		if (state.stage == 4
 				&& System.currentTimeMillis() - state.bonusStartMillis > 6000) {
 			// A bonus timeout sends choice 0 with the elapsed time and clears the mask and timer.
 			// Clearing them stops this branch from firing again on the next update.
@@ -547,12 +547,12 @@ public final class GameBoardView extends ScreenDrawer {
 				if ((state.selectionMask & 0x0020) > 0)
 					flag2[5] = true;
 
-				state.timeoutFlag = true;
+				state.useAltArt = true;
 				GameRequests.sendScore(0,
 						System.currentTimeMillis() - state.bonusStartMillis);
 				state.selectionMask = 0;
 				state.bonusStartMillis = 0;
-				state.state = 5;// 카드석기완료
+				state.stage = 5;// 카드석기완료
 				appGame.playSound("g_timeover");
 			}	
 		}
@@ -581,7 +581,7 @@ public final class GameBoardView extends ScreenDrawer {
 		Vector<RoomState> ships = LobbyView.seats;
 		for (i = 0; i < ships.size(); i++) {
 			RoomState w = ships.elementAt(i);
-			if (state.state == 6)
+			if (state.stage == 6)
 				continue;
 			// Outside state 6, the displayed stamp is reset from startTime on every update.
 			w.stamp = w.startTime;
@@ -608,7 +608,7 @@ public final class GameBoardView extends ScreenDrawer {
 			cur_bonus = state.bonusTarget;
 		
 		// 3초가 지나면 사운드 토글 해제
-		if (7 == state.state) {
+		if (7 == state.stage) {
 			if (System.currentTimeMillis() - state.idleSinceMillis > 3000) {
 				if (soundOn == true) {
 					soundOn = false;
@@ -630,7 +630,7 @@ public final class GameBoardView extends ScreenDrawer {
 					System.currentTimeMillis() - state.bonusStartMillis);
 			state.selectionMask = 0;
 			state.bonusStartMillis = 0;
-			state.state = 5;// 카드석기완료
+			state.stage = 5;// 카드석기완료
 		}
 	}
 
@@ -653,7 +653,7 @@ public final class GameBoardView extends ScreenDrawer {
 		{
 			// The sound and music toggles exclude each other and cannot change in states 0, 6 or
 			// 7. The setting is sent to the server even when the toggle is blocked.
-			if(7 != state.state && 6 != state.state && state.state != 0)
+			if(7 != state.stage && 6 != state.stage && state.stage != 0)
 			{
 			soundOn = !soundOn;
 			musicOn = false;
@@ -663,7 +663,7 @@ public final class GameBoardView extends ScreenDrawer {
 		}
 		else if(musicToggle.isClicked())
 		{
-			if(7 != state.state && 6 != state.state && state.state != 0)
+			if(7 != state.stage && 6 != state.stage && state.stage != 0)
 			{
 			musicOn = !musicOn;
 			soundOn = false;
@@ -684,7 +684,7 @@ public final class GameBoardView extends ScreenDrawer {
 				hintButtons[i].handleTouch(m);
 			sideButtons[i].handleTouch(m);
 		}
-		if (state.state == 2
+		if (state.stage == 2
 				&& PokerTable.piles[state.mySeat].handCards.size() >= 4) {
 			i = -1;
 			for (j = 0; j < 4; j++) {
@@ -695,7 +695,7 @@ public final class GameBoardView extends ScreenDrawer {
 			if (i >= 0)
 				playSlot(i);
 		}
-		if (state.state == 3
+		if (state.stage == 3
 				&& PokerTable.piles[state.mySeat].handCards.size() >= 3) {
 			i = -1;
 			for (j = 0; j < 3; j++) {
@@ -723,7 +723,7 @@ public final class GameBoardView extends ScreenDrawer {
 			if ((state.selectionMask & 0x0020) > 0)
 				flag2[5] = true;
 
-			if (state.autoPick == false && state.state == 5) {
+			if (state.autoPick == false && state.stage == 5) {
 				if (PokerTable.piles[state.mySeat].finished == false) {
 					if (PokerTable.piles[state.mySeat].handCards.size() >= 4) {
 						handButtons[0].handleTouch(m);
@@ -736,7 +736,7 @@ public final class GameBoardView extends ScreenDrawer {
 			for (j = 0; j < 6; j++) {
 				// Bonus choices are accepted only in state 4 and only when PokerTable.phase is not
 				// 1.
-				if (state.state != 4 || PokerTable.phase == 1)
+				if (state.stage != 4 || PokerTable.phase == 1)
 					continue;
 				if (flag2[j] == true) {
 					handButtons[j].handleTouch(m);
@@ -751,7 +751,7 @@ public final class GameBoardView extends ScreenDrawer {
 						System.currentTimeMillis() - state.bonusStartMillis);
 				state.selectionMask = 0;
 				state.bonusStartMillis = 0;
-				state.state = 5;// 카드석기완료
+				state.stage = 5;// 카드석기완료
 			}
 		}
 

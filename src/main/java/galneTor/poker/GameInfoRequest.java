@@ -5,6 +5,6 @@ package galneTor.poker;
  */
 final class GameInfoRequest extends Packet2
 {
-  public int gameId = 0;
+  public int count = 0;
 
 }

@@ -23,7 +23,7 @@ public final class GameInterface extends GameScreen {
     public final void onRelease() {
         // Set before the buttons are built; the draw and touch methods return early while this is
         // false and read these arrays and buttons once it is true.
-        this.initialized = true;
+        this.enabled = true;
         // Avatar origins per screen slot (slot 0 is the local player); frameOffsetsA holds x and
         // frameOffsetsB holds y, both indexed by view in drawOverlay.
         this.frameOffsetsA = new int[]{530, 169, 169, 1177, 1177};
@@ -82,54 +82,54 @@ public final class GameInterface extends GameScreen {
 
     @Override
     public final void drawOverlay(Canvas canvas) {
-        if(!this.initialized) {
+        if(!this.enabled) {
             return;
         }
         try {
-            this.drawBitmapScaled(canvas, this.images.tableLayers[0], 0, 0);
-            this.drawBitmapFit(canvas, this.images.sidePanel, 0, 58, 164f, 607f);
+            this.drawBitmapScaled(canvas, this.imageSet.backgrounds[0], 0, 0);
+            this.drawBitmapFit(canvas, this.imageSet.treeBase, 0, 58, 164f, 607f);
             // The table top layers depend on the app variant and on the tier of the current bet;
             // outside the isNotBighit variant no tier check runs.
             if(!appGame.isNotBighit()) {
-                this.drawBitmapScaled(canvas, this.images.tableLayers[2], 498, 0);
+                this.drawBitmapScaled(canvas, this.imageSet.backgrounds[2], 498, 0);
             }
-            else if(Wallet.isTopTier(Long.valueOf(this.stateRef.currentBet))) {
-                this.drawBitmapScaled(canvas, this.images.tableLayers[6], 0, 56);
-                this.drawBitmapScaled(canvas, this.images.tableLayers[6], 0, 664);
-                this.drawBitmapScaled(canvas, this.images.tableLayers[5], 530, 0);
+            else if(Wallet.isTopStake(Long.valueOf(GameState3.roomStake))) {
+                this.drawBitmapScaled(canvas, this.imageSet.backgrounds[6], 0, 56);
+                this.drawBitmapScaled(canvas, this.imageSet.backgrounds[6], 0, 664);
+                this.drawBitmapScaled(canvas, this.imageSet.backgrounds[5], 530, 0);
             }
-            else if(Wallet.getTier(Long.valueOf(this.stateRef.currentBet)) < 2) {
-                this.drawBitmapScaled(canvas, this.images.tableLayers[6], 0, 56);
-                this.drawBitmapScaled(canvas, this.images.tableLayers[6], 0, 664);
-                this.drawBitmapScaled(canvas, this.images.tableLayers[2], 530, 0);
+            else if(Wallet.findStakeIndex(Long.valueOf(GameState3.roomStake)) < 2) {
+                this.drawBitmapScaled(canvas, this.imageSet.backgrounds[6], 0, 56);
+                this.drawBitmapScaled(canvas, this.imageSet.backgrounds[6], 0, 664);
+                this.drawBitmapScaled(canvas, this.imageSet.backgrounds[2], 530, 0);
             }
             else {
-                this.drawBitmapScaled(canvas, this.images.tableLayers[2], 530, 0);
+                this.drawBitmapScaled(canvas, this.imageSet.backgrounds[2], 530, 0);
             }
             this.drawTimer(canvas, 872);
             if(appGame.isNotBighit()) {
-                this.drawBitmapScaled(canvas, this.images.tableLayers[3], 628, 138);
+                this.drawBitmapScaled(canvas, this.imageSet.backgrounds[3], 628, 138);
             }
             else {
-                this.drawBitmapScaled(canvas, this.images.tableLayers[3], 563, 268);
+                this.drawBitmapScaled(canvas, this.imageSet.backgrounds[3], 563, 268);
             }
             // The ready badge shows only while pendingCount is exactly zero.
-            if(GameState2.pendingCount == 0) {
-                this.drawBitmapScaled(canvas, this.images.readyBadge, 639, 315);
+            if(GameState2.waitFlag == 0) {
+                this.drawBitmapScaled(canvas, this.imageSet.waitImage, 639, 315);
             }
-            this.drawTextOffset(canvas, AppUtils.formatWithSuffix(this.stateRef.currentBet, "\ubc29"), 719, 80, 22f, 1308622847, false);
+            this.drawTextOffset(canvas, AppUtils.formatWithSuffix(GameState3.roomStake, "\ubc29"), 719, 80, 22f, 1308622847, false);
             if(appGame.isType99()) {
-                this.drawBitmapScaled(canvas, this.images.modeBadge, 654, 110);
+                this.drawBitmapScaled(canvas, this.imageSet.badge60, 654, 110);
             }
             this.drawHud(canvas);
-            Vector<Player> players = RoomData.players;
+            Vector<RoomState> players = LobbyView.seats;
             if(players != null) {
                 // Five seats are assumed; a seatIndex outside 0..4 throws here and is caught by
                 // the outer handler, which skips the rest of the frame.
                 boolean[] occupied = new boolean[]{false, false, false, false, false};
                 int index = 0;
                 while(index < players.size()) {
-                    occupied[players.elementAt(index).seatIndex] = true;
+                    occupied[players.elementAt(index).kind] = true;
                     ++index;
                 }
                 int[] nameX = new int[]{536, 172, 172, 1273, 1273};
@@ -146,20 +146,20 @@ public final class GameInterface extends GameScreen {
                 int[] antennaY = new int[]{633, 241, 52, 52, 241};
                 int[] frameX = new int[]{477, 169, 169, 994, 994};
                 int[] frameY = new int[]{447, 253, 60, 60, 253};
-                if(appGame.isBighit()) {
+                if(!appGame.isNotBighit()) {
                     frameY[0] = 412;
                 }
 
                 // Screen slots are assigned relative to the local player's seat, which always takes slot 0
-                int start = 5 - GameState2.currentSeat;
-                Player player = null;
+                int start = 5 - GameState2.slotIndex;
+                RoomState player = null;
                 int slot = (start <= 4 ? start : 1);
                 int seat = 0;
                 while(seat < 5) {
                     int view;
                     // The local seat is forced to view 0 and slot is reset, so the seat after it
                     // continues from slot 1.
-                    if(seat == GameState2.currentSeat) {
+                    if(seat == GameState2.slotIndex) {
                         slot = 0;
                         view = 0;
                     }
@@ -175,15 +175,15 @@ public final class GameInterface extends GameScreen {
                             player = players.elementAt(search);
                             // Leaving the game on a bad seatIndex does not stop the loop; drawing
                             // continues for the rest of this frame.
-                            if(player.seatIndex < 0) {
+                            if(player.kind < 0) {
                                 appGame.exitGame();
                             }
 
-                            if(player.seatIndex > 5) {
+                            if(player.kind > 5) {
                                 appGame.exitGame();
                             }
 
-                            if(player.seatIndex == seat) {
+                            if(player.kind == seat) {
                                 break;
                             }
 
@@ -191,40 +191,40 @@ public final class GameInterface extends GameScreen {
                         }
 
                         // Frame index 0 when the player still has chips and 1 otherwise.
-                        int frameIndex = player.bet > 0L ? 0 : 1;
-                        this.drawBitmapPulsed(canvas, (view == 0 ? this.images.myFrame[frameIndex] : this.images.seatFrame[frameIndex]), frameX[view], frameY[view], 1f);
+                        int frameIndex = player.startTime > 0L ? 0 : 1;
+                        this.drawBitmapPulsed(canvas, (view == 0 ? this.imageSet.tableBase1Images[frameIndex] : this.imageSet.tableBase2Images[frameIndex]), frameX[view], frameY[view], 1f);
                         if(view == 0) {
-                            this.drawBitmapFit(canvas, Assets.getAvatar(player.avatarType, player.avatarIndex), this.frameOffsetsA[view], this.frameOffsetsB[view], 149f, 161f);
+                            this.drawBitmapFit(canvas, GameImages.getAvatar(player.level, player.rank), this.frameOffsetsA[view], this.frameOffsetsB[view], 149f, 161f);
                         }
                         else {
-                            this.drawBitmapPulsed(canvas, Assets.getAvatar(player.avatarType, player.avatarIndex), this.frameOffsetsA[view], this.frameOffsetsB[view], 0.5f);
+                            this.drawBitmapPulsed(canvas, GameImages.getAvatar(player.level, player.rank), this.frameOffsetsA[view], this.frameOffsetsB[view], 0.5f);
                         }
 
                         if(view == 0) {
                             int antennaValue = appGame.getAntennaValue();
-                            this.drawBitmapScaled(canvas, this.images.antennaIcons[antennaValue], antennaX[view], antennaY[view]);
+                            this.drawBitmapScaled(canvas, this.imageSet.antImages[antennaValue], antennaX[view], antennaY[view]);
                         }
 
-                        String name = player.name;
+                        String name = player.title;
                         // A negative bet is clamped to 0 in the shared Player object, so from then
                         // on it counts as all in.
-                        if(player.bet < 0L) {
-                            player.bet = 0L;
+                        if(player.startTime < 0L) {
+                            player.startTime = 0L;
                         }
 
                         String betText;
-                        if(player.bet == 0L) {
+                        if(player.startTime == 0L) {
                             betText = "ALL IN";
                         }
                         else if(view > 0) {
-                            betText = AppUtils.formatCoin(player.bet);
+                            betText = AppUtils.formatCoin(player.startTime);
                         }
                         else {
-                            betText = AppUtils.formatCoinCount(player.bet);
+                            betText = AppUtils.formatCoinCount(player.startTime);
                         }
 
                         int betColor;
-                        if(player.bet == 0L) {
+                        if(player.startTime == 0L) {
                             // Colour ints are packed ARGB; -1 is opaque white.
                             betColor = -3928301;
                         }
@@ -240,10 +240,10 @@ public final class GameInterface extends GameScreen {
                                 // If the name drawn in the local slot differs from ownName, a sync
                                 // is requested, but only when autoSend is off. This check runs on
                                 // every frame until the names match.
-                                if(!name.contentEquals(GameState2.ownName)) {
+                                if(!name.contentEquals(GameState2.nickname)) {
                                     appGame.getGameInfo();
-                                    if(!GameSettings.autoSend) {
-                                        PacketSender2.requestSync(true);
+                                    if(!GameState3.soundEnabled) {
+                                        PacketSender2.sendSoundSetting(true);
                                     }
                                 }
 
@@ -267,31 +267,31 @@ public final class GameInterface extends GameScreen {
                                 break;
                         }
 
-                        if(GameState2.winnerSeat == player.seatIndex) {
+                        if(GameState2.activeSeat == player.kind) {
                             if(view == 0) {
-                                this.drawBitmapScaled(canvas, this.images.winnerMarkLarge, winnerX[view], winnerY[view]);
+                                this.drawBitmapScaled(canvas, this.imageSet.turn1Mark, winnerX[view], winnerY[view]);
                             }
                             else {
-                                this.drawBitmapScaled(canvas, this.images.winnerMarkSmall, winnerX[view], winnerY[view]);
+                                this.drawBitmapScaled(canvas, this.imageSet.turn2Mark, winnerX[view], winnerY[view]);
                             }
                         }
 
                         // The toggle indicator is drawn only at the local slot, while either side
                         // toggle is on.
                         if(view == 0 && (this.leftOn || this.rightOn)) {
-                            this.drawBitmapScaled(canvas, this.images.toggleIndicator, 390, 599);
+                            this.drawBitmapScaled(canvas, this.imageSet.exitMark, 390, 599);
                         }
 
                         // The turn marker is hidden at stage 6 even if activeSeat matches.
-                        if(GameState2.stage != 6 && GameState2.activeSeat == player.seatIndex) {
-                            this.drawBitmapScaled(canvas, this.images.turnMarker, turnX[view], turnY[view]);
+                        if(GameState2.stage != 6 && GameState2.winner == player.kind) {
+                            this.drawBitmapScaled(canvas, this.imageSet.bossMark, turnX[view], turnY[view]);
                         }
 
                         appGame.getGameInfo();
                         // menuPressed and menuPressedButtons are indexed by view - 1, so they
                         // cover only the four other slots.
-                        if(GameSettings.flagIndex == 0 && view != 0 && this.menuPressed[view - 1]) {
-                            this.drawBitmapScaled(canvas, Assets.selectedMark, this.menuPressedButtons[view - 1].left, this.menuPressedButtons[view - 1].top);
+                        if(GameState3.hintMode == 0 && view != 0 && this.menuPressed[view - 1]) {
+                            this.drawBitmapScaled(canvas, GameImages.outMark, this.menuPressedButtons[view - 1].left, this.menuPressedButtons[view - 1].top);
                         }
 
                         // Slot advances per seat whether occupied or not, wrapping 4 -> 1, so slot
@@ -308,20 +308,20 @@ public final class GameInterface extends GameScreen {
                         }
 
                         if(view == 0) {
-                            this.drawBitmapPulsed(canvas, this.images.myFrame[0], frameX[view], frameY[view], 1f);
+                            this.drawBitmapPulsed(canvas, this.imageSet.tableBase1Images[0], frameX[view], frameY[view], 1f);
                         }
                         else {
-                            this.drawBitmapPulsed(canvas, this.images.seatFrame[0], frameX[view], frameY[view], 1f);
+                            this.drawBitmapPulsed(canvas, this.imageSet.tableBase2Images[0], frameX[view], frameY[view], 1f);
                         }
 
-                        this.drawBitmapScaled(canvas, this.images.emptySeat, emptyX[view], emptyY[view]);
+                        this.drawBitmapScaled(canvas, this.imageSet.frameDrop, emptyX[view], emptyY[view]);
                     }
 
                     ++seat;
                 }
 
-                this.drawStyledText(canvas, AppUtils.formatCoinCount(this.stateRef.balance), 903, 694, 22f, -16741889, true);
-                this.drawStyledText(canvas, AppUtils.formatCoinCount(this.stateRef.points), 55, 694, 22f, -1068260, true);
+                this.drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().baseScore), 903, 694, 22f, -16741889, true);
+                this.drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().bonusScore), 55, 694, 22f, -1068260, true);
             }
 
             if(GameState2.menuOpen) {
@@ -337,20 +337,20 @@ public final class GameInterface extends GameScreen {
                     stripOffset = 0;
                 }
 
-                this.drawBitmapScaled(canvas, this.images.menuBar, 165, 447);
-                this.drawBitmapStrip(canvas, this.images.menuStrip, 173, stripOffset, stripWidth);
+                this.drawBitmapScaled(canvas, this.imageSet.treeImage1, 165, 447);
+                this.drawBitmapStrip(canvas, this.imageSet.treeSprite1, 173, stripOffset, stripWidth);
                 if(stageIndex >= 0) {
                     // The cursor is 20 px per stage, e.g. stage index 3 gives 60..80 in the source
                     // bitmap, drawn at x = 60 + 173 - 40 = 193.
                     int cursor = stageIndex * 20;
-                    this.drawBitmapStripAt(canvas, this.images.menuCursor, cursor + 173 - stripOffset, cursor, cursor + 20, 20);
+                    this.drawBitmapStripAt(canvas, this.imageSet.treeSprite2, cursor + 173 - stripOffset, cursor, cursor + 20, 20);
                 }
             }
 
-            this.drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(this.totalMoney), 1267, 18, 22f, -13312, true);
-            this.drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameState2.roomBet), 896, 349, 26f, -13312, true);
-            this.drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameState2.serverPoints), 896, 387, 26f, -3223858, true);
-            Vector<Player> seatedPlayers = RoomData.players;
+            this.drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(this.shownTime), 1267, 18, 22f, -13312, true);
+            this.drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameState2.batTimeA), 896, 349, 26f, -13312, true);
+            this.drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameState2.batTimeB), 896, 387, 26f, -3223858, true);
+            Vector<RoomState> seatedPlayers = LobbyView.seats;
             int[] badgeX = new int[]{577, 447, 447, 923, 923};
             int[] badgeY = new int[]{418, 248, 55, 55, 248};
             int[] statusX = new int[]{754, 442, 442, 1002, 1002};
@@ -359,15 +359,15 @@ public final class GameInterface extends GameScreen {
             // This loop reads RoomData.players without the null check used above; a null list
             // throws and the frame ends in the catch block.
             while(index < seatedPlayers.size()) {
-                Player player = seatedPlayers.elementAt(index);
-                int lobbyCount = player.lobbyCount;
+                RoomState player = seatedPlayers.elementAt(index);
+                int lobbyCount = player.score;
                 // Badges and status text are placed by the seat's layoutIndex from TableLayout,
                 // not by the slot computed above.
-                int layout = TableLayout.rows[player.seatIndex].layoutIndex;
+                int layout = CardGameView.slots[player.kind].layoutIndex;
                 // lobbyCount must be 1..6 to index seatBadges; 0 or larger values draw no badge.
                 if(lobbyCount > 0 && lobbyCount <= 6) {
                     int badgeState;
-                    if(GameState2.highlightSeat == player.seatIndex) {
+                    if(GameState2.lastPlayerSeat == player.kind) {
                         badgeState = 0;
                     }
                     else {
@@ -375,23 +375,23 @@ public final class GameInterface extends GameScreen {
                     }
                     // The highlighted seat is drawn fully opaque (255); all others use alpha 150.
                     int alpha = badgeState == 0 ? 0xFF : 0x96;
-                    this.drawBitmapAlpha(canvas, this.images.seatBadges[lobbyCount][badgeState], badgeX[layout], badgeY[layout], alpha);
+                    this.drawBitmapAlpha(canvas, this.imageSet.battingImages[lobbyCount][badgeState], badgeX[layout], badgeY[layout], alpha);
                 }
 
-                float textSize = player.seatIndex == GameState2.currentSeat ? 20f : 16f;
-                if(player.seatIndex == GameState2.currentSeat) {
-                    if(GameState2.seatName.length() > 0) {
+                float textSize = player.kind == GameState2.slotIndex ? 20f : 16f;
+                if(player.kind == GameState2.slotIndex) {
+                    if(GameState2.myMessage.length() > 0) {
                         // The text is lifted by half its size, e.g. 20f gives 10 px, so it is
                         // centred vertically on statusY.
-                        this.drawStyledText(canvas, GameState2.seatName, statusX[layout], statusY[layout] - (((int)(textSize / 2f))), textSize, -10240, true);
+                        this.drawStyledText(canvas, GameState2.myMessage, statusX[layout], statusY[layout] - (((int)(textSize / 2f))), textSize, -10240, true);
                     }
                 }
-                else if(player.statusText.length() > 0) {
+                else if(player.note.length() > 0) {
                     if(layout <= 2) {
-                        this.drawTextRightAligned(canvas, player.statusText, statusX[layout], statusY[layout] - (((int)(textSize / 2f))), textSize, -10240, true);
+                        this.drawTextRightAligned(canvas, player.note, statusX[layout], statusY[layout] - (((int)(textSize / 2f))), textSize, -10240, true);
                     }
                     else {
-                        this.drawStyledText(canvas, player.statusText, statusX[layout], statusY[layout] - (((int)(textSize / 2f))), textSize, -10240, true);
+                        this.drawStyledText(canvas, player.note, statusX[layout], statusY[layout] - (((int)(textSize / 2f))), textSize, -10240, true);
                     }
                 }
 
@@ -408,16 +408,16 @@ public final class GameInterface extends GameScreen {
 
     @Override
     public final void drawForeground(Canvas ctx) {
-        if(!this.initialized) {
+        if(!this.enabled) {
             return;
         }
         try {
             // The stage 2 panel appears only once the local row holds exactly three cards.
-            if(GameState2.stage == 2 && TableLayout.rows[GameState2.currentSeat].cards.size() == 3) {
+            if(GameState2.stage == 2 && CardGameView.slots[GameState2.slotIndex].cards.size() == 3) {
                 // cardStyle 1 and 2 pick their own score slot; every other value falls back to
                 // index 0.
                 int handRank = GameState2.playerScores[GameState2.cardStyle == 1 ? 1 : (GameState2.cardStyle == 2 ? 2 : 0)];
-                this.drawBitmapScaled(ctx, this.images.cardPanel, 519, 9);
+                this.drawBitmapScaled(ctx, this.imageSet.tableBase, 519, 9);
                 int rankX;
                 int rankY;
                 // These rank values use larger images with their own anchors; the rest split at 17
@@ -443,16 +443,16 @@ public final class GameInterface extends GameScreen {
                     rankY = 9;
                 }
 
-                this.drawBitmapScaled(ctx, this.images.handRanks[handRank], rankX, rankY);
-                CardRow row = TableLayout.rows[GameState2.currentSeat];
+                this.drawBitmapScaled(ctx, this.imageSet.resultHands[handRank], rankX, rankY);
+                CardRow row = CardGameView.slots[GameState2.slotIndex];
                 int cardIndex = 0;
                 while(cardIndex < row.cards.size()) {
                     CardSprite card = row.cards.elementAt(cardIndex);
-                    this.drawBitmapPulsed(ctx, this.images.cards[card.cardId], this.choiceButtons[cardIndex].left, this.choiceButtons[cardIndex].top, 1f);
+                    this.drawBitmapPulsed(ctx, this.imageSet.cardImages[card.cardId], this.choiceButtons[cardIndex].left, this.choiceButtons[cardIndex].top, 1f);
                     // The highlighted card depends on cardStyle: style 0 highlights card 2, style
                     // 1 card 1, style 2 card 0.
                     if(GameState2.cardStyle == 0 && cardIndex == 2 || GameState2.cardStyle == 1 && cardIndex == 1 || GameState2.cardStyle == 2 && cardIndex == 0) {
-                        this.drawBitmapScaledAlpha(ctx, this.images.cardHighlight, this.choiceButtons[cardIndex].left, this.choiceButtons[cardIndex].top, 1f, 200);
+                        this.drawBitmapScaledAlpha(ctx, this.imageSet.dieImage, this.choiceButtons[cardIndex].left, this.choiceButtons[cardIndex].top, 1f, 200);
                     }
 
                     ++cardIndex;
@@ -461,40 +461,40 @@ public final class GameInterface extends GameScreen {
 
             // Only three option buttons exist, so a row with more than three cards throws at the
             // fourth card.
-            if(GameState2.stage == 3 && TableLayout.rows[GameState2.currentSeat].cards.size() >= 3) {
-                this.drawBitmapScaled(ctx, this.images.cardPanel, 437, 9);
-                CardRow row = TableLayout.rows[GameState2.currentSeat];
+            if(GameState2.stage == 3 && CardGameView.slots[GameState2.slotIndex].cards.size() >= 3) {
+                this.drawBitmapScaled(ctx, this.imageSet.tableBase, 437, 9);
+                CardRow row = CardGameView.slots[GameState2.slotIndex];
                 int cardIndex = 0;
                 while(cardIndex < row.cards.size()) {
                     CardSprite card = row.cards.elementAt(cardIndex);
-                    this.drawBitmapPulsed(ctx, this.images.cards[card.cardId], this.optionButtons[cardIndex].left, this.optionButtons[cardIndex].top, 1f);
+                    this.drawBitmapPulsed(ctx, this.imageSet.cardImages[card.cardId], this.optionButtons[cardIndex].left, this.optionButtons[cardIndex].top, 1f);
                     ++cardIndex;
                 }
             }
 
-            if(Session.getMode() == 0) {
+            if(JackpotEffect.getMode() == 0) {
                 int[] countdownX = new int[]{577, 447, 447, 923, 923};
                 int[] countdownY = new int[]{418, 248, 55, 55, 248};
-                if(GameState2.stage == 2 && GameState2.wifiSince != 0L) {
-                    long elapsed = System.currentTimeMillis() - GameState2.wifiSince;
+                if(GameState2.stage == 2 && GameState2.stageStartTime != 0L) {
+                    long elapsed = System.currentTimeMillis() - GameState2.stageStartTime;
                     if(elapsed > 1000L) {
                         // The bar shrinks linearly from 388 px to 0 over 6 s. It shows only after
                         // 1 s, so it starts near 323 px; at 3 s it is 194 px. Past 6 s the width
                         // is negative.
                         long barWidth = 388L - elapsed * 388L / 6000L;
-                        this.drawBitmapRegion(ctx, this.images.timerBar, 528, 450, (((int)barWidth)), 22);
+                        this.drawBitmapRegion(ctx, this.imageSet.timerImage, 528, 450, (((int)barWidth)), 22);
                     }
                 }
 
-                if((GameState2.stage == 4 || GameState2.stage == 5) && GameState2.mobileSince != 0L) {
-                    long elapsed = System.currentTimeMillis() - GameState2.mobileSince;
+                if((GameState2.stage == 4 || GameState2.stage == 5) && GameState2.actionStartTime != 0L) {
+                    long elapsed = System.currentTimeMillis() - GameState2.actionStartTime;
                     if(elapsed > 1000L) {
-                        int layout = TableLayout.rows[GameState2.winnerSeat].layoutIndex;
+                        int layout = CardGameView.slots[GameState2.activeSeat].layoutIndex;
                         // The countdown image advances each second after the first, e.g. 2.4 s
                         // gives frame 1. It is hidden from 6 s onward, so frames 0..4 are used.
                         int second = (((int)(elapsed / 1000L))) - 1;
                         if(second < 5) {
-                            this.drawBitmapScaled(ctx, this.images.countdown[second], countdownX[layout], countdownY[layout]);
+                            this.drawBitmapScaled(ctx, this.imageSet.countImages[second], countdownX[layout], countdownY[layout]);
                         }
                     }
                 }
@@ -504,8 +504,8 @@ public final class GameInterface extends GameScreen {
             this.drawHintPanel(ctx);
             // A zero bonus shows the panel only when hideEmptyResult is false; -1 shows the panel
             // with no rank image.
-            if(GameState2.showResult && (GameState2.bonus != 0 || !this.hideEmptyResult)) {
-                this.drawBitmapScaled(ctx, this.images.resultPanel, 543, 126);
+            if(GameState2.showResult && (GameState2.bonus != 0 || !this.hintVisible)) {
+                this.drawBitmapScaled(ctx, this.imageSet.eventBanner, 543, 126);
                 int rankX;
                 int rankY;
                 if(GameState2.bonus != 33 && GameState2.bonus != 29 && GameState2.bonus != 30) {
@@ -530,19 +530,19 @@ public final class GameInterface extends GameScreen {
                 }
 
                 if(GameState2.bonus != -1) {
-                    this.drawBitmapScaled(ctx, this.images.handRanks[GameState2.bonus], rankX, rankY);
+                    this.drawBitmapScaled(ctx, this.imageSet.resultHands[GameState2.bonus], rankX, rankY);
                 }
 
                 if(GameState2.bonus != 0) {
-                    this.drawTitle(ctx, GameState2.resultText, rankX);
-                    long resultMoney = appGame.getGameInfo().getResultMoney();
+                    this.drawNumber(ctx, GameState2.timers[GameState2.overSeat], rankX);
+                    long resultMoney = appGame.getGameInfo().scoreSinceUpdate();
                     int gained = 0;
                     if(resultMoney > 0L) {
                         gained = 1;
                     }
                     // Icon index 0 is used for a gain and 1 for a loss or zero; the amount text is
                     // coloured to match.
-                    this.drawBitmapScaled(ctx, this.images.resultIcons[gained ^ 1], 608, 598);
+                    this.drawBitmapScaled(ctx, this.imageSet.resultImages[gained ^ 1], 608, 598);
                     this.drawTextOffset(ctx, (gained != 0 ? "+" : "") + AppUtils.formatCoinCount(resultMoney), 788, 626, 22f, gained != 0 ? -10240 : -6710887, true);
                 }
             }
@@ -564,7 +564,7 @@ public final class GameInterface extends GameScreen {
         }
         else {
             this.skipButton.setBounds(165, 594, 314, 70);
-            this.drawBitmapScaled(canvas, this.images.menuHandle, this.skipButton.left, this.skipButton.top + 33);
+            this.drawBitmapScaled(canvas, this.imageSet.treeImage, this.skipButton.left, this.skipButton.top + 33);
         }
 
         this.drawEmotionToggle(canvas);
@@ -572,7 +572,7 @@ public final class GameInterface extends GameScreen {
 
     @Override
     public final boolean handleTouch(MotionEvent event) {
-        if(!this.initialized) {
+        if(!this.enabled) {
             return false;
         }
 

@@ -52,7 +52,6 @@ public class GameScreen extends ScreenDrawer {
 		shownTime = GameState2.targetTime;
 	}
 
-	@Override
 	protected void drawForeground(Canvas canvas) {
 	}
 
@@ -62,22 +61,22 @@ public class GameScreen extends ScreenDrawer {
 	public void drawHud(Canvas canvas) {
 		drawBitmapScaled(canvas, imageSet.exitButtons[leftOn ? 1 : 0], leftToggle.left, leftToggle.top);
 		drawBitmapScaled(canvas, imageSet.leaveButtons[rightOn ? 1 : 0], rightToggle.left, rightToggle.top);
-		drawBitmapScaled(canvas, imageSet.judgeImages[judgeButtons[0].pressedFlag], judgeButtons[0].left,
+		drawBitmapScaled(canvas, imageSet.winImages[judgeButtons[0].pressedFlag], judgeButtons[0].left,
 				judgeButtons[0].top);
 		appGame.getGameInfo();
-		drawTextRightStyled(canvas, GameSettings.judgeLabel + "판", judgeButtons[0].left + 116, judgeButtons[0].top + 11, 20,
+		drawTextRightStyled(canvas, GameState3.firstLabel + "판", judgeButtons[0].left + 116, judgeButtons[0].top + 11, 20,
 				0xFFFFCC00, true);
 
-		drawBitmapScaled(canvas, imageSet.choiceImages[judgeButtons[1].pressedFlag], judgeButtons[1].left,
+		drawBitmapScaled(canvas, imageSet.dailyImages[judgeButtons[1].pressedFlag], judgeButtons[1].left,
 				judgeButtons[1].top);
 		appGame.getGameInfo();
-		drawTextRightStyled(canvas, GameSettings.choiceLabel + "P", judgeButtons[1].left + 110, judgeButtons[1].top + 11, 20,
+		drawTextRightStyled(canvas, GameState3.secondLabel + "P", judgeButtons[1].left + 110, judgeButtons[1].top + 11, 20,
 				0xFFFFCC00, true);
 
-		drawBitmapScaled(canvas, imageSet.optionImages[judgeButtons[2].pressedFlag], judgeButtons[2].left,
+		drawBitmapScaled(canvas, imageSet.roomImages[judgeButtons[2].pressedFlag], judgeButtons[2].left,
 				judgeButtons[2].top);
 		appGame.getGameInfo();
-		drawTextRightStyled(canvas, GameSettings.optionLabel + "판", judgeButtons[2].left + 111, judgeButtons[2].top + 11, 20,
+		drawTextRightStyled(canvas, GameState3.thirdLabel + "판", judgeButtons[2].left + 111, judgeButtons[2].top + 11, 20,
 				0xFFFFCC00, true);
 
 		final int LONG_NEU = 1;
@@ -111,7 +110,7 @@ public class GameScreen extends ScreenDrawer {
 		// In stage 5, before auto-end is armed, button 0 is lit while this seat's slot is open and
 		// holds at least two cards; handleTouch uses the same test to accept the tap.
 		if (stateRef.stage == 5 && !stateRef.autoEnd) {
-			if (!CardGameView.slots[stateRef.slotIndex].closed && CardGameView.slots[stateRef.slotIndex].cardList.size() >= 2) {
+			if (!CardGameView.slots[stateRef.slotIndex].closed && CardGameView.slots[stateRef.slotIndex].cards.size() >= 2) {
 				longFlags[0] = true; // 자동 종료
 			}
 		}
@@ -131,7 +130,7 @@ public class GameScreen extends ScreenDrawer {
 			}
 			// While the session state is not 0, every button draws in its idle image, and
 			// handleTouch ignores them then too.
-			if (Session.getState() != 0) {
+			if (JackpotEffect.getMode() != 0) {
 				type = 0;
 			}
 			drawBitmapScaled(canvas, imageSet.batButtons[i][type], ratingButtons[i].left, ratingButtons[i].top);
@@ -160,7 +159,7 @@ public class GameScreen extends ScreenDrawer {
 				x += 3;
 			} else
 				num = Integer.parseInt(chr);
-			drawBitmapScaled(canvas, Assets.numberImages[num], x, 281);
+			drawBitmapScaled(canvas, GameImages.jackpotDigits[num], x, 281);
 			x += 28;
 		}
 	}
@@ -171,7 +170,7 @@ public class GameScreen extends ScreenDrawer {
 		}
 
 		// 선택 단계에서 10초가 지나면 자동으로 카드를 고른다
-		if (stateRef.stage == 2 && CardGameView.slots[stateRef.slotIndex].cardList.size() >= 3) {
+		if (stateRef.stage == 2 && CardGameView.slots[stateRef.slotIndex].cards.size() >= 3) {
 			if (System.currentTimeMillis() - stateRef.stageStartTime > 10000) {
 				if (stateRef.cardStyle == 0)
 					useEmotion(2);
@@ -218,7 +217,7 @@ public class GameScreen extends ScreenDrawer {
 
 			// The longFlags computed above are not used on this timeout path; it always sends
 			// index 0.
-			stateRef.timedOut = true;
+			stateRef.useAltArt = true;
 			PacketSender2.sendBattingTrade(0, System.currentTimeMillis() - stateRef.pressStartTime);
 			stateRef.pressMask = 0;
 			stateRef.pressStartTime = 0;
@@ -242,13 +241,13 @@ public class GameScreen extends ScreenDrawer {
 			shownTime += delta;
 		}
 
-		Vector<Player> vec = RoomData.players;
+		Vector<RoomState> vec = LobbyView.seats;
 		for (int i = 0; i < vec.size(); i++) {
-			Player one = vec.elementAt(i);
+			RoomState one = vec.elementAt(i);
 			// prevState is frozen during stage 6 so the previous state stays readable in that
 			// stage.
 			if(stateRef.stage != 6)
-				one.prevState = one.state;
+				one.stamp = one.startTime;
 		}
 
 		// Clamps the displayed time, which also snaps it down at once when targetTime drops below
@@ -276,14 +275,14 @@ public class GameScreen extends ScreenDrawer {
 
 		// In stage 7, after 3 s with no command, any active toggle is switched off and the server
 		// is told.
-		if (7 == GameState2.stage && System.currentTimeMillis() - GameState2.lastCommandTime > 3000) {
+		if (7 == GameState2.stage && System.currentTimeMillis() - GameState2.resultTime > 3000) {
 			if (leftOn) {
 				leftOn = false;
-				PacketSender2.sendToggle(false);
+				PacketSender2.sendSoundSetting(false);
 			}
 			if (rightOn) {
 				rightOn = false;
-				PacketSender2.sendToggle(true);
+				PacketSender2.sendSoundSetting(true);
 			}
 		}
 
@@ -298,7 +297,6 @@ public class GameScreen extends ScreenDrawer {
 		}
 	}
 
-	@Override
 	public boolean handleTouch(MotionEvent event) {
 		if (!enabled) {
 			return false;
@@ -319,13 +317,13 @@ public class GameScreen extends ScreenDrawer {
 				leftOn = !leftOn;
 				rightOn = false;
 			}
-			PacketSender2.sendToggle(false);
+			PacketSender2.sendSoundSetting(false);
 		} else if (rightToggle.isClicked()) {
 			if (GameState2.stage!=7 && GameState2.stage!=6 && GameState2.stage != 0) {// 게임 중일 때 처리한다
 				rightOn = !rightOn;
 				leftOn = false;
 			}
-			PacketSender2.sendToggle(true);
+			PacketSender2.sendSoundSetting(true);
 		} else if (judgeButtons[0].isClicked()) {
 			EventPanel.show(0);
 		} else if (judgeButtons[1].isClicked()) {
@@ -348,7 +346,7 @@ public class GameScreen extends ScreenDrawer {
 		}
 
 		int index = -1;
-		if (stateRef.stage == 2 && CardGameView.slots[stateRef.slotIndex].cardList.size() >= 3) {
+		if (stateRef.stage == 2 && CardGameView.slots[stateRef.slotIndex].cards.size() >= 3) {
 			int choice = -1;
 			for (int i = 0; i < choiceButtons.length; i++) {
 				choiceButtons[i].handleTouch(event);
@@ -376,7 +374,7 @@ public class GameScreen extends ScreenDrawer {
 			}
 		}
 
-		if (Session.getState() == 0) {
+		if (JackpotEffect.getMode() == 0) {
 			final int LONG_NEU = 1;
 			final int LONG_SAM_2 = 2;
 			final int LONG_SAM_22 = 4;
@@ -399,7 +397,7 @@ public class GameScreen extends ScreenDrawer {
 			// 자동 종료 버튼(인덱스 0)
 			if (stateRef.stage == 5 && !stateRef.autoEnd) {
 				if (!CardGameView.slots[stateRef.slotIndex].closed
-						&& CardGameView.slots[stateRef.slotIndex].cardList.size() >= 2) {
+						&& CardGameView.slots[stateRef.slotIndex].cards.size() >= 2) {
 					ratingButtons[0].handleTouch(event);
 					if (ratingButtons[0].isClicked()) {
 						GameState2.autoEnd = true;
@@ -443,7 +441,7 @@ public class GameScreen extends ScreenDrawer {
 						GameState2.emotionIndex = i;
 						GameState2.emotionOpen = false;
 						String s1 = "emotion_";
-						PacketSender2.sendEmotion("@@@" + String.valueOf(s1 + GameState2.emotionIndex));
+						PacketSender2.sendChat("@@@" + String.valueOf(s1 + GameState2.emotionIndex));
 						PokerGame2.showSeatText(GameState2.slotIndex, GameState2.emotionIndex);
 					}
 					break;
@@ -460,8 +458,8 @@ public class GameScreen extends ScreenDrawer {
 	private static void useEmotion(int index) {
 		stateRef.stageStartTime = System.currentTimeMillis();
 		stateRef.stage = 3;
-		PacketSender2.sendAction((CardGameView.slots[stateRef.slotIndex].cardList.elementAt(index)).actionCode);
-		CardGameView.slots[stateRef.slotIndex].takeCard(index);
+		PacketSender2.sendAction(CardGameView.slots[stateRef.slotIndex].cards.elementAt(index).cardId);
+		CardGameView.slots[stateRef.slotIndex].takeCard(CardGameView.slots[stateRef.slotIndex].cards.elementAt(index).cardId);
 		appGame.playSound("sd_take");
 	}
 

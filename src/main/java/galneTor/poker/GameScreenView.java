@@ -23,8 +23,8 @@ public class GameScreenView extends ScreenDrawer{
 	static TouchButton[] emotionButtons = new TouchButton[8];
 	static boolean leftHeld = false, rightHeld = false;
 	static long startTime = System.currentTimeMillis();
-	static TableImages images = PokerGame.mRes;
-	static GameState state = PokerGame.state;
+	static TableImages images = PokerGame.tableImages;
+	static GameState state = PokerGame.gameState;
 	static PacketSender sound = PokerGame.mSound;
 
 	public GameScreenView(Context context) {
@@ -35,7 +35,6 @@ public class GameScreenView extends ScreenDrawer{
 
 	}
 
-	@Override
 	public void tick() {
 	}
 
@@ -58,7 +57,7 @@ public class GameScreenView extends ScreenDrawer{
 
 		// Move buttons 0 to 3 respond only when the current seat holds at least four cards. The
 		// first one clicked toggles its card and ends the scan.
-		if (CardBagView.slots[GameState.currentSeat].cards.size() >= 4) {
+		if (CardBagView.slots[GameState.mySeat].cards.size() >= 4) {
 			for (int i = 0; i < 4; i++) {
 				moveButtons[i].handleTouch(event);
 				if (moveButtons[i].isClicked()) {
@@ -72,9 +71,9 @@ public class GameScreenView extends ScreenDrawer{
 		if (GameState.mode == 0)
 
 			if (GameState.turnPhase == 3 && GameState.holdStartTime != 0)
-				if (CardBagView.slots[GameState.currentSeat].cards.size() >= 4)
-					if (!CardBagView.slots[GameState.currentSeat].done)
-						if (CardBagView.slots[GameState.currentSeat].cards.size() >= 4) {
+				if (CardBagView.slots[GameState.mySeat].cards.size() >= 4)
+					if (!CardBagView.slots[GameState.mySeat].done)
+						if (CardBagView.slots[GameState.mySeat].cards.size() >= 4) {
 							moveButtons[4].handleTouch(event);
 							moveButtons[5].handleTouch(event);
 							if (moveButtons[4].isClicked())
@@ -133,8 +132,8 @@ public class GameScreenView extends ScreenDrawer{
 			// 자동 배팅: 컷 버튼(0번) 클릭 시 대기 상태로 표시
 			if (!GameState.cutPending &&
 					GameState.turnPhase == 5 &&
-					!CardBagView.slots[GameState.currentSeat].done &&
-					CardBagView.slots[GameState.currentSeat].cards.size() >= 4) {
+					!CardBagView.slots[GameState.mySeat].done &&
+					CardBagView.slots[GameState.mySeat].cards.size() >= 4) {
 
 				cardButtons[0].handleTouch(event);
 				if (cardButtons[0].isClicked()) {
@@ -189,9 +188,9 @@ public class GameScreenView extends ScreenDrawer{
 
 					GameState.emotionIndex = j;
 					GameState.emotionOpen = false;
-					PacketSender.sendEmotion("@@@" + ("emotion_" +
+					PacketSender.sendChat("@@@" + ("emotion_" +
 							GameState.emotionIndex));
-					PokerGame.showScore(GameState.currentSeat, GameState.emotionIndex);
+					PokerGame.showScore(GameState.mySeat, GameState.emotionIndex);
 					break;
 				}
 			}
@@ -200,11 +199,9 @@ public class GameScreenView extends ScreenDrawer{
 		return false;
 	}
 
-	@Override
 	public void drawBackdrop(Canvas canvas) {
 	}
 
-	@Override
 	public void drawFront(Canvas canvas) {
 	}
 
@@ -215,7 +212,7 @@ public class GameScreenView extends ScreenDrawer{
 
 		// If the hold runs longer than 6000 ms, the current selection is sent automatically.
 		// Clearing holdStartTime first keeps this from firing again on the next update.
-		if (GameState.ownerSeat == GameState.currentSeat)
+		if (GameState.turnSeat == GameState.mySeat)
 			if ((System.currentTimeMillis() - GameState.holdStartTime) > 6000L)
 				if (GameState.turnPhase == 3 && GameState.holdStartTime != 0) {
 					GameState.holdStartTime = 0;
@@ -231,7 +228,7 @@ public class GameScreenView extends ScreenDrawer{
 		if (GameState.turnPhase == 4)
 			if ((System.currentTimeMillis() - GameState.pressStartTime) > 6000L &&
 					GameState.pressedMask != 0 && GameState.pressStartTime != 0) {
-				GameState.timeoutFlag = true;
+				GameState.timedOut = true;
 				PacketSender.sendBet(0, System.currentTimeMillis() - GameState.pressStartTime);
 
 				GameState.pressedMask = 0;
@@ -292,7 +289,7 @@ public class GameScreenView extends ScreenDrawer{
 		// Three seconds into phase 7, any held arrow is released and the release is sent for each
 		// side.
 		if (7 == GameState.turnPhase)
-			if ((System.currentTimeMillis() - GameState.stateSince) > 3000) {
+			if ((System.currentTimeMillis() - GameState.shakeStartTime) > 3000) {
 				if (leftHeld) {
 					leftHeld = false;
 					PacketSender.sendArrowState(false);
@@ -316,8 +313,8 @@ public class GameScreenView extends ScreenDrawer{
 
 		}
 
-		if (GameState.ownerSeat == GameState.currentSeat && GameState.turnPhase == 3 && GameState.holdStartTime != 0)
-			if (CardBagView.slots[GameState.currentSeat].cards.size() >= 4) {
+		if (GameState.turnSeat == GameState.mySeat && GameState.turnPhase == 3 && GameState.holdStartTime != 0)
+			if (CardBagView.slots[GameState.mySeat].cards.size() >= 4) {
 				// 1) Cut: 아직 보내지 않았을 때만
 				if (GameState.mode == 1) {
 					// Mode 3 only leaves the cut and stay buttons hidden because both the touch
@@ -356,15 +353,15 @@ public class GameScreenView extends ScreenDrawer{
 
 		drawBitmapScaled(canvas, images.exitButtons[leftHeld ? 1 : 0], leftArrow.left,leftArrow.top);
 		drawBitmapScaled(canvas, images.leaveButtons[rightHeld ? 1 : 0], rightArrow.left,rightArrow.top);
-		drawBitmapScaled(canvas, images.handImages[bottomButtons[0].pressedFlag], bottomButtons[0].left,bottomButtons[0].top);
+		drawBitmapScaled(canvas, images.winImages[bottomButtons[0].pressedFlag], bottomButtons[0].left,bottomButtons[0].top);
 		appGame.getGameInfo();
-		drawTextRightStyled(canvas, (GameInfo.handLabel + "판"), bottomButtons[0].left + 116, bottomButtons[0].top + 11, 20.0f, 0xFFFFCC00, true);
-		drawBitmapScaled(canvas, images.pairImages[bottomButtons[1].pressedFlag], bottomButtons[1].left,bottomButtons[1].top);
+		drawTextRightStyled(canvas, (GameState3.firstLabel + "판"), bottomButtons[0].left + 116, bottomButtons[0].top + 11, 20.0f, 0xFFFFCC00, true);
+		drawBitmapScaled(canvas, images.dailyImages[bottomButtons[1].pressedFlag], bottomButtons[1].left,bottomButtons[1].top);
 		appGame.getGameInfo();
-		drawTextRightStyled(canvas, GameInfo.playerLabel + "P", bottomButtons[1].left + 110, bottomButtons[1].top + 11, 20.0f, 0xFFFFCC00, true);
-		drawBitmapScaled(canvas, images.tieImages[bottomButtons[2].pressedFlag], bottomButtons[2].left,bottomButtons[2].top);
+		drawTextRightStyled(canvas, GameState3.secondLabel + "P", bottomButtons[1].left + 110, bottomButtons[1].top + 11, 20.0f, 0xFFFFCC00, true);
+		drawBitmapScaled(canvas, images.roomImages[bottomButtons[2].pressedFlag], bottomButtons[2].left,bottomButtons[2].top);
 		appGame.getGameInfo();
-		drawTextRightStyled(canvas, GameInfo.bankLabel + "판", bottomButtons[2].left + 111, bottomButtons[2].top + 11, 20.0f, 0xFFFFCC00, true);
+		drawTextRightStyled(canvas, GameState3.thirdLabel + "판", bottomButtons[2].left + 111, bottomButtons[2].top + 11, 20.0f, 0xFFFFCC00, true);
 		boolean[] cardPressed = {false, false, false, false, false, false,};
 		if ((GameState.pressedMask & 0x01) > 0) cardPressed[0] = true;
 		if ((GameState.pressedMask & 0x02) > 0) cardPressed[1] = true;
@@ -375,8 +372,8 @@ public class GameScreenView extends ScreenDrawer{
 		// 자동배팅(컷 눌림) - 컷 버튼(0번) 강제 Pressed
 		if (!GameState.cutPending &&
 				GameState.turnPhase == 5 &&
-				!CardBagView.slots[GameState.currentSeat].done &&
-				CardBagView.slots[GameState.currentSeat].cards.size() >= 4) {
+				!CardBagView.slots[GameState.mySeat].done &&
+				CardBagView.slots[GameState.mySeat].cards.size() >= 4) {
 			cardPressed[0] = true;
 		}
 		for (int i = 0; i < 6; i++) {
@@ -403,8 +400,8 @@ public class GameScreenView extends ScreenDrawer{
 
 		if (0 == GameState.mode)
 			if (GameState.turnPhase == 3 && GameState.holdStartTime != 0)
-				if (!CardBagView.slots[GameState.currentSeat].done)
-					if (CardBagView.slots[GameState.currentSeat].cards.size() >= 4) {
+				if (!CardBagView.slots[GameState.mySeat].done)
+					if (CardBagView.slots[GameState.mySeat].cards.size() >= 4) {
 						drawBitmapScaled(canvas, images.cutButtons[moveButtons[4].pressedFlag], moveButtons[4].left,moveButtons[4].top);
 						drawBitmapScaled(canvas, images.stayButtons[moveButtons[5].pressedFlag], moveButtons[5].left,moveButtons[5].top);
 					}

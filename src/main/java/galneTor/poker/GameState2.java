@@ -29,6 +29,31 @@ public final class GameState2 extends GameState3 {
 	public static Vector<PacketTurnInfo> effectList = new Vector<>(40);
 	public static Vector<TimerEvent> timerEvents = new Vector<>(40);
 
+	public static boolean waiting = false;
+	public static boolean pendingFlag = false;
+	public static boolean autoEnd = false; // 다이 예약
+	public static boolean emotionOpen = false;
+	public static int emotionIndex = 0;
+	public static boolean menuOpen = false;
+	public static float gaugePercent = 0F;
+	public static long targetTime = 0L, targetScore = 0L;
+	public static int pressMask = 0; // 가능한 배팅 (비트 1 다이, 2 콜, 4 삥, 8 체크, 16 따당, 32 하프)
+	public static long pressStartTime = 0L, actionStartTime = 0L, stageStartTime = 0L;
+	public static int activeSeat = -1; // 배팅 차례
+	public static int winner = -1; // 보스(지난 판 승자)
+	public static int overSeat = -1; // 이번 판 승자
+	public static int lastPlayerSeat = -1;
+	public static long batTimeA = 0L, batTimeB = 0L, batTimeC = 0L; // 누적 금액, 추가 금액, 남은 금액
+	public static int batCount = 0, betCount = 0, tradeValue = 0, waitFlag = 0, bonusMode = 0;
+	public static String registerMessage = "", myMessage = "";
+	public static boolean showResult = false, skipResult = false;
+	public static long resultTime = 0L, lastResultTime = 0L, shuffleTime = 0L, serverTime = 0L;
+	public static long lastSlotTime = 0L, lastSlotTickTime = 0L, lastTimerTime = 0L, lastTimerTick = 0L;
+	public static long lastEffectTime = 0L, lastEffectTick = 0L;
+	public static int overType = 0, overFlags = 0;
+	public static long overTimestamp = 0L, overElapsed = 0L;
+	public static String overLabel = "", overText = "";
+
 	/**
 	 * The game's fixed port also becomes the default port.
 	 */
@@ -81,17 +106,17 @@ public final class GameState2 extends GameState3 {
 		pushIndexes.clear();
 		doubleIndexes.clear();
 		splitIndexes.clear();
-		super.events.clear();
+		super.eventQueue.clear();
 	}
 
 	/**
 	 * Also queued as pending; lastEventTime is set 1.5 s back so the event counts as that much
 	 * older.
 	 */
-	public static void addEvent(UserInfo userInfo) {
-		events.add(userInfo);
-		pendingEvents.add(userInfo);
-		lastEventTime = System.currentTimeMillis() - 1500L;
+	public static void addEvent(PlayerInfo userInfo) {
+		eventQueue.add(userInfo);
+		messageQueue.add(userInfo);
+		lastResultTime = System.currentTimeMillis() - 1500L;
 	}
 
 	@Override

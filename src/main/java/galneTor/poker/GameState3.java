@@ -8,12 +8,12 @@ import java.util.Vector;
 
 public abstract class GameState3
 {
-    public static String account = "";
+    public static String userId = "";
     public static String nickname = "";
-    public static String savedAccount = "";
+    public static String socialId = "";
 
-    public static String sessionKey = "";
-    public static String deviceId = "";
+    public static String password = "";
+    public static String socialPassword = "";
 
     public static int roomCode = 0;
 
@@ -128,7 +128,7 @@ public abstract class GameState3
 
     public static boolean isSameAccount()
     {
-        return account.contentEquals(savedAccount);
+        return userId.contentEquals(socialId);
     }
 
 
@@ -164,4 +164,59 @@ public abstract class GameState3
     {
         return coinAmount >= 10000L || winCount + lossCount >= 100;
     }
+
+    // profile and lobby (shared by every game)
+    public static int hidden = 0;
+    public static boolean rankShow = false;
+    public static boolean soundEnabled = false;
+    public static long eventCoins = 0;
+    public static int eventPoints = 0;
+    public static int equippedAvatar = 0; // 착용 아바타 번호
+    public static int avatarType = 0; // 아바타 세트
+    public static String userTitle = "";
+    public static long coinCount = 0; // 보석 수
+    public static int ownedAvatars = 0, ownedDias = 0; // 보유 아바타/보석 상품 (비트)
+    public static int lotteryTicketCount = 0; // VIP 복권 장수
+    public static long lotteryProgress = 0; // 누적 구매액
+    public static int freeChargesUsed = 0;
+    public static int dailyLimit = 0, dailyPlayed = 0;
+    public static int joinType = 0;
+    public static int pageCount = 0; // 출석 일수
+    public static long roomStake = 0;
+
+    // sudda (type 1)
+    public static int frameDelta = 1;
+    public static int stage = 7; // 0 대기, 1 딜, 2 고르기, 3 고름, 4 내 배팅, 5 남 배팅, 6 결과, 7 초기화
+    public static long betTotal = 0, winTotal = 0;
+    public static long lastTouchTime = 0, lastActionTime = 0, lastPingTime = 0;
+    public static int tickCount = 0, resultCode = 0, statusCode = 0;
+    public static long totalBet = 0, potAmount = 0, roundId = 0;
+    public static long seedA = 0, seedB = 0, seedC = 0, seedD = 0, seedE = 0, seedF = 0;
+    public static String statusText = "";
+    public static long carryOver = 0; // 무승부로 넘어온 판돈
+    public static boolean useAltArt = false; // 시간 초과로 자동 다이
+    public static boolean ready = false;
+
+    // badugi (type 2)
+    public static boolean infoReady = false; // 내 정보(사운드 설정) 요청을 보냈는지: 바둑이 자리 0 이름 확인용
+
+    // seven-card poker (type 3)
+
+    // four-card game (type 4)
+    public static int mySeat = 0, activeSeat = 0, highlightSeat = -1, dealerSeat = -1;
+    public static long lastReadyTime, lastSeatTime, lastMoveTime, lastEventTime, lastHitTime;
+    public static int stateCode = 0, pendingCount = 0;
+    public static long lastSyncTime, lastBetTime, timeE, timeF, pendingBet, lastQueueTime;
+    public static boolean isPaused = false;
+    public static Vector eventLog = new Vector(10);
+    public static int selectionMask = 0; // 베팅 버튼 0-5 가능 비트
+    public static long turnStartMillis, bonusStartMillis, idleSinceMillis;
+    public static long scoreTarget, bonusTarget, jackpotTotal, playerCoinsLeft, playerCoinsRight;
+    public static boolean autoPick = false, showingResult = false;
+    public static int resultType = 0;
+    public static String resultText = "";
+    public static long resultScore = 0;
+    public static int firstLabel = 0, secondLabel = 0, thirdLabel = 0, hintMode = 0; // 이벤트 탭 판/P/판, 힌트 표시
+
+    // matgo (type 5)
 }

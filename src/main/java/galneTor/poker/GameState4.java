@@ -40,7 +40,7 @@ public GameState4() {
 public final void init() {
         // init and reset both return roundType to 7, one of the two round types (6 and 7) in which
         // PokerTable overlays cards missing from the server list.
-        roundType = 7;
+        stage = 7;
         lastReadyTime = 0;
         lastSeatTime = 0;
         lastMoveTime = 0;         // Last card movement timestamp
@@ -61,12 +61,12 @@ public final void init() {
         timeE = 0;
         timeF = 0;
         pendingMoves.clear();   // Clear pending card moves
-        pendingText = "";         // Clear pending action text
-        modeCode = 0;             // Reset game mode
+        statusText = "";         // Clear pending action text
+        statusCode = 0;             // Reset game mode
         pendingBet = 0;           // Reset pending bet amount
-        useAltFrame = false;
+        useAltArt = false;
         isPaused = false;
-        isLocked = false;
+        ready = false;
         deckIds.clear();        // Clear deck card array
         discardIds.clear();     // Clear discard card array
         pile1Ids.clear();       // Clear seat 1 pile
@@ -99,7 +99,7 @@ public static void queueEvent(PlayerInfo ev) {
  */
 @Override
 public final void reset() {
-        roundType = 7;
+        stage = 7;
 }
 
 

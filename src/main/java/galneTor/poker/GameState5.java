@@ -34,6 +34,8 @@ public final class GameState5 extends GameState3
 public static Vector<Integer> pending=new Vector<Integer>(4);	
 public static Cursor deck;
 public static Scoreboard scores;	
+public static long targetTotal=0,maxReward=0;
+public static boolean iAmFirst=false;
 
 public GameState5()
 {

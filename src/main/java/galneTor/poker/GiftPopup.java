@@ -35,8 +35,8 @@ public final class GiftPopup extends ScreenDrawer
 
         if(mode == 1)
         {
-            maxAmount = appGame.getGameInfo().money;
-            amount = OptionState.giftAmount;
+            maxAmount = appGame.getGameInfo().baseScore;
+            amount = MailScreen.giftAmount;
         }
     }
 
@@ -122,7 +122,7 @@ public final class GiftPopup extends ScreenDrawer
         {
             if(confirmButton.isClicked())
             {
-                OptionState.giftAmount = amount;
+                MailScreen.giftAmount = amount;
                 setMode(0);
             }
         }
@@ -144,24 +144,24 @@ public final class GiftPopup extends ScreenDrawer
         }
 
         drawBitmapScaled(canvas, giftBg, originX, originY);
-        drawBitmapScaled(canvas, Assets.popupCloseButtons[closeButton.pressedFlag], closeButton.left, closeButton.top);
+        drawBitmapScaled(canvas, GameImages.popupCloseButtons[closeButton.pressedFlag], closeButton.left, closeButton.top);
 
         if(clearButton.pressedFlag == 1)
         {
-            drawBitmapScaled(canvas, ButtonImages.resetBitmap, clearButton.left, clearButton.top);
+            drawBitmapScaled(canvas, BetBox.resetBitmap, clearButton.left, clearButton.top);
         }
 
         for(int i = 0; i < 6; i++)
         {
             if(amountButtons[i][0].pressedFlag == 1)
             {
-                drawBitmapScaled(canvas, ButtonImages.plusMinusBitmaps[0], amountButtons[i][0].left, amountButtons[i][0].top);
+                drawBitmapScaled(canvas, BetBox.plusMinusBitmaps[0], amountButtons[i][0].left, amountButtons[i][0].top);
             }
 
             if(amountButtons[i][1].pressedFlag == 1)
             {
                 // The minus highlight is drawn 48 px lower than the button top.
-                drawBitmapScaled(canvas, ButtonImages.plusMinusBitmaps[1], amountButtons[i][1].left, amountButtons[i][1].top + 48);
+                drawBitmapScaled(canvas, BetBox.plusMinusBitmaps[1], amountButtons[i][1].left, amountButtons[i][1].top + 48);
             }
         }
 

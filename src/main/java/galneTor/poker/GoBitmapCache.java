@@ -25,6 +25,8 @@ public final class GoBitmapCache extends EventScreen2
 	static Bitmap[] cardBitmaps;
 	static Bitmap[] avatarBitmaps, avatarFrameBitmaps, coinBitmaps, panelBitmaps, panelAltBitmaps;
 	static Bitmap[] iconBitmaps;
+	// drawn by MagInterface; no drawable is loaded into them, so they draw nothing
+	static Bitmap[] statusIcons = new Bitmap[8], comboDigits = new Bitmap[11], hintFrames = new Bitmap[3], timerPanels = new Bitmap[2], antennaIcons = new Bitmap[5];
 	
 	/**
 	 * The arrays are created when the class loads, so an index written by onLoaded and read by

@@ -185,9 +185,9 @@ public final class InfoPanel extends ScreenDrawer
             else
             {
               // avatar not owned: go to the shop
-              ShopScreen.previousScreen = appGame.currentScreen;
-              appGame.currentScreen = 9;
-              ShopScreen.setTab(0);
+              ShopScreen.mainScreenId = appGame.screenState;
+              appGame.screenState = 9;
+              ShopScreen.selectTab(0);
               state = 0;
             }
           }
@@ -208,7 +208,7 @@ public final class InfoPanel extends ScreenDrawer
     }
     drawBitmap(canvas, background, panelX, panelY);
     drawBitmap(canvas, tabPages[selectedTab], panelX + 13, panelY + 122);
-    drawBitmap(canvas, SharedImages.popupCloseButtons[closeButton.pressedFlag], closeButton.left, closeButton.top);
+    drawBitmap(canvas, GameImages.popupCloseButtons[closeButton.pressedFlag], closeButton.left, closeButton.top);
     for (int i = 0; i < 3; i++)
     {
       // The selected tab always shows its pressed image; the other tabs show their pressed image
@@ -228,18 +228,18 @@ public final class InfoPanel extends ScreenDrawer
       appGame.getGameInfo();
       String nickname = GameState3.nickname;
       appGame.getGameInfo();
-      String titleText = GameState3.titleText;
+      String titleText = GameState3.userTitle;
       appGame.getGameInfo();
-      int wins = GameState3.wins;
+      int wins = GameState3.winCount;
       appGame.getGameInfo();
-      int losses = GameState3.losses;
+      int losses = GameState3.lossCount;
       int games = wins + losses;
       String recordText = games + "전 " + wins + "승 " + losses + "패 ";
       // With no games played the divisor is 1, so the rate shows 0.00 instead of dividing by zero;
       // 3 wins and 1 loss give 75.00.
       float winRate = wins * 100.0F / (games > 0 ? games : 1.0F);
       String rateText = "(승률" + String.format("%.2f", Float.valueOf(winRate)) + "%)";
-      drawBitmapPulsed(canvas, SharedImages.getAvatar(avatar, avatarType), panelX + 35, panelY + 212, 1.1F);
+      drawBitmapPulsed(canvas, GameImages.getAvatar(avatar, avatarType), panelX + 35, panelY + 212, 1.1F);
       drawStyledText(canvas, nickname, panelX + 102, panelY + 142 - 2, 24.0F, -1, true);
       drawStyledText(canvas, titleText, panelX + 564, panelY + 142 - 2, 24.0F, -1, true);
       drawStyledText(canvas, recordText, panelX + 313 + 10, panelY + 213 - 5, 22.0F, -1, true);
@@ -247,12 +247,12 @@ public final class InfoPanel extends ScreenDrawer
       // The rate text starts where the record text ends, so the two read as one line even though
       // they use different sizes.
       drawStyledText(canvas, rateText, panelX + 313 + 10 + recordWidth, panelY + 213, 18.0F, -1, true);
-      drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().primaryMoney), panelX + 355 + 10, panelY + 288 - 5, 22.0F, -1, true);
-      drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().secondaryMoney), panelX + 355 + 10, panelY + 364 - 5, 22.0F, -1, true);
+      drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().baseScore), panelX + 355 + 10, panelY + 288 - 5, 22.0F, -1, true);
+      drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().bonusScore), panelX + 355 + 10, panelY + 364 - 5, 22.0F, -1, true);
       appGame.getGameInfo();
-      drawStyledText(canvas, GameState3.playCount + "판", panelX + 377 + 10, panelY + 439 - 5, 22.0F, -1, true);
+      drawStyledText(canvas, GameState3.gameCount + "판", panelX + 377 + 10, panelY + 439 - 5, 22.0F, -1, true);
       appGame.getGameInfo();
-      drawStyledText(canvas, GameState3.points + "P", panelX + 623 + 10, panelY + 439 - 5, 22.0F, -1, true);
+      drawStyledText(canvas, GameState3.eventPoints + "P", panelX + 623 + 10, panelY + 439 - 5, 22.0F, -1, true);
       drawBitmap(canvas, avatarToggleImages[avatarListOpen ? 1 : 0], avatarToggleButton.left, avatarToggleButton.top);
       if (avatarListOpen) {
         drawSlots(canvas);
@@ -293,7 +293,7 @@ public final class InfoPanel extends ScreenDrawer
       {
         labelIndex = 0;
       }
-      drawBitmapPulsed(canvas, SharedImages.getAvatar(slot, avatarType), avatarSlots[slot].left + 11, avatarSlots[slot].top + 6, 0.45F);
+      drawBitmapPulsed(canvas, GameImages.getAvatar(slot, avatarType), avatarSlots[slot].left + 11, avatarSlots[slot].top + 6, 0.45F);
       if (labelIndex == 0) {
         drawBitmap(canvas, slotOverlays[0], avatarSlots[slot].left, avatarSlots[slot].top);
       }
@@ -336,7 +336,7 @@ public final class InfoPanel extends ScreenDrawer
       int textY = panelY + 168;
       int rowOffset = i * 28;
       // Only wins are drawn in white; losses and draws use the grey colour.
-      drawTextLeft(canvas, gameName, textX, textY + rowOffset, 18.0F, entry.count == 1 ? -1 : -7563340, true);
+      drawStyledText(canvas, gameName, textX, textY + rowOffset, 18.0F, entry.count == 1 ? -1 : -7563340, true);
       drawTextRightStyled(canvas, (entry.time >= 0L ? "+" : "") + AppUtils.formatWithCommas(entry.time), panelX + 284, panelY + 168 + rowOffset, 18.0F,
           entry.count == 1 ? -1 : -7563340, true);
       // handText is trimmed and cut in place on every draw. Each step is repeatable, so later
@@ -355,7 +355,7 @@ public final class InfoPanel extends ScreenDrawer
       {
         entry.handText = entry.handText.replace("*선*", "");
       }
-      drawTextLeft(canvas, entry.handText, panelX + 463, panelY + 168 + rowOffset, 18.0F, entry.count == 1 ? -1 : -7563340, true);
+      drawStyledText(canvas, entry.handText, panelX + 463, panelY + 168 + rowOffset, 18.0F, entry.count == 1 ? -1 : -7563340, true);
       drawStyledText(canvas, entry.dateText, panelX + 633, panelY + 168 + rowOffset, 18.0F, -9143152, true);
     }
     drawTextRightAligned(canvas, "최근 10게임의 내역만 확인 가능합니다.", panelX + 831, panelY + 456, 22.0F, -10390359, true);

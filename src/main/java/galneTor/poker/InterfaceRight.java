@@ -22,9 +22,9 @@ public final class InterfaceRight extends GameScreen
     
     @Override
     public final void onRelease() {
-        super.loaded = true;
-        GameScreen.frameOffsetsA = new int[] { 364, 3, 3, 1011, 1011 };
-        GameScreen.frameOffsetsB = new int[] { 467, 286, 92, 92, 286 };
+        super.enabled = true;
+        this.frameOffsetsA = new int[] { 364, 3, 3, 1011, 1011 };
+        this.frameOffsetsB = new int[] { 467, 286, 92, 92, 286 };
         GameScreen.leftToggle = new TouchButton(1202, 0, 78, 58, true);
         GameScreen.rightToggle = new TouchButton(1116, 0, 87, 58, true);
         GameScreen.judgeButtons[0] = new TouchButton(3, 3, 140, 54, true);
@@ -74,19 +74,19 @@ public final class InterfaceRight extends GameScreen
     
     @Override
     public final void drawOverlay(final Canvas canvas) {
-        if (!super.loaded) {
+        if (!super.enabled) {
             return;
         }
         try {
             this.drawBitmapScaled(canvas, super.imageSet.backgrounds[0], 0, 0);
-            this.drawBitmapFit(canvas, super.imageSet.sidePanel, 1116, 58, 164.0f, 607.0f);
-            if (appGame.isStandardEdition()) {
-                if (ArenaChannel.isTopStake(Long.valueOf(GameScreen.stateRef.balance))) {
+            this.drawBitmapFit(canvas, super.imageSet.treeBase, 1116, 58, 164.0f, 607.0f);
+            if (appGame.isNotBighit()) {
+                if (Wallet.isTopStake(Long.valueOf(GameState3.roomStake))) {
                     this.drawBitmapScaled(canvas, super.imageSet.backgrounds[6], 0, 56);
                     this.drawBitmapScaled(canvas, super.imageSet.backgrounds[6], 0, 664);
                     this.drawBitmapScaled(canvas, super.imageSet.backgrounds[5], 365, 0);
                 }
-                else if (ArenaChannel.findStakeIndex(Long.valueOf(GameScreen.stateRef.balance)) < 2) {
+                else if (Wallet.findStakeIndex(Long.valueOf(GameState3.roomStake)) < 2) {
                     this.drawBitmapScaled(canvas, super.imageSet.backgrounds[6], 0, 56);
                     this.drawBitmapScaled(canvas, super.imageSet.backgrounds[6], 0, 664);
                     this.drawBitmapScaled(canvas, super.imageSet.backgrounds[2], 365, 0);
@@ -99,27 +99,27 @@ public final class InterfaceRight extends GameScreen
                 this.drawBitmapScaled(canvas, super.imageSet.backgrounds[2], 334, 0);
             }
             this.drawTimer(canvas, 706);
-            if (appGame.isStandardEdition()) {
+            if (appGame.isNotBighit()) {
                 this.drawBitmapScaled(canvas, super.imageSet.backgrounds[3], 463, 138);
             }
             else {
                 this.drawBitmapScaled(canvas, super.imageSet.backgrounds[3], 399, 268);
             }
-            if (GameState2.bonusPhase == 0) {
-                this.drawBitmapScaled(canvas, super.imageSet.bonusMark, 475, 315);
+            if (GameState2.waitFlag == 0) {
+                this.drawBitmapScaled(canvas, super.imageSet.waitImage, 475, 315);
             }
-            this.drawTextOffset(canvas, AppUtils.formatWithSuffix(GameScreen.stateRef.balance, "\ubc29"), 555, 80, 22.0f, 1308622847, false);
+            this.drawTextOffset(canvas, AppUtils.formatWithSuffix(GameState3.roomStake, "\ubc29"), 555, 80, 22.0f, 1308622847, false);
             if (appGame.isType99()) {
-                this.drawBitmapScaled(canvas, super.imageSet.tableMark, 490, 110);
+                this.drawBitmapScaled(canvas, super.imageSet.badge60, 490, 110);
             }
             this.drawHud(canvas);
-            final Vector<Player> players = RoomData.players;
+            final Vector<RoomState> players = LobbyView.seats;
             if (players != null) {
                 final boolean[] seatTaken = { false, false, false, false, false };
                 // A seat value outside 0..4 throws here, and the catch at the end of the method
                 // skips the rest of the frame.
                 for (int n = 0; n < players.size(); ++n) {
-                    seatTaken[players.elementAt(n).seat] = true;
+                    seatTaken[players.elementAt(n).kind] = true;
                 }
                 final int[] slotLeftX = { 370, 7, 7, 1108, 1108 };
                 final int[] slotTopY = { 632, 395, 202, 202, 395 };
@@ -135,12 +135,12 @@ public final class InterfaceRight extends GameScreen
                 final int[] emotionSeatY = { 633, 241, 52, 52, 241 };
                 final int[] karmaX = { 311, 3, 3, 828, 828 };
                 final int[] karmaY = { 447, 253, 60, 60, 253 };
-                if (appGame.isPartnerEdition()) {
+                if (!appGame.isNotBighit()) {
                     karmaY[0] = 412;
                 }
                 // Seats are drawn relative to the local player, whose seat always takes display slot 0.
-                final int slotOffset = 5 - GameState2.selectedSlot;
-                Player elem = null;
+                final int slotOffset = 5 - GameState2.slotIndex;
+                RoomState elem = null;
                 // When selectedSlot is 0 the offset is 5, which is past the last slot, so counting
                 // starts at 1 instead.
                 int nextSlot = (slotOffset > 4) ? 1 : slotOffset;
@@ -148,7 +148,7 @@ public final class InterfaceRight extends GameScreen
                     int n3;
                     // The local seat always maps to slot 0; nextSlot is reset here and then
                     // incremented, so the seats after it continue from slot 1.
-                    if (n2 == GameState2.selectedSlot) {
+                    if (n2 == GameState2.slotIndex) {
                         nextSlot = 0;
                         n3 = 0;
                     }
@@ -162,57 +162,57 @@ public final class InterfaceRight extends GameScreen
                             elem = players.elementAt(n4);
                             // Seat 5 passes this range check, but it would already have failed the
                             // seatTaken lookup above, which has only five entries.
-                            if (elem.seat < 0) {
+                            if (elem.kind < 0) {
                                 appGame.exitGame();
                             }
-                            if (elem.seat > 5) {
+                            if (elem.kind > 5) {
                                 appGame.exitGame();
                             }
-                            if (elem.seat == n2) {
+                            if (elem.kind == n2) {
                                 break;
                             }
                         }
                         int n5;
-                        if (elem.bet > 0L) {
+                        if (elem.startTime > 0L) {
                             n5 = 0;
                         }
                         else {
                             n5 = 1;
                         }
                         if (n3 == 0) {
-                            this.drawBitmapFit(canvas, super.imageSet.mySeatFrames[n5], karmaX[n3], karmaY[n3], 1.0f);
+                            this.drawBitmapPulsed(canvas, super.imageSet.tableBase1Images[n5], karmaX[n3], karmaY[n3], 1.0f);
                         }
                         else {
-                            this.drawBitmapFit(canvas, super.imageSet.seatFrames[n5], karmaX[n3], karmaY[n3], 1.0f);
+                            this.drawBitmapPulsed(canvas, super.imageSet.tableBase2Images[n5], karmaX[n3], karmaY[n3], 1.0f);
                         }
                         if (n3 == 0) {
-                            this.drawBitmapFit(canvas, Assets.getAvatar(elem.avatarId, elem.avatarType), GameScreen.frameOffsetsA[n3], GameScreen.frameOffsetsB[n3], 149.0f, 161.0f);
+                            this.drawBitmapFit(canvas, GameImages.getAvatar(elem.level, elem.rank), this.frameOffsetsA[n3], this.frameOffsetsB[n3], 149.0f, 161.0f);
                         }
                         else {
-                            this.drawBitmapFit(canvas, Assets.getAvatar(elem.avatarId, elem.avatarType), GameScreen.frameOffsetsA[n3], GameScreen.frameOffsetsB[n3], 0.5f);
+                            this.drawBitmapPulsed(canvas, GameImages.getAvatar(elem.level, elem.rank), this.frameOffsetsA[n3], this.frameOffsetsB[n3], 0.5f);
                         }
                         if (n3 == 0) {
                             final int antennaValue = appGame.getAntennaValue();
-                            this.drawBitmapScaled(canvas, super.imageSet.antennaIcons[antennaValue], emotionX[n3], emotionSeatY[n3]);
+                            this.drawBitmapScaled(canvas, super.imageSet.antImages[antennaValue], emotionX[n3], emotionSeatY[n3]);
                         }
-                        String s = elem.name;
+                        String s = elem.title;
                         // A negative bet is clamped to zero in the player object itself, so from
-                        // then on it shows as "ALL IN" and it changes later reads of elem.bet.
-                        if (elem.bet < 0L) {
-                            elem.bet = 0L;
+                        // then on it shows as "ALL IN" and it changes later reads of elem.startTime.
+                        if (elem.startTime < 0L) {
+                            elem.startTime = 0L;
                         }
                         String champion;
-                        if (elem.bet == 0L) {
+                        if (elem.startTime == 0L) {
                             champion = "ALL IN";
                         }
                         else if (n3 > 0) {
-                            champion = AppUtils.formatCoin(elem.bet);
+                            champion = AppUtils.formatCoin(elem.startTime);
                         }
                         else {
-                            champion = AppUtils.formatToCoin(elem.bet);
+                            champion = AppUtils.formatCoinCount(elem.startTime);
                         }
                         int n6;
-                        if (elem.bet == 0L) {
+                        if (elem.startTime == 0L) {
                             n6 = -3928301;
                         }
                         else if (n3 > 0) {
@@ -225,10 +225,10 @@ public final class InterfaceRight extends GameScreen
                             case 0: {
                                 // The name drawn in slot 0 should match the local name; when it
                                 // does not, a resync is requested if sound is off.
-                                if (!s.contentEquals(GameState2.myName)) {
+                                if (!s.contentEquals(GameState2.nickname)) {
                                     appGame.getGameInfo();
-                                    if (!GameSettings.soundEnabled) {
-                                        PacketSender2.requestResync(true);
+                                    if (!GameState3.soundEnabled) {
+                                        PacketSender2.sendSoundSetting(true);
                                     }
                                 }
                                 this.drawStyledText(canvas, s, slotLeftX[n3], slotTopY[n3], 22.0f, -1, true);
@@ -251,25 +251,25 @@ public final class InterfaceRight extends GameScreen
                                 break;
                             }
                         }
-                        if (GameState2.activeSeat == elem.seat) {
+                        if (GameState2.activeSeat == elem.kind) {
                             if (n3 == 0) {
-                                this.drawBitmapScaled(canvas, super.imageSet.myTurnFrame, cardFrameX[n3], cardFrameY[n3]);
+                                this.drawBitmapScaled(canvas, super.imageSet.turn1Mark, cardFrameX[n3], cardFrameY[n3]);
                             }
                             else {
-                                this.drawBitmapScaled(canvas, super.imageSet.turnFrame, cardFrameX[n3], cardFrameY[n3]);
+                                this.drawBitmapScaled(canvas, super.imageSet.turn2Mark, cardFrameX[n3], cardFrameY[n3]);
                             }
                         }
-                        if (n3 == 0 && (InterfaceRight.hasEvent || InterfaceRight.hasNotice)) {
-                            this.drawBitmapScaled(canvas, super.imageSet.alertIcon, 390, 599);
+                        if (n3 == 0 && (InterfaceRight.leftOn || InterfaceRight.rightOn)) {
+                            this.drawBitmapScaled(canvas, super.imageSet.exitMark, 390, 599);
                         }
-                        if (GameState2.stage != 6 && GameState2.dealerSeat == elem.seat) {
-                            this.drawBitmapScaled(canvas, super.imageSet.dealerIcon, rankBadgeX[n3], rankBadgeY[n3]);
+                        if (GameState2.stage != 6 && GameState2.winner == elem.kind) {
+                            this.drawBitmapScaled(canvas, super.imageSet.bossMark, rankBadgeX[n3], rankBadgeY[n3]);
                         }
                         appGame.getGameInfo();
                         // menuPressed and menuPressedButtons are indexed by slot minus one,
                         // because slot 0 has no entry.
-                        if (GameSettings.hintLevel == 0 && n3 != 0 && InterfaceRight.menuPressed[n3 - 1]) {
-                            this.drawBitmapScaled(canvas, Assets.outMark, InterfaceRight.menuPressedButtons[n3 - 1].left, InterfaceRight.menuPressedButtons[n3 - 1].top);
+                        if (GameState3.hintMode == 0 && n3 != 0 && InterfaceRight.menuPressed[n3 - 1]) {
+                            this.drawBitmapScaled(canvas, GameImages.outMark, InterfaceRight.menuPressedButtons[n3 - 1].left, InterfaceRight.menuPressedButtons[n3 - 1].top);
                         }
                         // Slots 1..4 cycle and skip 0, which belongs only to the local seat;
                         // occupied and empty seats both advance the counter so the layout stays
@@ -285,16 +285,16 @@ public final class InterfaceRight extends GameScreen
                             nextSlot = 1;
                         }
                         if (n3 == 0) {
-                            this.drawBitmapFit(canvas, super.imageSet.mySeatFrames[0], karmaX[n3], karmaY[n3], 1.0f);
+                            this.drawBitmapPulsed(canvas, super.imageSet.tableBase1Images[0], karmaX[n3], karmaY[n3], 1.0f);
                         }
                         else {
-                            this.drawBitmapFit(canvas, super.imageSet.seatFrames[0], karmaX[n3], karmaY[n3], 1.0f);
+                            this.drawBitmapPulsed(canvas, super.imageSet.tableBase2Images[0], karmaX[n3], karmaY[n3], 1.0f);
                         }
-                        this.drawBitmapScaled(canvas, super.imageSet.emptySeat, avatarX[n3], avatarY[n3]);
+                        this.drawBitmapScaled(canvas, super.imageSet.frameDrop, avatarX[n3], avatarY[n3]);
                     }
                 }
-                this.drawStyledText(canvas, AppUtils.formatToCoin(GameScreen.stateRef.leftTotal), 903, 694, 22.0f, -16741889, true);
-                this.drawStyledText(canvas, AppUtils.formatToCoin(GameScreen.stateRef.rightTotal), 55, 694, 22.0f, -1068260, true);
+                this.drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().baseScore), 903, 694, 22.0f, -16741889, true);
+                this.drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().bonusScore), 55, 694, 22.0f, -1068260, true);
             }
             if (GameState2.menuOpen) {
                 int n7 = 300;
@@ -309,34 +309,34 @@ public final class InterfaceRight extends GameScreen
                 else {
                     n8 = 0;
                 }
-                this.drawBitmapScaled(canvas, super.imageSet.menuPanel, 797, 447);
-                this.drawBitmapFit(canvas, super.imageSet.menuBar, 805, n8, n7);
+                this.drawBitmapScaled(canvas, super.imageSet.treeImage1, 797, 447);
+                this.drawBitmapStrip(canvas, super.imageSet.treeSprite1, 805, n8, n7);
                 if (stageIndex >= 0) {
                     // Each stage step moves the cursor 20 px; a negative index means no cursor is
                     // drawn.
                     final int n9 = stageIndex * 20;
-                    this.drawNumber(canvas, super.imageSet.menuCursor, n9 + 805 - n8, n9, n9 + 20, 20);
+                    this.drawBitmapStripAt(canvas, super.imageSet.treeSprite2, n9 + 805 - n8, n9, n9 + 20, 20);
                 }
             }
-            this.drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameScreen.coins), 1098, 18, 22.0f, -13312, true);
-            this.drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameState2.selectedSlotBet), 730, 349, 26.0f, -13312, true);
-            this.drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameState2.totalPot), 730, 387, 26.0f, -3223858, true);
-            final Vector<Player> players2 = RoomData.players;
+            this.drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(this.shownTime), 1098, 18, 22.0f, -13312, true);
+            this.drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameState2.batTimeA), 730, 349, 26.0f, -13312, true);
+            this.drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameState2.batTimeB), 730, 387, 26.0f, -3223858, true);
+            final Vector<RoomState> players2 = LobbyView.seats;
             final int[] cardsLeftX2 = { 441, 281, 281, 757, 757 };
             final int[] bubbleTopY2 = { 418, 248, 55, 55, 248 };
             final int[] bubbleLeftX = { 588, 276, 276, 835, 835 };
             final int[] bubbleTopY3 = { 458, 421, 227, 227, 421 };
             for (int n10 = 0; n10 < players2.size(); ++n10) {
-                final Player elem2 = players2.elementAt(n10);
-                final int seatRank = elem2.lastAction;
+                final RoomState elem2 = players2.elementAt(n10);
+                final int seatRank = elem2.score;
                 // Speech-bubble positions are looked up through the seat's layoutIndex, not
                 // through the slot mapping used above.
-                final int n11 = CardGameView.slots[elem2.seat].layoutIndex;
+                final int n11 = CardGameView.slots[elem2.kind].layoutIndex;
                 // Only action codes 1..6 have labels; the current actor's label is drawn opaque
                 // (255) and the others at 150.
                 if (seatRank > 0 && seatRank <= 6) {
                     int n12;
-                    if (GameState2.currentSeat == elem2.seat) {
+                    if (GameState2.lastPlayerSeat == elem2.kind) {
                         n12 = 0;
                     }
                     else {
@@ -349,34 +349,34 @@ public final class InterfaceRight extends GameScreen
                     else {
                         n13 = 150;
                     }
-                    this.drawBitmapAlpha(canvas, super.imageSet.actionLabels[seatRank][n12], cardsLeftX2[n11], bubbleTopY2[n11], n13);
+                    this.drawBitmapAlpha(canvas, super.imageSet.battingImages[seatRank][n12], cardsLeftX2[n11], bubbleTopY2[n11], n13);
                 }
                 int n14;
-                if (elem2.seat == GameState2.selectedSlot) {
+                if (elem2.kind == GameState2.slotIndex) {
                     n14 = 20;
                 }
                 else {
                     n14 = 16;
                 }
-                if (elem2.seat == GameState2.selectedSlot) {
+                if (elem2.kind == GameState2.slotIndex) {
                     // For the local seat the text comes from currentName rather than the player's
                     // message; an empty string draws nothing.
-                    if (GameState2.currentName.length() <= 0) {
+                    if (GameState2.myMessage.length() <= 0) {
                         continue;
                     }
-                    this.drawStyledText(canvas, GameState2.currentName, bubbleLeftX[n11], bubbleTopY3[n11] - (int)(n14 / 2.0f), (float)n14, -10240, true);
+                    this.drawStyledText(canvas, GameState2.myMessage, bubbleLeftX[n11], bubbleTopY3[n11] - (int)(n14 / 2.0f), (float)n14, -10240, true);
                 }
                 else {
-                    if (elem2.message.length() <= 0) {
+                    if (elem2.note.length() <= 0) {
                         continue;
                     }
                     // Bubbles in layout positions 0..2 are right-aligned and those in 3..4 are
                     // left-styled, so each grows away from the table edge.
                     if (n11 <= 2) {
-                        this.drawTextRightAligned(canvas, elem2.message, bubbleLeftX[n11], bubbleTopY3[n11] - (int)(n14 / 2.0f), (float)n14, -10240, true);
+                        this.drawTextRightAligned(canvas, elem2.note, bubbleLeftX[n11], bubbleTopY3[n11] - (int)(n14 / 2.0f), (float)n14, -10240, true);
                     }
                     else {
-                        this.drawStyledText(canvas, elem2.message, bubbleLeftX[n11], bubbleTopY3[n11] - (int)(n14 / 2.0f), (float)n14, -10240, true);
+                        this.drawStyledText(canvas, elem2.note, bubbleLeftX[n11], bubbleTopY3[n11] - (int)(n14 / 2.0f), (float)n14, -10240, true);
                     }
                 }
             }
@@ -390,13 +390,13 @@ public final class InterfaceRight extends GameScreen
     
     @Override
     public final void drawForeground(final Canvas canvas) {
-        if (!super.loaded) {
+        if (!super.enabled) {
             return;
         }
         try {
             // Runs only with exactly three cards in stage 2; cardStyle 0, 1 or 2 picks which score
             // is shown and which card is highlighted (index 2, 1 or 0).
-            if (GameState2.stage == 2 && CardGameView.slots[GameState2.selectedSlot].cards.size() == 3) {
+            if (GameState2.stage == 2 && CardGameView.slots[GameState2.slotIndex].cards.size() == 3) {
                 int n2 = 0;
                 if (GameState2.cardStyle == 1) {
                     n2 = 1;
@@ -406,7 +406,7 @@ public final class InterfaceRight extends GameScreen
                     n3 = 2;
                 }
                 final int n4 = GameState2.playerScores[n3];
-                this.drawBitmapScaled(canvas, super.imageSet.handPanel, 351, 9);
+                this.drawBitmapScaled(canvas, super.imageSet.tableBase, 351, 9);
                 int n5;
                 int n6;
                 // Codes 29, 30 and 33 use a raised position, a second group uses a left-shifted
@@ -428,43 +428,43 @@ public final class InterfaceRight extends GameScreen
                     n5 = 392;
                     n6 = 123;
                 }
-                this.drawBitmapScaled(canvas, super.imageSet.handNames[n4], n5, n6);
-                final CardRow slot = CardGameView.slots[GameState2.selectedSlot];
+                this.drawBitmapScaled(canvas, super.imageSet.resultHands[n4], n5, n6);
+                final CardRow slot = CardGameView.slots[GameState2.slotIndex];
                 for (int i = 0; i < slot.cards.size(); ++i) {
-                    this.drawBitmapFit(canvas, super.imageSet.cards[slot.cards.elementAt(i).cardId], InterfaceRight.choiceButtons[i].left, InterfaceRight.choiceButtons[i].top, 1.0f);
+                    this.drawBitmapPulsed(canvas, super.imageSet.cardImages[slot.cards.elementAt(i).cardId], InterfaceRight.choiceButtons[i].left, InterfaceRight.choiceButtons[i].top, 1.0f);
                     if ((GameState2.cardStyle != 0 || i != 2) && (GameState2.cardStyle != 1 || i != 1) && (GameState2.cardStyle != 2 || i != 0)) {
                         continue;
                     }
-                    this.drawBitmapAlpha(canvas, super.imageSet.cardHighlight, InterfaceRight.choiceButtons[i].left, InterfaceRight.choiceButtons[i].top, 1.0f, 200);
+                    this.drawBitmapScaledAlpha(canvas, super.imageSet.dieImage, InterfaceRight.choiceButtons[i].left, InterfaceRight.choiceButtons[i].top, 1.0f, 200);
                 }
             }
-            if (GameState2.stage == 3 && CardGameView.slots[GameState2.selectedSlot].cards.size() >= 3) {
-                this.drawBitmapScaled(canvas, super.imageSet.handPanel, 437, 9);
-                final CardRow slot2 = CardGameView.slots[GameState2.selectedSlot];
+            if (GameState2.stage == 3 && CardGameView.slots[GameState2.slotIndex].cards.size() >= 3) {
+                this.drawBitmapScaled(canvas, super.imageSet.tableBase, 437, 9);
+                final CardRow slot2 = CardGameView.slots[GameState2.slotIndex];
                 for (int j = 0; j < slot2.cards.size(); ++j) {
-                    this.drawBitmapFit(canvas, super.imageSet.cards[slot2.cards.elementAt(j).cardId], InterfaceRight.optionButtons[j].left, InterfaceRight.optionButtons[j].top, 1.0f);
+                    this.drawBitmapPulsed(canvas, super.imageSet.cardImages[slot2.cards.elementAt(j).cardId], InterfaceRight.optionButtons[j].left, InterfaceRight.optionButtons[j].top, 1.0f);
                 }
             }
-            if (Session.getState() == 0) {
+            if (JackpotEffect.getMode() == 0) {
                 final int[] array = { 441, 281, 281, 757, 757 };
                 final int[] array2 = { 418, 248, 55, 55, 248 };
-                if (GameState2.stage == 2 && GameState2.startTime != 0L) {
-                    final long n7 = System.currentTimeMillis() - GameState2.startTime;
+                if (GameState2.stage == 2 && GameState2.stageStartTime != 0L) {
+                    final long n7 = System.currentTimeMillis() - GameState2.stageStartTime;
                     if (n7 > 1000L) {
                         // The bar shrinks from 388 px over 6 s; for example, at 3000 ms it is 388
                         // - 194 = 194 px wide. It is drawn only after the first second.
-                        this.drawBitmapScaled(canvas, super.imageSet.timerBar, 360, 450, (int)(388L - n7 * 388L / 6000L), 22);
+                        this.drawBitmapRegion(canvas, super.imageSet.timerImage, 360, 450, (int)(388L - n7 * 388L / 6000L), 22);
                     }
                 }
-                if ((GameState2.stage == 4 || GameState2.stage == 5) && GameState2.overStartTime != 0L) {
-                    final long n8 = System.currentTimeMillis() - GameState2.overStartTime;
+                if ((GameState2.stage == 4 || GameState2.stage == 5) && GameState2.actionStartTime != 0L) {
+                    final long n8 = System.currentTimeMillis() - GameState2.actionStartTime;
                     if (n8 > 1000L) {
                         final int n9 = CardGameView.slots[GameState2.activeSeat].layoutIndex;
                         // Countdown frames 0..4 cover elapsed seconds 2..6, and nothing is drawn
                         // after that so the countdown array is not overrun.
                         final int n10 = (int)(n8 / 1000L) - 1;
                         if (n10 < 5) {
-                            this.drawBitmapScaled(canvas, super.imageSet.countdown[n10], array[n9], array2[n9]);
+                            this.drawBitmapScaled(canvas, super.imageSet.countImages[n10], array[n9], array2[n9]);
                         }
                     }
                 }
@@ -472,8 +472,8 @@ public final class InterfaceRight extends GameScreen
             this.drawEmotionPanel(canvas);
             this.drawHintPanel(canvas);
             // The result panel shows when bonus is nonzero or no hint is pending.
-            if (GameState2.resultShown && (GameState2.bonus != 0 || !InterfaceRight.showHint)) {
-                this.drawBitmapScaled(canvas, super.imageSet.resultPanel, 377, 126);
+            if (GameState2.showResult && (GameState2.bonus != 0 || !InterfaceRight.hintVisible)) {
+                this.drawBitmapScaled(canvas, super.imageSet.eventBanner, 377, 126);
                 int n11;
                 int n12;
                 if (GameState2.bonus == 33 || GameState2.bonus == 29 || GameState2.bonus == 30) {
@@ -493,19 +493,19 @@ public final class InterfaceRight extends GameScreen
                     n12 = 177;
                 }
                 if (GameState2.bonus != -1) {
-                    this.drawBitmapScaled(canvas, super.imageSet.handNames[GameState2.bonus], n11, n12);
+                    this.drawBitmapScaled(canvas, super.imageSet.resultHands[GameState2.bonus], n11, n12);
                 }
                 if (GameState2.bonus != 0) {
-                    this.drawBitmapScaled(canvas, GameState2.resultText, n11);
-                    final long f = appGame.getGameInfo().getWinnings();
+                    this.drawNumber(canvas, GameState2.timers[GameState2.overSeat], n11);
+                    final long f = appGame.getGameInfo().scoreSinceUpdate();
                     boolean b = false;
                     // Only a positive amount gets a "+" sign and the win label; zero counts as a
                     // loss.
                     if (f > 0L) {
                         b = true;
                     }
-                    this.drawBitmapScaled(canvas, super.imageSet.resultLabels[b ? 0 : 1], 442, 598);
-                    final String string = (b ? "+" : "") + AppUtils.formatToCoin(f);
+                    this.drawBitmapScaled(canvas, super.imageSet.resultImages[b ? 0 : 1], 442, 598);
+                    final String string = (b ? "+" : "") + AppUtils.formatCoinCount(f);
                     int n13;
                     if (b) {
                         n13 = -10240;
@@ -535,14 +535,14 @@ public final class InterfaceRight extends GameScreen
         else {
             InterfaceRight.skipButton.setBounds(797, 594, 314, 70);
             // The tab image sits 33 px below the button's top edge.
-            this.drawBitmapScaled(canvas, super.imageSet.menuTab, InterfaceRight.skipButton.left, InterfaceRight.skipButton.top + 33);
+            this.drawBitmapScaled(canvas, super.imageSet.treeImage, InterfaceRight.skipButton.left, InterfaceRight.skipButton.top + 33);
         }
         this.drawEmotionToggle(canvas);
     }
     
     @Override
     public final boolean handleTouch(final MotionEvent motionEvent) {
-        if (!super.loaded) {
+        if (!super.enabled) {
             return false;
         }
         // This always returns false, so the touch is never reported as consumed even after the

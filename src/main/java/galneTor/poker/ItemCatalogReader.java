@@ -24,8 +24,8 @@ final class ItemCatalogReader extends Packet2
       entry.count = readInt();
       // The time is read as a long, so it takes eight bytes on the wire.
       entry.time = readLong();
-      entry.nameA = readString();
-      entry.nameB = readString();
+      entry.handText = readString();
+      entry.dateText = readString();
       this.items.add(entry);
     }
     compactReceive();

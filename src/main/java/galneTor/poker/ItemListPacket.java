@@ -40,7 +40,7 @@ final class ItemListPacket  extends Packet2 {
 
         writeInt(items.size());
         for(int i = 0; i < items.size(); i++){
-        	writeByte((byte)((Card)items.elementAt(i)).value );
+        	writeByte((byte)((Card)items.elementAt(i)).id );
         }
 
         send();

@@ -52,7 +52,7 @@ public final class JackpotEffect extends ScreenDrawer {
 		mode = 0;
 		frame = 0;
 		if(!pendingSound.isEmpty()) {
-			appGame.getGameEffect().play(pendingSound, "");
+			appGame.getGameEffect().addEventByKey(pendingSound, "");
 			pendingSound="";
 		}
 	}
@@ -70,8 +70,8 @@ public final class JackpotEffect extends ScreenDrawer {
 		// While the effect runs in phase 3, the phase-change time is kept at now, so that phase's
 		// elapsed time restarts after the effect.
 		if (appGame.gameType == 2) {
-			if (appGame.infoType2.phaseCode == 3) {
-				appGame.infoType2.lastPhaseChange = System.currentTimeMillis();
+			if (appGame.infoType2.turnPhase == 3) {
+				appGame.infoType2.holdStartTime = System.currentTimeMillis();
 			}
 		}
 		if (mode == 1) {
@@ -113,10 +113,10 @@ public final class JackpotEffect extends ScreenDrawer {
 		// roomKind 10 gives type 1, which has no avatar or cards; 11 gives type 2; any other value
 		// gives 0.
 		int type = 0;
-		if (appGame.getGameInfo().roomKind == 10) {
+		if (appGame.getGameInfo().roomCode == 10) {
 			type = 1;
 		}
-		if (appGame.getGameInfo().roomKind == 11) {
+		if (appGame.getGameInfo().roomCode == 11) {
 			type = 2;
 		}
 		if (mode == 2) {
@@ -148,35 +148,35 @@ public final class JackpotEffect extends ScreenDrawer {
 				} else {
 					py = 66;
 				}
-				drawBitmapWithScale(canvas, GameImages.getAvatar(sst.level, sst.rank)
+				drawBitmapPulsed(canvas, GameImages.getAvatar(sst.level, sst.rank)
 						, panelX+214, py, 0.8f);
 			}
 			{
 				int index = jackpotIndex;
 				if ((type == 0) && appGame.gameType == 4) {
-					for (int i = 0; i < PokerTable.piles[index].cards.size(); i++) {
-						int card = PokerTable.piles[index].cards.elementAt(i).id;
+					for (int i = 0; i < PokerTable.piles[index].handCards.size(); i++) {
+						int card = PokerTable.piles[index].handCards.elementAt(i).cardId;
 						drawBitmapScaled(canvas, appGame.game4.res.cardImages[card], 445 + i * 45, 340);
 					}
 				}
 				if ((type == 0) && appGame.gameType == 3) {
-					for (int i = 0; i < CardView.slots[index].cards.size(); i++) {
-						int card = CardView.slots[index].cards.elementAt(i).id;
-						drawBitmapWithScaleY(canvas, appGame.game3.resources.cardImages[card],
+					for (int i = 0; i < CardView.slots[index].handCards.size(); i++) {
+						int card = CardView.slots[index].handCards.elementAt(i).cardId;
+						drawBitmapPulsed(canvas, appGame.game3.resources.cardImages[card],
 								panelX +99+ i * 73, 328, 0.8f);
 					}
 				}
 				if ((type == 0) && appGame.gameType == 2) {
 					for (int i = 0; i < CardBagView.slots[index].cards.size(); i++) {
 						int card = CardBagView.slots[index].cards.elementAt(i).id;
-						drawBitmapWithScaleY(canvas, appGame.game2.mRes.cardImages[card],
+						drawBitmapPulsed(canvas, PokerGame.tableImages.cardImages[card],
 								panelX +99+ i * 95,
 								328, 0.8f);
 					}
 				}
 				if ((type == 0) && appGame.gameType == 1) {
-					int card = CardGameView.slots[index].cardIndex;
-					drawBitmapScaled(canvas, appGame.gameDefault.res.cardBitmaps[card], panelX +99, 276);
+					int card = CardGameView.slots[index].cards.elementAt(0).cardId;
+					drawBitmapScaled(canvas, appGame.gameDefault.res.cardImages[card], panelX +99, 276);
 				}
 			}
 
@@ -190,7 +190,7 @@ public final class JackpotEffect extends ScreenDrawer {
 			}
 			int jinCount = 0;
 
-			String s = "" + appGame.getGameInfo().coinBalance;
+			String s = "" + appGame.getGameInfo().coinAmount;
 			// Width is one slot per digit plus one per full group of four after the first. For
 			// example 9 digits give 26*9 + 2*26 = 286.
 			int w = jhgap * s.length() + (s.length() - 1) / 4 * jhgap;
@@ -205,14 +205,14 @@ public final class JackpotEffect extends ScreenDrawer {
 					return;
 				}
 				bmp2 = GameImages.jackpotDigits[n];
-				drawBitmapWithScaleY(canvas, bmp2, startX, charY, 0.8f);
+				drawBitmapPulsed(canvas, bmp2, startX, charY, 0.8f);
 				jinCount++;
 				if (jinCount % 4 == 0) {
 					if (i != 0) {
 						if (i != s.length() - 1) {
 							startX -= jhgap;
 							Bitmap dbmp = GameImages.jackpotDigits[10 + jinCount / 4 - 1];
-							drawBitmapWithScaleY(canvas, dbmp, startX, charY, 0.8f);
+							drawBitmapPulsed(canvas, dbmp, startX, charY, 0.8f);
 						}
 					}
 				}

@@ -28,7 +28,7 @@ public final class LeftPanel extends BattleScreen {
 	public final void clearState(){
 		// Set first so that the draw and touch methods, which return early until it is set, run
 		// only after clearState.
-		initialized = true;
+		enabled = true;
 		
 		//Avatar positions for each display slot, slot 0 is the own seat
 		positionsX = new int[]{477, 167, 167, 1197, 1197};
@@ -102,62 +102,62 @@ public final class LeftPanel extends BattleScreen {
 	@Override
 	public final void drawBackground(Canvas g) {
 		// Nothing is drawn before clearState has created the buttons and positions.
-		if(!initialized){return;}
+		if(!enabled){return;}
 		// Any exception inside aborts the rest of the background for this frame and only shows a
 		// toast in debug mode.
 		try{
 			//Draw panel background.
-			drawBitmapScaled(g, Images.panelImages[0], 0, 0);
-			drawBitmapFit(g, Images.leftBackground, 0, 58, 164.0f, 607.0f);
+			drawBitmapScaled(g, assets.backgroundImages[0], 0, 0);
+			drawBitmapFit(g, assets.tableBaseImage, 0, 58, 164.0f, 607.0f);
 			
 			//Draw panel elements: gauge.
 			drawGauge(g, 870);
 			
 			//Draw panel elements: title tag, depending on the room stake.
-			if(appGame.isExtendedLayout()){
+			if(appGame.isStandardLayout()){
 				// The top stake and stakes below index 2 add the two side bars. A stake index of 2
 				// or more that is not the top stake draws only the title tag.
-				if(Wallet.isTopStake(Long.valueOf(Prefs.roomStake))){
-					drawBitmapScaled(g, Images.panelImages[6], 0, 56);
-					drawBitmapScaled(g, Images.panelImages[6], 0, 664);
-					drawBitmapScaled(g, Images.panelImages[5], 535, 0);
-				}else if(Wallet.findStakeIndex(Long.valueOf(Prefs.roomStake)) >= 2){
-					drawBitmapScaled(g, Images.panelImages[2], 535, 0);
+				if(Wallet.isTopStake(Long.valueOf(GameState3.roomStake))){
+					drawBitmapScaled(g, assets.backgroundImages[6], 0, 56);
+					drawBitmapScaled(g, assets.backgroundImages[6], 0, 664);
+					drawBitmapScaled(g, assets.backgroundImages[5], 535, 0);
+				}else if(Wallet.findStakeIndex(Long.valueOf(GameState3.roomStake)) >= 2){
+					drawBitmapScaled(g, assets.backgroundImages[2], 535, 0);
 				}else{
-					drawBitmapScaled(g, Images.panelImages[6], 0, 56);
-					drawBitmapScaled(g, Images.panelImages[6], 0, 664);
-					drawBitmapScaled(g, Images.panelImages[2], 535, 0);
+					drawBitmapScaled(g, assets.backgroundImages[6], 0, 56);
+					drawBitmapScaled(g, assets.backgroundImages[6], 0, 664);
+					drawBitmapScaled(g, assets.backgroundImages[2], 535, 0);
 				}
 			}
 			else{
-				drawBitmapScaled(g, Images.panelImages[2], 498, 0);
+				drawBitmapScaled(g, assets.backgroundImages[2], 498, 0);
 			}
 			
 			//Draw panel elements.
-			if(appGame.isExtendedLayout()){
-				drawBitmapScaled(g, Images.panelImages[3], 654, 137);
+			if(appGame.isStandardLayout()){
+				drawBitmapScaled(g, assets.backgroundImages[3], 654, 137);
 			}else{
-				drawBitmapScaled(g, Images.panelImages[3], 563, 268);
+				drawBitmapScaled(g, assets.backgroundImages[3], 563, 268);
 			}
 			
 			//Draw panel elements: lock icon.
-			if(GameState.betPhase == 0){
-				drawBitmapScaled(g, Images.lockIcon, 639, 315);
+			if(GameSession.dealerMarkState == 0){
+				drawBitmapScaled(g, assets.waitImage, 639, 315);
 			}
 			
 			//Draw the room stake.
-			drawTextOffset(g,AppUtils.formatWithSuffix(Prefs.roomStake,"\ubc29"),725,80,22,0x4DFFFFFF,false);
+			drawTextOffset(g,AppUtils.formatWithSuffix(GameState3.roomStake,"\ubc29"),725,80,22,0x4DFFFFFF,false);
 			
 			//Draw panel elements: tournament icon.
 			if(appGame.isType99()){
-				drawBitmapScaled(g, Images.tournamentIcon, 654, 110);
+				drawBitmapScaled(g, assets.event200Image, 654, 110);
 			}
 
 			//Draw panel elements: bottom board.
 			drawBoard(g);
 			
 			//Get seats
-			Vector<Player> lstSeats = LobbyView.seats;
+			Vector<RoomState> lstSeats = LobbyView.seats;
 			
 			// Seat-dependent drawing and balances are skipped while there is no seat list. The
 			// message loop below still reads lstSeats.
@@ -169,7 +169,7 @@ public final class LeftPanel extends BattleScreen {
 					// seatIndex is used directly as an index into the five-entry array. A value
 					// outside 0..4 throws, and the outer catch then ends the whole background
 					// draw.
-					bIsBusy[LobbyView.seats.elementAt(slot).seatIndex] = true;
+					bIsBusy[LobbyView.seats.elementAt(slot).kind] = true;
 				}
 				//Positions for each display slot, slot 0 is the own seat
 				int ix[]    = new int[] { 493, 171, 171, 1274, 1274};
@@ -189,14 +189,14 @@ public final class LeftPanel extends BattleScreen {
 				// Badugi draws the own seat panel 35 px higher than other games.
 				if(appGame.isBadugi()){iPanY[0]=412;}
 				//Display slot of the next seat; the own seat is always shown in slot 0.
-				int iCountDisplaySeats=5-GameState.mySeat;
-				Player player = null;
+				int iCountDisplaySeats=5-GameSession.mySeat;
+				RoomState player = null;
 				if(iCountDisplaySeats > 4){
 					iCountDisplaySeats = 1;
 				}
 				for(int iCount=0;iCount<5;iCount++){
 					int iAux=iCountDisplaySeats;
-					if(iCount==GameState.mySeat){
+					if(iCount==GameSession.mySeat){
 						iAux=0;
 						// Resetting to 0 makes the increment below give slot 1 to the seat right
 						// after the own seat.
@@ -208,46 +208,46 @@ public final class LeftPanel extends BattleScreen {
 						// iCount. bIsBusy guarantees a match, so the loop always breaks.
 						for(int iIndex=0;iIndex<lstSeats.size();iIndex++){
 							player = lstSeats.elementAt(iIndex);
-							if(player.seatIndex < 0){ appGame.exitGame(); }
-							if(player.seatIndex > 5){ appGame.exitGame(); }
-							if(player.seatIndex == iCount){break;}
+							if(player.kind < 0){ appGame.exitGame(); }
+							if(player.kind > 5){ appGame.exitGame(); }
+							if(player.kind == iCount){break;}
 						}
 						// Selects background variant 1 when the player has no positive bet, and
 						// variant 0 otherwise.
-						int i1 = !(player.bet > 0) ? 1 : 0;
+						int i1 = !(player.stamp > 0) ? 1 : 0;
 						//Seat background and avatar
-						Bitmap imgAvat = iAux== 0 ? Images.seatBackgrounds[i1] : Images.seatBackgroundsAlt[i1];
+						Bitmap imgAvat = iAux== 0 ? assets.tableBase1Images[i1] : assets.tableBase2Images[i1];
 						drawBitmapPulsed(g, imgAvat, iPanX[iAux], iPanY[iAux], 1.0f);
 						if(iAux == 0){
-							drawBitmapFit(g, Assets.getAvatar(player.avatarGroup, player.avatarIndex), positionsX[iAux], positionsY[iAux], 149.0f, 161.0f);
+							drawBitmapFit(g, GameImages.getAvatar(player.level, player.rank), positionsX[iAux], positionsY[iAux], 149.0f, 161.0f);
 						}else{
 							// Side seats in slots 3 and 4 draw the avatar at 80, and slots 1 and 2
 							// draw it at 100.
 							int iResize = iAux > 2 ? 80 : 100;
-							drawBitmapHalfScaled(g, Assets.getAvatar(player.avatarGroup, player.avatarIndex), positionsX[iAux], positionsY[iAux], iResize);
+							drawBitmapHalfScaled(g, GameImages.getAvatar(player.level, player.rank), positionsX[iAux], positionsY[iAux], iResize);
 						}
 						//Signal display for the own seat
 						if(iAux == 0){
 							int iRef = appGame.getAntennaValue();
-							drawBitmapRegion(g, Images.signalIcons[iRef], iSignX[iAux], iSignY[iAux], 28, 20);
+							drawBitmapRegion(g, assets.santaImages[iRef], iSignX[iAux], iSignY[iAux], 28, 20);
 						}
 						//Name and bet display
-						String s1=player.name;
+						String s1=player.title;
 						// A negative bet is clamped to 0, so it is shown as "ALL IN" in red, like
 						// a zero bet.
-						if(player.bet < 0){player.bet=0;}
+						if(player.stamp < 0){player.stamp=0;}
 						// Other seats use formatCoin, while the own seat uses formatCoinCount.
-						String sBet = player.bet == 0 ? "ALL IN" : iAux>0 ? AppUtils.formatCoin(player.bet) : AppUtils.formatCoinCount(player.bet);
-						int iColor = player.bet == 0 ? 0xFFC40F13 : iAux>0 ? 0xFFFFFFFF : 0xFF0089FF;
+						String sBet = player.stamp == 0 ? "ALL IN" : iAux>0 ? AppUtils.formatCoin(player.stamp) : AppUtils.formatCoinCount(player.stamp);
+						int iColor = player.stamp == 0 ? 0xFFC40F13 : iAux>0 ? 0xFFFFFFFF : 0xFF0089FF;
 						switch(iAux)
 						{
 						case 0:
 							// When the own slot shows a name other than myName, game info is
 							// fetched and the popup is shown unless popups are enabled in
 							// settings.
-							if(!s1.contentEquals(GameState.myName)){
+							if(!s1.contentEquals(GameSession.nickname)){
 								appGame.getGameInfo();
-								if(!GameSettings.popupEnabled){Popup.setVisible(true);}
+								if(!GameState3.soundEnabled){Popup.sendSoundSetting(true);}
 							}
 							//Name display
 							drawStyledText(g, s1, ix[iAux], iy[iAux],22, 0xFFFFFFFF,true);
@@ -272,28 +272,28 @@ public final class LeftPanel extends BattleScreen {
 							break;
 						}
 						//Own seat indicator
-						if(iAux == 0 && (messageShown || emoticonShown)){
-							drawBitmapScaled(g, Images.dealerIcon, 472, 599);
+						if(iAux == 0 && (leftOn || rightOn)){
+							drawBitmapScaled(g, assets.exitMarkImage, 472, 599);
 						}
 						//Turnicon display
-						if(GameState.turnSeat==player.seatIndex)
+						if(GameSession.turnSeat==player.kind)
 						{
 							if(iAux==0){
-								drawBitmapScaled(g, Images.crownIcon, iX[iAux], iY[iAux]);
+								drawBitmapScaled(g, assets.turnImage1, iX[iAux], iY[iAux]);
 							}else{
-								drawBitmapScaled(g, Images.crownIconAlt, iX[iAux], iY[iAux]);
+								drawBitmapScaled(g, assets.turnImage2, iX[iAux], iY[iAux]);
 							}
 						}
 						//Targeticon display
-						if(GameState.phase != 6 && GameState.lastActionSeat == player.seatIndex) {
-							drawBitmapScaled(g, Images.targetIcon, iTargetX[iAux], iTargetY[iAux]);
+						if(GameSession.stage != 6 && GameSession.lastActionSeat == player.kind) {
+							drawBitmapScaled(g, assets.bossMarkImage, iTargetX[iAux], iTargetY[iAux]);
 						}
 						//Checks the setting for show the check mark.
 						appGame.getGameInfo();
-						if(GameSettings.showSeatMarks == 0){
+						if(GameState3.hintMode == 0){
 							//Seatmark display
 							if(iAux != 0 && slotPressed[iAux-1]){	
-								drawBitmapScaled(g, Assets.outMark, slotIcons[iAux - 1].left, slotIcons[iAux - 1].top);
+								drawBitmapScaled(g, GameImages.outMark, slotIcons[iAux - 1].left, slotIcons[iAux - 1].top);
 							}
 						}
 						//Increases second display position.
@@ -308,39 +308,39 @@ public final class LeftPanel extends BattleScreen {
 							iCountDisplaySeats = 1;
 						}
 						//Draw empty-seat background...
-						Bitmap imgAvat = iAux== 0 ? Images.seatBackgrounds[0] : Images.seatBackgroundsAlt[0];
+						Bitmap imgAvat = iAux== 0 ? assets.tableBase1Images[0] : assets.tableBase2Images[0];
 						drawBitmapPulsed(g, imgAvat, iPanX[iAux], iPanY[iAux], 1.0f);
 						//Draw empty-seat image...
-						drawBitmapScaled(g, Images.emptySeatImage, iTimeX[iAux], iTimeY[iAux]);
+						drawBitmapScaled(g, assets.emptySeatImage, iTimeX[iAux], iTimeY[iAux]);
 					}
 				}
 				//----------------------------------AccountSeats---------------------------------------------//
 				//Draw right-side: point.
-				drawStyledText(g, AppUtils.formatCoinCount(Prefs.pointBalance), 903, 694, 22, 0xFF0089FF,true);
+				drawStyledText(g, AppUtils.formatCoinCount(appGame.getGameInfo().bonusScore), 903, 694, 22, 0xFF0089FF,true);
 				
 				//Draw left-side: coin side.
-				drawStyledText(g, AppUtils.formatCoinCount(Prefs.coinBalance), 55, 694, 22, 0xFFEFB31C,true);
+				drawStyledText(g, AppUtils.formatCoinCount(appGame.getGameInfo().baseScore), 55, 694, 22, 0xFFEFB31C,true);
 			}
 			
 			//----------------------------------MidPanel---------------------------------------------//
 			//guideCap
-			if(GameState.showGuide){
-				drawBitmapScaled(g, Images.guideFrame, 167, 447);
-				drawBitmapScaled(g, Images.guideTitle, 170, 488);
-				int id = labelIndex();
+			if(GameSession.helpOpen){
+				drawBitmapScaled(g, assets.tree1Image, 167, 447);
+				drawBitmapScaled(g, assets.tree2Image, 170, 488);
+				int id = findLabelIndex();
 				if(id >= 0){
 					// The cursor strip is 22 px per label, so label id 2 draws the region starting
 					// 44 px in, at x 214.
-					drawBitmapStripAt(g, Images.guideCursor, (id*22)+170, id*22, (id*22)+22, 22);
+					drawBitmapStripAt(g, assets.treePImage1, (id*22)+170, id*22, (id*22)+22, 22);
 				}
 			}
 			
 			//Draw mid-panel: score display.
-			drawTextRightAligned(g, AppUtils.formatKoreanNumber(lastScoredisplay), 1262-4, 18, 22, 0xFFFFCC00, true);
+			drawTextRightAligned(g, AppUtils.formatKoreanNumber(displayedScore), 1262-4, 18, 22, 0xFFFFCC00, true);
 			//Draw mid-panel: current pot size
-			drawTextRightAligned(g, AppUtils.formatKoreanNumber(GameState.potAmount), 900, 346, 26, 0xFFFFCC00, true);
+			drawTextRightAligned(g, AppUtils.formatKoreanNumber(GameSession.betAmount), 900, 346, 26, 0xFFFFCC00, true);
 			//Draw mid-panel: current total money
-			drawTextRightAligned(g, AppUtils.formatKoreanNumber(GameState.totalMoney), 900, 384, 26, 0xFFCECECE, true);
+			drawTextRightAligned(g, AppUtils.formatKoreanNumber(GameSession.potAmount), 900, 384, 26, 0xFFCECECE, true);
 
 			//Gets the seats for the messages and emoticons
 			lstSeats 		= LobbyView.seats;
@@ -353,39 +353,39 @@ public final class LeftPanel extends BattleScreen {
 			
 			//Draw mid-panel: emotions, messages icons
 			for(int iCount = 0; iCount < lstSeats.size(); iCount++){
-				Player playerEx = lstSeats.elementAt(iCount);
+				RoomState playerEx = lstSeats.elementAt(iCount);
 				// Messages and emoticons are placed by the seat's drawSlot from SeatTable, not by
 				// the rotation computed above.
-				int ids = SeatTable.seats[playerEx.seatIndex].drawSlot;
+				int ids = CardView.slots[playerEx.kind].drawSlot;
 				//Message text size, larger for the own seat.
 				float fsize = 16;
 				// The own seat's host message uses size 20 and is raised by half its size, here 10
 				// px.
-				if(playerEx.seatIndex==GameState.mySeat){fsize=20;}
+				if(playerEx.kind==GameSession.mySeat){fsize=20;}
 				//Server message
-				if(playerEx.seatIndex==GameState.mySeat){
-				    if(GameState.hostMessage.length()>0)
+				if(playerEx.kind==GameSession.mySeat){
+				    if(GameSession.statusText.length()>0)
 				    	{
-				    		drawStyledText(g, GameState.hostMessage, iMesX[ids], iMesY[ids]-(int)(fsize/2), fsize, 0xFFFFD800, true);
+				    		drawStyledText(g, GameSession.statusText, iMesX[ids], iMesY[ids]-(int)(fsize/2), fsize, 0xFFFFD800, true);
 				    	}
 				//Message of the other players
-				}else if(playerEx.message.length()>0){
+				}else if(playerEx.note.length()>0){
 					// Messages for slots 0..2 are right-aligned, and slots 3 and 4 use the
 					// left-anchored styled text.
 					if(ids <= 2){
-						drawTextRightAligned(g, playerEx.message, iMesX[ids], iMesY[ids]-(int)(fsize/2), fsize, 0xFFFFD800, true);
+						drawTextRightAligned(g, playerEx.note, iMesX[ids], iMesY[ids]-(int)(fsize/2), fsize, 0xFFFFD800, true);
 					}else{
-						drawStyledText(g, playerEx.message, iMesX[ids], iMesY[ids]-(int)(fsize/2), fsize, 0xFFFFD800, true);
+						drawStyledText(g, playerEx.note, iMesX[ids], iMesY[ids]-(int)(fsize/2), fsize, 0xFFFFD800, true);
 					}
 				}
 				//Draw mid-panel: emoticon, faded unless the seat is the bidder.
-				int emoticonID = playerEx.emoticon;
+				int emoticonID = playerEx.score;
 				// Emoticon ids 1..6 map to chipImages rows 0..5, and other values draw nothing.
 				// The bidder's emoticon is opaque (alpha 255), and the rest use alpha 150.
 				if((emoticonID > 0 && emoticonID <= 6)){
-					int iAux=GameState.bidderSeat==playerEx.seatIndex?0:1;
+					int iAux=GameSession.lastSeat==playerEx.kind?0:1;
 					int idA =(iAux==0 ? 255 : 150);
-					drawBitmapAlpha(g, Images.chipImages[emoticonID - 1][iAux], iPx[ids], iPy[ids], idA);				
+					drawBitmapAlpha(g, assets.battingButtonImages[emoticonID - 1][iAux], iPx[ids], iPy[ids], idA);				
 				}
 			}
 		}catch(Exception e){
@@ -398,17 +398,17 @@ public final class LeftPanel extends BattleScreen {
 	 */
 	@Override
 	public final void drawForeground(Canvas g) {
-		if(!initialized){return;}
+		if(!enabled){return;}
 		try{
 			//----------------------------------MyCard---------------------------------------------//
-			if(GameState.phase==2&&SeatTable.seats[GameState.mySeat].handCards.size()==4){
-				drawBitmapScaled(g, Images.cardFrames[0], 444, 334);
+			if(GameSession.stage==2&&CardView.slots[GameSession.mySeat].handCards.size()==4){
+				drawBitmapScaled(g, assets.frameImages[0], 444, 334);
 				//My card position display
-				Seat pl = SeatTable.seats[GameState.mySeat];
+				CardRow2 pl = CardView.slots[GameSession.mySeat];
 				for(int c=0;c<pl.handCards.size();c++)
 				{
-					Card card=pl.handCards.elementAt(c);
-					drawBitmapPulsed(g, Images.cardFaces[card.cardId], playButtons[c].left, playButtons[c].top, 1.0f);
+					CardSprite2 card=pl.handCards.elementAt(c);
+					drawBitmapPulsed(g, assets.cardImages[card.cardId], playButtons[c].left, playButtons[c].top, 1.0f);
 				}
 			}
 		
@@ -417,7 +417,7 @@ public final class LeftPanel extends BattleScreen {
 			// returns and the rest of the foreground is skipped.
 			try
 			{
-				if(appGame.debugMode){AppUtils.enqueueToast("DrawDropCardd"+SeatTable.seats[GameState.mySeat].handCards.size());}
+				if(appGame.debugMode){AppUtils.enqueueToast("DrawDropCardd"+CardView.slots[GameSession.mySeat].handCards.size());}
 			}catch(Exception Cause){
 				if(appGame.debugMode){AppUtils.enqueueToast("pogInterfcaeLeft::RenderEnd");}
 				return;
@@ -428,37 +428,37 @@ public final class LeftPanel extends BattleScreen {
 			//Draw mid-panel: Card selection
 			drawCardRow(g);
 			
-			if(Session.getMode()==0){
+			if(JackpotEffect.getMode()==0){
 				//Positions for each display slot
 				int iTimeX[] = new int[] { 518, 500,  500,   890,   890};
 				int iTimeY[] = new int[] { 423, 253,   60,   60,   253};
 
 				//Time bar
-				if((GameState.phase==3||GameState.phase==2) && GameState.turnStartTime != 0){
-					long wcount = System.currentTimeMillis() - GameState.turnStartTime;
+				if((GameSession.stage==3||GameSession.stage==2) && GameSession.turnStartTime != 0){
+					long wcount = System.currentTimeMillis() - GameSession.turnStartTime;
 					if(wcount>1000){
 						// The timer bar shrinks linearly from 388 px to 0 over 6000 ms. At 3000 ms
 						// it is 194 px wide. Nothing is drawn during the first second.
 						long sizeTick = 388L - (wcount*388L/6000L);
-						drawBitmapRegion(g, Images.timerBar, 526, 596, (int)sizeTick, 22);	
+						drawBitmapRegion(g, assets.timerImage, 526, 596, (int)sizeTick, 22);	
 					}
 				}
 
 				//Countdown digits on the turn seat
-				if(GameState.phase==4||GameState.phase==5){
-					if((GameState.countdownStartTime != 0))
+				if(GameSession.stage==4||GameSession.stage==5){
+					if((GameSession.tableStartMillis != 0))
 					{
-						long smnr = (System.currentTimeMillis() - GameState.countdownStartTime);
+						long smnr = (System.currentTimeMillis() - GameSession.tableStartMillis);
 						if (smnr>1000){
 							// drawSlot converts the turn seat into its display slot, so the digits
 							// land on the right avatar.
-							int ia = SeatTable.seats[GameState.turnSeat].drawSlot;
+							int ia = CardView.slots[GameSession.turnSeat].drawSlot;
 							// Elapsed whole seconds minus one. At 1500 ms digit is 0 and at 5999
 							// ms it is 4. Only 0..4 are drawn, so digits appear from 1 s to just
 							// under 6 s.
 							int digit = (int)(smnr / 1000)-1;
 							if (digit < 5)
-								drawBitmapScaled(g, Images.countdownDigits[digit], iTimeX[ia], iTimeY[ia]);
+								drawBitmapScaled(g, assets.countImages[digit], iTimeX[ia], iTimeY[ia]);
 						}
 					}
 				}
@@ -469,19 +469,19 @@ public final class LeftPanel extends BattleScreen {
 			drawEmotionMenu(g);
 			
 			//Draw mid-panel: round result
-			if(GameState.resultShown && GameState.resultTimer == 0){
+			if(GameSession.sessionEnded && GameSession.resultMode == 0){
 				//Draw winner result
-				drawBitmapScaled(g, Images.resultFrame, 516, 111);
+				drawBitmapScaled(g, assets.resultImage, 516, 111);
 				//Draw the winner's seat name
-				drawTextOffset(g, LobbyView.findSeatById((byte)GameState.winnerSeat).name, 722, 169, 20, 0xFFFFFFFF, true);
-				drawTextOffset(g, GameState.winnerName, 722, 215, 26, 0xFFFFBC07, true);
-				drawNumber(g, GameState.winnerText, 516);
+				drawTextOffset(g, LobbyView.findSeatById((byte)GameSession.resultSeat).title, 722, 169, 20, 0xFFFFFFFF, true);
+				drawTextOffset(g, GameSession.resultTitle, 722, 215, 26, 0xFFFFBC07, true);
+				drawNumber(g, GameSession.roundStartTime, 516);
 				//Whether the own score rose since the last update
 				long lScore = appGame.getGameInfo().scoreSinceUpdate();
 				// lhsx is 1 only for a positive score change. It selects resultSigns[0] for a gain
 				// and [1] otherwise, and only a gain gets the "+" prefix.
 				int lhsx = lScore > 0 ? 1: 0;
-				drawBitmapScaled(g, Images.resultSigns[1-lhsx], 491, 598);
+				drawBitmapScaled(g, assets.resultImages[1-lhsx], 491, 598);
 				//Draw the score change with its sign
 				drawTextOffset(g, ((lhsx>0 ? "+" : "") + AppUtils.formatCoinCount(lScore)), 671, 626, 22, 
 						lhsx>0 ? 0xFFFFD800 : 0xFF999999, true);
@@ -501,14 +501,14 @@ public final class LeftPanel extends BattleScreen {
 		super.drawBoard(g1);
 	
 		//Guide btn select
-		if(GameState.showGuide){
+		if(GameSession.helpOpen){
 			// The guide button bounds follow the guide state, so the touch area always matches
 			// what is drawn.
 			unusedButton.setBounds(167, 447, 273, 41);
 		}else{
 			unusedButton.setBounds(167, 594, 273, 70);
 			// The label is drawn 33 px below the button top, inside its 70 px height.
-			drawBitmapScaled(g1, Images.actionLabel, unusedButton.left, unusedButton.top+33);
+			drawBitmapScaled(g1, assets.treePImage2, unusedButton.left, unusedButton.top+33);
 		}
 		
 		//Draw the emoticon toggle btn
@@ -520,7 +520,7 @@ public final class LeftPanel extends BattleScreen {
 	 */
 	@Override
 	public final boolean handleTouch(MotionEvent event) {
-		if(!initialized){return false;}
+		if(!enabled){return false;}
 		// The base class processes the touch first, then the guide button.
 		super.handleTouch(event);
 		
@@ -528,7 +528,7 @@ public final class LeftPanel extends BattleScreen {
 		unusedButton.handleTouch(event);
 		// Each click flips showGuide, which changes the button bounds on the next drawBoard.
 		if(unusedButton.isClicked()){
-			GameState.showGuide = !GameState.showGuide;
+			GameSession.helpOpen = !GameSession.helpOpen;
 		}
 		// This handler always returns false, so the event is never reported as consumed.
 		return false;
@@ -538,16 +538,16 @@ public final class LeftPanel extends BattleScreen {
 	 * This method is used to draw the own card row in phase 3.
 	 */
 	private static void drawCardRow(Canvas g) {
-		if(GameState.phase != 3){return;}
+		if(GameSession.stage != 3){return;}
 		
 		//Only with at least three cards in hand
-		if(SeatTable.seats[GameState.mySeat].handCards.size() >= 3){
-			drawBitmapScaled(g, Images.cardFrames[1], 444, 334);
-			Seat pl = SeatTable.seats[GameState.mySeat];
+		if(CardView.slots[GameSession.mySeat].handCards.size() >= 3){
+			drawBitmapScaled(g, assets.frameImages[1], 444, 334);
+			CardRow2 pl = CardView.slots[GameSession.mySeat];
 			for(int c=0;c<pl.handCards.size();c++)
 			{
-				Card card=pl.handCards.elementAt(c);
-				drawBitmapPulsed(g, Images.cardFaces[card.cardId], pickButtons[c].left, pickButtons[c].top, 1.0f);
+				CardSprite2 card=pl.handCards.elementAt(c);
+				drawBitmapPulsed(g, assets.cardImages[card.cardId], pickButtons[c].left, pickButtons[c].top, 1.0f);
 			}
 		}
 	}

@@ -172,7 +172,7 @@ public final class LobbyView extends ScreenDrawer
 		translateTo.add("부자 되세요~");
 
 		appGame.getGameInfo();
-		this.savedValue = GameInfo.lobbyValue;
+		this.savedValue = appGame.getGameInfo().baseScore;
 	}
 
 	private static void clearSeats()
@@ -193,7 +193,7 @@ public final class LobbyView extends ScreenDrawer
 		tables.clear();
 
 		appGame.getNetWrite();
-		NetWriter.requestLeaveLobby();
+		PacketSender3.sendLogout();
 		appGame.screenState = 5;
 	}
 
@@ -226,7 +226,7 @@ public final class LobbyView extends ScreenDrawer
 			if (channelArea1.isClicked())
 			{
 				appGame.getGameInfo();
-				String userId = GameInfo.userId;
+				String userId = GameState3.userId;
 				if (userId.startsWith("#"))
 				{
 					userId = userId.replace("#", "%23");
@@ -263,7 +263,7 @@ public final class LobbyView extends ScreenDrawer
 					clearSeats();
 
 					appGame.getNetWrite();
-					NetWriter.requestQuickJoin();
+					PacketSender3.sendQuickJoin();
 				}
 			}
 			else if (createArea.isClicked())
@@ -309,16 +309,16 @@ public final class LobbyView extends ScreenDrawer
 						String text = password;
 
 						Packet w = new Packet();
-						w.roomId = code;
-						w.password = text;
+						w.code = code;
+						w.message = text;
 						w.beginWrite();
 						
 						// Field order is message id 405, a zero short, the table id and the
 						// password string. The reader on the other end depends on this order.
 						w.writeShort((short) 405);
 						w.writeShort((short) 0);
-						w.writeShort(w.roomId);
-						w.writeString(w.password);
+						w.writeShort(w.code);
+						w.writeString(w.message);
 						w.send();
 					}
 
@@ -434,8 +434,8 @@ public final class LobbyView extends ScreenDrawer
 							ProtocolHeader header = new ProtocolHeader();
 							header = tables.elementAt(selectedRow);
 							JoinPacket joinPacket = new JoinPacket();
-							joinPacket.roomType = header.headerType;
-							joinPacket.join();
+							joinPacket.roomId = header.headerType;
+							joinPacket.process();
 							selectedTableId = header.headerType;
 							needsPassword = header.headerIntA == 1;
 						}
@@ -581,13 +581,13 @@ public final class LobbyView extends ScreenDrawer
 				drawBitmapScaled(canvas, GameImages.background3, 0, 645);
 				String cashStr;
 
-				cashStr = AppUtils.formatCoinCount(appGame.getGameInfo().cash);
+				cashStr = AppUtils.formatCoinCount(appGame.getGameInfo().baseScore);
 				drawStyledText(canvas, cashStr, 149, 679, 24f, -16676353, true);
 
-				cashStr = AppUtils.formatCoinCount(appGame.getGameInfo().safe);
+				cashStr = AppUtils.formatCoinCount(appGame.getGameInfo().bonusScore);
 				drawStyledText(canvas, cashStr, 551, 679, 24f, -1, true);
 
-				cashStr = AppUtils.formatWithCommas(appGame.getGameInfo().bonus);
+				cashStr = AppUtils.formatWithCommas(appGame.getGameInfo().coinCount);
 				drawStyledText(canvas, cashStr, 954, 679, 24f, -1, true);
 
 				drawBitmapScaled(canvas, GameImages.optionButtons[exitArea.state], exitArea.left, exitArea.top);
@@ -611,25 +611,25 @@ public final class LobbyView extends ScreenDrawer
 				}
 
 				appGame.getGameInfo();
-				int avatarIndex = GameInfo.avatarIndex;
+				int avatarIndex = GameState3.equippedAvatar;
 				appGame.getGameInfo();
-				Bitmap avatarBitmap = GameImages.getAvatar(avatarIndex, GameInfo.avatarType);
+				Bitmap avatarBitmap = GameImages.getAvatar(avatarIndex, GameState3.avatarType);
 				drawBitmapPulsed(canvas, avatarBitmap, 5f, 7f, 0.45f);
 
 				appGame.getGameInfo();
-				drawStyledText(canvas, GameInfo.nickname, 92, 52, 22f, -8542721, true);
+				drawStyledText(canvas, GameState3.nickname, 92, 52, 22f, -8542721, true);
 
 				appGame.getGameInfo();
-				drawTitle(canvas, GameInfo.userTitle);
+				drawTitle(canvas, GameState3.userTitle);
 
 				appGame.getGameInfo();
-				int wins = GameInfo.wins;
+				int wins = GameState3.winCount;
 				appGame.getGameInfo();
-				int losses = GameInfo.losses;
+				int losses = GameState3.lossCount;
 				String eventsText = "" + wins + "승/" + " " + losses + "패";
 				drawText(canvas, eventsText, 92, 79, 18f, -9537387);
 
-				cashStr = AppUtils.formatCoinCount(appGame.getGameInfo().assets);
+				cashStr = AppUtils.formatCoinCount(appGame.getGameInfo().totalScore());
 
 				drawBitmapScaled(canvas, GameImages.customerButtons[channelArea1.state], channelArea1.left, channelArea1.top);
 				drawBitmapScaled(canvas, GameImages.boxButtons[channelArea2.state], channelArea2.left, channelArea2.top);
@@ -775,7 +775,7 @@ public final class LobbyView extends ScreenDrawer
 			{
 				lastRefresh = System.currentTimeMillis();
 				appGame.getNetWrite();
-				NetWriter.requestRoomList();
+				PacketSender3.sendClientInfo();
 			}
 
 			if (System.currentTimeMillis() - this.lastBlinkTime.longValue() >= 500L)
@@ -903,12 +903,12 @@ public final class LobbyView extends ScreenDrawer
 	 */
 	private boolean confirmJoin()
 	{
-		if (appGame.getGameInfo().cash > 0L)
+		if (appGame.getGameInfo().baseScore > 0L)
 		{
 			return true;
 		}
 
-		if (ChargePopup.getFreeChargeCount() > 0)
+		if (ChargePopup.remainingCharges() > 0)
 		{
 			new AlertDialog.Builder(context)
 					.setIcon(R.drawable.icon)
@@ -932,11 +932,11 @@ public final class LobbyView extends ScreenDrawer
 										int arg1)
 								{
 									appGame.getNetWrite();
-									NetWriter.requestFreeCharge();
+									PacketSender3.requestFreeCharge();
 								}
 							}).show();
 		}
-		else if (appGame.getGameInfo().safe > 0L)
+		else if (appGame.getGameInfo().bonusScore > 0L)
 		{
 			new AlertDialog.Builder(context)
 					.setIcon(R.drawable.icon)
@@ -981,7 +981,7 @@ public final class LobbyView extends ScreenDrawer
 		}
 
 		appGame.getGameInfo();
-		int myTurn = GameInfo.mySeatIndex;
+		int myTurn = GameState3.mySeat;
 		if (turn == myTurn)
 		{
 			return 0;
@@ -1034,25 +1034,25 @@ public final class LobbyView extends ScreenDrawer
 	{
 		// Disabling first makes touch, draw and tick return early before bitmaps are released.
 		this.enabled = false;
-		releaseBitmap(backgrounds[0]);
-		releaseBitmap(backgrounds[1]);
-		releaseBitmap(backgrounds[2]);
-		releaseBitmap(background2);
-		releaseBitmaps(eventChannelIcons);
-		releaseBitmap(jackpotIcon);
-		releaseBitmap(createButton);
-		releaseBitmap(quickJoinButton);
-		releaseBitmap(joinButton);
-		releaseBitmap(closeButton);
-		releaseBitmap(bonusButton);
-		releaseBitmap(rowBackgrounds[0]);
-		releaseBitmap(rowBackgrounds[1]);
-		releaseBitmap(genderIcons[0]);
-		releaseBitmap(genderIcons[1]);
-		releaseBitmap(userInfoViews[0]);
-		releaseBitmap(userInfoViews[1]);
-		releaseBitmap(scrollBars[0]);
-		releaseBitmap(scrollBars[1]);
-		releaseBitmap(secretIcon);
+		recycleBitmap(backgrounds[0]);
+		recycleBitmap(backgrounds[1]);
+		recycleBitmap(backgrounds[2]);
+		recycleBitmap(background2);
+		recycleBitmaps(eventChannelIcons);
+		recycleBitmap(jackpotIcon);
+		recycleBitmap(createButton);
+		recycleBitmap(quickJoinButton);
+		recycleBitmap(joinButton);
+		recycleBitmap(closeButton);
+		recycleBitmap(bonusButton);
+		recycleBitmap(rowBackgrounds[0]);
+		recycleBitmap(rowBackgrounds[1]);
+		recycleBitmap(genderIcons[0]);
+		recycleBitmap(genderIcons[1]);
+		recycleBitmap(userInfoViews[0]);
+		recycleBitmap(userInfoViews[1]);
+		recycleBitmap(scrollBars[0]);
+		recycleBitmap(scrollBars[1]);
+		recycleBitmap(secretIcon);
 	}
 }

@@ -31,7 +31,7 @@ public final class LoginScreen extends ScreenDrawer {
 	}
 
 	private static boolean isGuestAccount() {
-		GameData info = appGame.getGameInfo();
+		GameState3 info = appGame.getGameInfo();
 		return isGuestId(info.userId);
 	}
 
@@ -44,12 +44,12 @@ public final class LoginScreen extends ScreenDrawer {
 	}
 
 	private static boolean isMemberAccount() {
-		GameData info = appGame.getGameInfo();
+		GameState3 info = appGame.getGameInfo();
 		return isSpecialId(info.userId);
 	}
 
 	private static boolean isSpecialId(String id) {
-		GameData info = appGame.getGameInfo();
+		GameState3 info = appGame.getGameInfo();
 
 		if (info.socialId.contentEquals(id)) {
 			return true;
@@ -64,12 +64,12 @@ public final class LoginScreen extends ScreenDrawer {
 		}
 
 		if (inputMode == 1) {
-			GameData info = appGame.getGameInfo();
+			GameState3 info = appGame.getGameInfo();
 			info.userId = appMain.inputField.getText().toString();
 		}
 
 		if (inputMode == 2) {
-			GameData info = appGame.getGameInfo();
+			GameState3 info = appGame.getGameInfo();
 			info.password = appMain.inputField.getText().toString();
 		}
 	}
@@ -161,7 +161,7 @@ public final class LoginScreen extends ScreenDrawer {
 		guestButton = new TouchButton(825, 582, 326, 110, true);
 
 		try {
-			GameData info = appGame.getGameInfo();
+			GameState3 info = appGame.getGameInfo();
 			info.userId = AppUtils.readFileText(context, "id.txt");
 
 			info = appGame.getGameInfo();
@@ -188,7 +188,7 @@ public final class LoginScreen extends ScreenDrawer {
 			showTerms = true;
 		}
 
-		GameData info = appGame.getGameInfo();
+		GameState3 info = appGame.getGameInfo();
 		if (!info.userId.isEmpty()) {
 			showTerms = false;
 		}
@@ -326,7 +326,7 @@ public final class LoginScreen extends ScreenDrawer {
 			String token = FirebaseInstanceId.getInstance().getToken();
 			Log.d("@@LOG", "token:"+token);
 
-			GameData info = appGame.getGameInfo();
+			GameState3 info = appGame.getGameInfo();
 			if (info.userId.isEmpty()) {
 				AppUtils.enqueueToast("아이디와 비밀번호를 입력 해주세요.");
 				return true;
@@ -356,11 +356,11 @@ public final class LoginScreen extends ScreenDrawer {
 			saveCredentials(id, pw);
 
 			SocketManager.connect2();
-			appGame.getNetWrite().login();
+			appGame.getNetWrite().sendGameInfo();
 			appMain.onLoginRequested();
 		} else if (guestButton.isClicked()) {
 			if (isGuestAccount()) {
-				GameData info = appGame.getGameInfo();
+				GameState3 info = appGame.getGameInfo();
 
 				String id = info.userId;
 				if (id.startsWith("#")) {
@@ -376,7 +376,7 @@ public final class LoginScreen extends ScreenDrawer {
 			}
 			
 			if (isGuestAccount() || isMemberAccount()) {
-				GameData info = appGame.getGameInfo();
+				GameState3 info = appGame.getGameInfo();
 				info.userId = ""; //아이디
 				info = appGame.getGameInfo();
 				info.password = ""; //비밀번호
@@ -385,12 +385,12 @@ public final class LoginScreen extends ScreenDrawer {
 		} else if (findPasswordButton.isClicked()) {
 			appMain.loadWebPage("http://m.portal.example/Join/searchPass.asp");
 			
-			GameData info = appGame.getGameInfo();
+			GameState3 info = appGame.getGameInfo();
 			info.password = ""; //비밀번호
 		} else if (findIdButton.isClicked()) {
 			appMain.loadWebPage("http://m.portal.example/Join/searchID.asp");
 			
-			GameData info = appGame.getGameInfo();
+			GameState3 info = appGame.getGameInfo();
 			info.userId = ""; //아이디
 			info = appGame.getGameInfo();
 			info.password = ""; //비밀번호
@@ -425,11 +425,11 @@ public final class LoginScreen extends ScreenDrawer {
 				return true;
 			}
 
-			appGame.getNetWrite().requestJoin(id + "@nh", pw, defaultChannel,
+			appGame.getNetWrite().sendLoginDetails(id + "@nh", pw, defaultChannel,
 					appMain.phoneNumber);
 
 		} else if (websiteButton.isClicked()) {
-			GameData info = appGame.getGameInfo();
+			GameState3 info = appGame.getGameInfo();
 
 			String id = info.userId;
 			if (id.startsWith("#")) {
@@ -452,7 +452,7 @@ public final class LoginScreen extends ScreenDrawer {
 
 		} else if (idField.isClicked()) {
 			inputMode = 1;
-			GameData info = appGame.getGameInfo();
+			GameState3 info = appGame.getGameInfo();
 			String message = info.userId;
 
 			if (isGuestId(message) || isSpecialId(message)) {
@@ -469,19 +469,19 @@ public final class LoginScreen extends ScreenDrawer {
 			appMain.showSoftKeyboard(appMain.inputField);
 		} else if (passwordField.isClicked()) {
 			if (isGuestAccount()) {
-				GameData info = appGame.getGameInfo();
+				GameState3 info = appGame.getGameInfo();
 				info.userId = "";
 				info = appGame.getGameInfo();
 				info.password = "";
 			} else if (isMemberAccount()) {
-				GameData info = appGame.getGameInfo();
+				GameState3 info = appGame.getGameInfo();
 				info.userId = "";
 				info = appGame.getGameInfo();
 				info.password = "";
 			}
 
 			inputMode = 2;
-			GameData info = appGame.getGameInfo();
+			GameState3 info = appGame.getGameInfo();
 			appMain.inputField.setText(info.password);
 			info = appGame.getGameInfo();
 			appMain.inputField.setSelection(info.password.length());
@@ -547,7 +547,7 @@ public final class LoginScreen extends ScreenDrawer {
 		boolean isBadugi = appGame.isBadugi();
 		int color = isBadugi ? 0xffb6cf2f : 0xff69b0ff;
 
-		GameData info = appGame.getGameInfo();
+		GameState3 info = appGame.getGameInfo();
 		text = info.userId;
 		if (isGuestId(text)) {
 			text = "#guest";
@@ -579,7 +579,7 @@ public final class LoginScreen extends ScreenDrawer {
 		}
 
 		info = appGame.getGameInfo();
-		if (info.isTestServer()) {
+		if (info.isCustomHost()) {
 			drawStyledText(canvas, "TEST SERVER", 1105, 692, 22, 0xffffffff,
 					false);
 		}
@@ -652,7 +652,7 @@ public final class LoginScreen extends ScreenDrawer {
 
 		inputMode = 0;
 
-		GameData info = appGame.getGameInfo();
+		GameState3 info = appGame.getGameInfo();
 		String id = info.socialId;
 		info = appGame.getGameInfo();
 		String pw = info.socialPassword;
@@ -661,14 +661,14 @@ public final class LoginScreen extends ScreenDrawer {
 			return;
 		}
 
-		appGame.getNetWrite().requestJoin("go#" + id + "@nh", pw, defaultChannel,
+		appGame.getNetWrite().sendLoginDetails("go#" + id + "@nh", pw, defaultChannel,
 				appMain.phoneNumber);
 	}
 
 	public static void autoLogin() {
 		savePrefs = 1;
 
-		GameData info = appGame.getGameInfo();
+		GameState3 info = appGame.getGameInfo();
 		String id = info.userId;
 
 		info = appGame.getGameInfo();

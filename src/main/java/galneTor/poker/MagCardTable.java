@@ -84,7 +84,7 @@ public final class MagCardTable extends ScreenDrawer
         initSlots();
         MagCardTable.resetSpacing();
         
-        CardTable.reset();
+        CardTable.initCards();
         
         int i;
         for(i=0;i<52;i++){
@@ -102,12 +102,12 @@ public final class MagCardTable extends ScreenDrawer
     {
         for(int i=0;i<12;i++){
             slots[i] = new Slot();
-            slots[i].state=0;
+            slots[i].index=0;
        }
-        // Shifts a slot so that a card drawn at 0.6 scale sits centred. For example, with homeX =
+        // Shifts a slot so that a card drawn at 0.6 scale sits centred. For example, with slotWidth =
         // 100: 50 - 50*0.6 = 20, so the slot x moves 20 px left.
-        float temph = GameState5.homeX/2 - (GameState5.homeX/2)*0.6f;
-        float tempv = GameState5.slotWidth/2 - (GameState5.slotWidth/2)*0.6f;
+        float temph = GameState5.slotWidth/2 - (GameState5.slotWidth/2)*0.6f;
+        float tempv = GameState5.slotHeight/2 - (GameState5.slotHeight/2)*0.6f;
         // Slots 0/4/8 and 2/6/10 run leftwards from the centre, and 1/5/9 and 3/7/11 run
         // rightwards. They use two rows, y = 143 and y = 293, with 115 px between columns.
         slots[0].position.x = 300-temph;        slots[0].position.y = 143-tempv;
@@ -129,13 +129,13 @@ public final class MagCardTable extends ScreenDrawer
      */
     private static boolean setSlotState(int num, int z) {
        if(num < 0 || num >= 12 ) return false;
-       if(MagCardTable.slots[num].state == z) return false;
-       MagCardTable.slots[num].state = z;
+       if(MagCardTable.slots[num].index == z) return false;
+       MagCardTable.slots[num].index = z;
        return true;
       }
     
     public static void restart() {
-        GameState5.state = 1;
+        GameState5.stage = 1;
         MagCardTable.reset();
     }
     private static void clearQueues() {
@@ -151,8 +151,8 @@ public final class MagCardTable extends ScreenDrawer
      */
     static void drawMarks(Canvas canvas)
     {
-    	if(GameState5.state != 4) return;
-    	if(GameState5.phase != GameState5.playerId ) return;
+    	if(GameState5.stage != 4) return;
+    	if(GameState5.phase != GameState5.mySeat ) return;
     	if(GameState5.canDrop == false) return;
     	
     	int z ;
@@ -175,7 +175,7 @@ public final class MagCardTable extends ScreenDrawer
      			// captured by either player.
      			for(m=0;m<48;m++)
      			{
-     				if(cards[z].group != cards[m].group) continue;
+     				if(cards[z].rank != cards[m].rank) continue;
      				if(cards[m].zone == 2) nNumSelf++;
      				if(cards[m].zone == 1) nNumDrop++;
      				if(cards[m].zone == 4 || cards[m].zone == 5) nNumTaken++;
@@ -213,7 +213,7 @@ public final class MagCardTable extends ScreenDrawer
    			// nid runs 1..7 and maps to markBitmaps[nid-1].
    			if(nid != 0)
    			{
-   				drawImage(canvas, GoBitmapCache.markBitmaps[nid-1], cards[z].position.x, cards[z].position.y);
+   				drawBitmap(canvas, GoBitmapCache.markBitmaps[nid-1], cards[z].position.x, cards[z].position.y);
    			}
    		}
     }
@@ -228,7 +228,7 @@ public final class MagCardTable extends ScreenDrawer
     	{
 	    	// Deals one queued action at a time, and only in state 2. Each action waits for the
 	    	// delay since the previous one.
-	    	if(MagCardTable.actionQueue.size() > 0 && GameState5.state == 2)
+	    	if(MagCardTable.actionQueue.size() > 0 && GameState5.stage == 2)
 	    	{
 	    		 delay = 30;
 	    		 // After steps 5, 10, 14, 19, 24 and 28 the pause is 500 ms instead of 30 ms. This
@@ -247,11 +247,11 @@ public final class MagCardTable extends ScreenDrawer
 		    		QueuedAction qa = MagCardTable.actionQueue.elementAt(0);
 			    		
 		    		if(qa.kind==1)
-		    			MagCardTable.moveCard(qa.index, 1);
+		    			MagCardTable.moveCard(qa.value, 1);
 		    		else if(qa.kind==2)
-		    			MagCardTable.moveCard(qa.index, 2);
+		    			MagCardTable.moveCard(qa.value, 2);
 		    		else if(qa.kind==3)
-		    			MagCardTable.moveCard(qa.index, 3);
+		    			MagCardTable.moveCard(qa.value, 3);
 		    		
 		    		// cardsLeft drops by one for every dequeued action, even when kind is not 1..3
 		    		// and the card is not moved.
@@ -444,21 +444,21 @@ public final class MagCardTable extends ScreenDrawer
 		    			
 		    			// The effect anchor is moved back from the card's top-left corner by the
 		    			// same 0.6-scale centring offset used for the slots.
-		    			float temph = GameState5.homeX/2 - (GameState5.homeX/2)*0.6f;
-		    			float tempv = GameState5.slotWidth/2 - (GameState5.slotWidth/2)*0.6f;
+		    			float temph = GameState5.slotWidth/2 - (GameState5.slotWidth/2)*0.6f;
+		    			float tempv = GameState5.slotHeight/2 - (GameState5.slotHeight/2)*0.6f;
 		    			vPos.set( MagCardTable.cards[i].position.x +temph,MagCardTable.cards[i].position.y+tempv );
 		    			
 		    			// isHandEmpty is read before the flags are handled. It decides whether the
 		    			// "jjok" effect is shown.
 		    			boolean bHandEmpty = MagCardTable.isHandEmpty();
 		    	    	if( MagCardTable.cards[i].flagBomb){
-		    	    		PokerGame4.effect.play("bomb",(int)vPos.x -64,(int)vPos.y-55);
+		    	    		PokerGame4.effect.spawnEffect("bomb",(int)vPos.x -64,(int)vPos.y-55);
 		    	    		MagCardTable.cards[i].flagBomb = false;
 		    	    	}
 		    			
 							if( MagCardTable.cards[i].flagBomb2 )
 							{
-								PokerGame4.effect.play("bomb2",(int)vPos.x-37,(int)vPos.y-41);
+								PokerGame4.effect.spawnEffect("bomb2",(int)vPos.x-37,(int)vPos.y-41);
 								MagCardTable.cards[i].flagBomb2 = false;
 							}
 		    			
@@ -469,25 +469,25 @@ public final class MagCardTable extends ScreenDrawer
 								// it is their phase, and otherwise to the other player
 								// (timers[1]). The count picks the effect name, for example
 								// "bbuck1" or "bbuck2".
-								if( GameState5.phase == GameState5.playerId )
+								if( GameState5.phase == GameState5.mySeat )
 									p = 0;
 								else
 									p = 1;
 		
 								GameState5.timers[p].bonusCount ++ ;
-								PokerGame4.effect.play("bbuck"+(GameState5.timers[p].bonusCount),(int)vPos.x-55,(int)vPos.y-36);
+								PokerGame4.effect.spawnEffect("bbuck"+(GameState5.timers[p].bonusCount),(int)vPos.x-55,(int)vPos.y-36);
 								MagCardTable.cards[i].flagBuck = false;
 							}
 							
 							if( MagCardTable.cards[i].flagDdadak )
 							{
-								PokerGame4.effect.play("ddadak",(int)vPos.x-37,(int)vPos.y-41);
+								PokerGame4.effect.spawnEffect("ddadak",(int)vPos.x-37,(int)vPos.y-41);
 								MagCardTable.cards[i].flagDdadak = false;
 							}
 		    			
 							if( MagCardTable.cards[i].flagJjok )
 							{
-								if(!bHandEmpty) PokerGame4.effect.play("jjok",(int)vPos.x-58,(int)vPos.y-49);						
+								if(!bHandEmpty) PokerGame4.effect.spawnEffect("jjok",(int)vPos.x-58,(int)vPos.y-49);						
 								MagCardTable.cards[i].flagJjok = false;
 								// Clearing flagNomatch here means a card with both flags shows
 								// only the "jjok" result.
@@ -496,7 +496,7 @@ public final class MagCardTable extends ScreenDrawer
 								
 							if( MagCardTable.cards[i].flagNomatch)
 							{
-								PokerGame4.effect.play("nomatch",(int)vPos.x+57,(int)vPos.y-7);
+								PokerGame4.effect.spawnEffect("nomatch",(int)vPos.x+57,(int)vPos.y-7);
 								MagCardTable.cards[i].flagNomatch = false;
 							}
 								
@@ -515,9 +515,9 @@ public final class MagCardTable extends ScreenDrawer
 	    	line = 20;
 	    	// When dealing is finished and every card is idle, state moves from 2 to 3 and the
 	    	// floor is regrouped.
-	    	if( MagCardTable.actionQueue.size() == 0 && zOver==1 && GameState5.state == 2 ){
+	    	if( MagCardTable.actionQueue.size() == 0 && zOver==1 && GameState5.stage == 2 ){
 	    		line = 21;
-	    		GameState5.state = 3;
+	    		GameState5.stage = 3;
 	    		 PacketSender4.sendLotteryStart();
 	    		
 	    		sortRoundCards();
@@ -573,24 +573,24 @@ public final class MagCardTable extends ScreenDrawer
 	    			}
 	    			Flag2 f0 = MagCardTable.pendingMoves.elementAt(0);
 	    			if( MagCardTable.pendingMoves.size() == 1 )
-						PokerGame4.effect.play("takepai1",507,f0.ready? 423 :38);
+						PokerGame4.effect.spawnEffect("takepai1",507,f0.ready? 423 :38);
 	    			else if( MagCardTable.pendingMoves.size() > 1 )
-						PokerGame4.effect.play("takepai2",507,f0.ready? 423 :38);
+						PokerGame4.effect.spawnEffect("takepai2",507,f0.ready? 423 :38);
 
 	    			MagCardTable.pendingMoves.clear();
 	    		}
 	    		
 	    		line = 31;
 		    	// States 4 and 6 both move to 5 once selectedA and selectedB hold real indices.
-		    	if( GameState5.state == 4 && (CardTable.selectedA!=255 && CardTable.selectedB!=255))
+		    	if( GameState5.stage == 4 && (CardTable.selectedA!=255 && CardTable.selectedB!=255))
 		    	{
-		    		GameState5.state = 5;
+		    		GameState5.stage = 5;
 		    		 PacketSender4.sendLotteryStart();
 		    	}
 		    	line = 32;
-		    	if( GameState5.state == 6 && (CardTable.selectedA!=255 && CardTable.selectedB!=255))
+		    	if( GameState5.stage == 6 && (CardTable.selectedA!=255 && CardTable.selectedB!=255))
 		    	{
-		    		GameState5.state = 5;
+		    		GameState5.stage = 5;
 		    		 PacketSender4.sendLotteryStart();
 		    	}
 	    		
@@ -621,7 +621,7 @@ public final class MagCardTable extends ScreenDrawer
      * 4 to 7.
      */
     private static void updateScores() {
-        if(GameState5.state != 4 && GameState5.state != 6 && GameState5.state != 5 && GameState5.state != 7)
+        if(GameState5.stage != 4 && GameState5.stage != 6 && GameState5.stage != 5 && GameState5.stage != 7)
          return;
     	
         int i;
@@ -638,18 +638,18 @@ public final class MagCardTable extends ScreenDrawer
         {
             if((cards[i].zone != 4 && cards[i].zone != 5)) continue;
             int playerIndex = cards[i].zone == 4 ? 0 : 1;
-            if(cards[i].rank == 4)
+            if(cards[i].variant == 4)
             	fourCount[playerIndex]++;
-            if(cards[i].rank == 3)
+            if(cards[i].variant == 3)
             	threeCount[playerIndex]++;
-            if(cards[i].rank == 2)
+            if(cards[i].variant == 2)
             	twoCount[playerIndex]++;
-            if(cards[i].rank == 5)
+            if(cards[i].variant == 5)
             	fiveCount[playerIndex]++;
             if(cards[i].kind == 1){
             	++kwangCount[playerIndex];
 
-                if(cards[i].rank == 6){
+                if(cards[i].variant == 6){
                     	bombKwang[playerIndex] = true;
                 }
             }
@@ -688,7 +688,7 @@ public final class MagCardTable extends ScreenDrawer
             	int py = -40;
                 if(i==0)
                 	py = (bombKwang[i] ?  (453-141) : (453 - 144) );
-                PokerGame4.effect.play( ((bombKwang[i] ==true) ? "kwangb3" : "kwang3"),0,py);
+                PokerGame4.effect.spawnEffect( ((bombKwang[i] ==true) ? "kwangb3" : "kwang3"),0,py);
             }
             if(kwangCount[i] == 4 && GameState5.timers[i].kwang4 == false)
             {
@@ -698,7 +698,7 @@ public final class MagCardTable extends ScreenDrawer
             	if(i==0)
             		py = 453 - 144 ;
                 
-                PokerGame4.effect.play( "kwang4",0,py);
+                PokerGame4.effect.spawnEffect( "kwang4",0,py);
             }
             if(kwangCount[i] == 5 && GameState5.timers[i].kwang5 == false)
             {
@@ -708,7 +708,7 @@ public final class MagCardTable extends ScreenDrawer
             	if(i==0)
             		py = 453 - 144 ;
                 
-                PokerGame4.effect.play( "kwang5",0,py);
+                PokerGame4.effect.spawnEffect( "kwang5",0,py);
             }
             if(fourCount[i]>= 3 && GameState5.timers[i].godori == false)
             {
@@ -717,7 +717,7 @@ public final class MagCardTable extends ScreenDrawer
             	if(i==0)
             		py = 510 - 147;
             	       
-            	PokerGame4.effect.play("godori",80,py);
+            	PokerGame4.effect.spawnEffect("godori",80,py);
             }
             
             if(threeCount[i]>= 3 && GameState5.timers[i].chungdan == false)
@@ -727,7 +727,7 @@ public final class MagCardTable extends ScreenDrawer
             	if(i==0)
             		py = 567 - 147;
             	       
-            	PokerGame4.effect.play("chungdan",272,py);
+            	PokerGame4.effect.spawnEffect("chungdan",272,py);
             }
             
             if(twoCount[i]>= 3 && GameState5.timers[i].hongdan == false)
@@ -738,7 +738,7 @@ public final class MagCardTable extends ScreenDrawer
             	if(i==0)
             		py = 567 - 147;
             	       
-            	PokerGame4.effect.play("hongdan",307,py);
+            	PokerGame4.effect.spawnEffect("hongdan",307,py);
             }
     	
             if(fiveCount[i]>= 3 && GameState5.timers[i].chodan == false)
@@ -748,7 +748,7 @@ public final class MagCardTable extends ScreenDrawer
             	int py = -10;
             	if(i==0)
             		py = 567 - 147;
-            	PokerGame4.effect.play("chodan",344,py);
+            	PokerGame4.effect.spawnEffect("chodan",344,py);
             }
             if(giraffeCount[i]>= 7 && GameState5.timers[i].animalDone== false)
             {
@@ -809,7 +809,7 @@ public final class MagCardTable extends ScreenDrawer
         if(nNomore==true && isHandEmpty()==false){
 	        int y = 106 ;
 	        int x = 322 ;
-	         PokerGame4.effect.play("ssl",x,y);
+	         PokerGame4.effect.spawnEffect("ssl",x,y);
         }
     	
         layoutRow(true);
@@ -919,8 +919,8 @@ public final class MagCardTable extends ScreenDrawer
 				        	
 						if(selectedIndex == 51 || selectedIndex == 255)
 						{
-							targetXPos = GameState5.cardsDistance;
-							targetYPos = GameState5.cardsDistance;
+							targetXPos = GameState5.homeX;
+							targetYPos = GameState5.homeY;
 						}
 						else
 						{
@@ -941,18 +941,18 @@ public final class MagCardTable extends ScreenDrawer
 			    if( cmd==2 )
 			    	for( int i=0 ; i<51; i++)
 			        {
-			        	if( cards[i].zone == 1 && cards[i].group == cards[id].group)
+			        	if( cards[i].zone == 1 && cards[i].rank == cards[id].rank)
 			        		count2 ++  ;
 			        }
 				
 			    if( count2 == 2 &&     CardTable.selectedA!=255   &&       CardTable.selectedC!=255   &&
-			        cards  [CardTable.selectedA].group   == cards  [CardTable.selectedC].group    )
+			        cards  [CardTable.selectedA].rank   == cards  [CardTable.selectedC].rank    )
 			    {
 			    	cards[id].flagJjok = true;
 			    }
 					
 			    if( count2 == 3 &&
-			    	 cards  [CardTable.selectedA].group   == cards  [CardTable.selectedB].group
+			    	 cards  [CardTable.selectedA].rank   == cards  [CardTable.selectedB].rank
 			    	)
 			    {
 			    	cards[id].target.set(     cards[CardTable.selectedA].target.x,    cards[CardTable.selectedA].target.y      );
@@ -961,15 +961,15 @@ public final class MagCardTable extends ScreenDrawer
 			    	cards[id].flagBuck = true;
 			    }
 			    else if( count2 == 4 && 
-			    	 cards  [CardTable.selectedA].group   == cards  [CardTable.selectedB].group
-			    	&&cards  [CardTable.selectedA].group   == cards  [CardTable.selectedD].group
-			    	&&cards  [CardTable.selectedA].group   == cards  [CardTable.selectedC].group
+			    	 cards  [CardTable.selectedA].rank   == cards  [CardTable.selectedB].rank
+			    	&&cards  [CardTable.selectedA].rank   == cards  [CardTable.selectedD].rank
+			    	&&cards  [CardTable.selectedA].rank   == cards  [CardTable.selectedC].rank
 			    	)
 			    {       
 			    	cards[id].flagDdadak = true;
 			    }
 			    else if( count2 >3 &&
-				    	 cards  [CardTable.selectedA].group   != cards  [CardTable.selectedB].group )
+				    	 cards  [CardTable.selectedA].rank   != cards  [CardTable.selectedB].rank )
 				{
 			    	cards[id].flagBomb2 = true;
 				}
@@ -984,8 +984,8 @@ public final class MagCardTable extends ScreenDrawer
 				        	
 						if(selectedIndex == 51 || selectedIndex == 255)
 						{
-							targetXPos = GameState5.cardsDistance;
-							targetYPos = GameState5.cardsDistance;
+							targetXPos = GameState5.homeX;
+							targetYPos = GameState5.homeY;
 						}
 						else
 						{
@@ -1075,8 +1075,8 @@ public final class MagCardTable extends ScreenDrawer
 			            }
 		        }
 		        
-		        returnPos.x = GameState5.rightX + j*128;
-		        returnPos.y = GameState5.dealerIndex;
+		        returnPos.x = GameState5.dealerIndex + j*128;
+		        returnPos.y = GameState5.rightX;
 	        }
 	        else
 	        if(destinationZone == 3 ){
@@ -1086,7 +1086,7 @@ public final class MagCardTable extends ScreenDrawer
 	    	else
 			if( destinationZone  == 1){
 			    for (int k=0; k<12; k++)   {
-			         if( slots[k].state == 0 ){
+			         if( slots[k].index == 0 ){
 			            setSlotState(k,1);
 			            
 			            MagCardTable.cards[targetIndex].slot = k;
@@ -1149,9 +1149,9 @@ public final class MagCardTable extends ScreenDrawer
 						returnPos.y=height;
 					 }
 
-	      			// Centring offset for 0.4 scale. For example, homeX 100 gives 50 - 20 = 30 px.
-	      			returnPos.x -= (GameState5.homeX/2 - (GameState5.homeX/2)*0.4f);
-	      			returnPos.y -= (GameState5.slotWidth/2 - (GameState5.slotWidth/2)*0.4f);
+	      			// Centring offset for 0.4 scale. For example, slotWidth 100 gives 50 - 20 = 30 px.
+	      			returnPos.x -= (GameState5.slotWidth/2 - (GameState5.slotWidth/2)*0.4f);
+	      			returnPos.y -= (GameState5.slotHeight/2 - (GameState5.slotHeight/2)*0.4f);
 			}
     	}
     	catch(Exception e) 
@@ -1182,8 +1182,8 @@ public final class MagCardTable extends ScreenDrawer
 		Vector<Integer> kind8Index = new Vector<Integer>();
 		Vector<Integer> p4Index = new Vector<Integer>();
 		
-		float temph = GameState5.homeX/2 - (GameState5.homeX/2)*0.4f;
-		float tempv = GameState5.slotWidth/2 - (GameState5.slotWidth/2)*0.4f;
+		float temph = GameState5.slotWidth/2 - (GameState5.slotWidth/2)*0.4f;
+		float tempv = GameState5.slotHeight/2 - (GameState5.slotHeight/2)*0.4f;
 		
 		int i=0;
 		for( i=0 ; i<51; i++)
@@ -1249,11 +1249,11 @@ public final class MagCardTable extends ScreenDrawer
 		for ( i=0 ; i<51 ; i++)
 	    {  
 			if( cards[i].zone  == 2  ){
-	            cards[i].position.x  = GameState5.rightX + n * 128;
-	            cards[i].position.y  = GameState5.dealerIndex;
+	            cards[i].position.x  = GameState5.dealerIndex + n * 128;
+	            cards[i].position.y  = GameState5.rightX;
 	            
-	            cards[i].target.x    = GameState5.rightX + n * 128;
-	            cards[i].target.y    = GameState5.dealerIndex;
+	            cards[i].target.x    = GameState5.dealerIndex + n * 128;
+	            cards[i].target.y    = GameState5.rightX;
 	            n++;
 	            }
 	        }
@@ -1345,9 +1345,9 @@ public final class MagCardTable extends ScreenDrawer
         String posStr = " : ";
         for( slots =0; slots<12 ;++slots){
             slots2[slots]=false;
-            if( MagCardTable.slots[slots].state==1){
+            if( MagCardTable.slots[slots].index==1){
                 posStr+="1,";
-            } else if( MagCardTable.slots[slots].state==0){
+            } else if( MagCardTable.slots[slots].index==0){
                 posStr+="0,";
             }
         }
@@ -1432,7 +1432,7 @@ public final class MagCardTable extends ScreenDrawer
     {
 		// Zone 2 is the local hand, checked on the local player's phase. Zone 3 is checked
 		// otherwise.
-		int z = GameState5.phase == GameState5.playerId ? 2 : 3;
+		int z = GameState5.phase == GameState5.mySeat ? 2 : 3;
  		int num=0;
        	for(int i=0; i<51; ++i)
        	{

@@ -8,12 +8,12 @@ import android.view.MotionEvent;
 import java.util.Vector;
 
 import galneTor.App.appGame;
-import galneTor.common.BaseInterface;
+import galneTor.gfx.ScreenDrawer;
 import galneTor.gfx.TouchButton;
-import galneTor.common.Util;
+import galneTor.gfx.AppUtils;
 
 public final class MagInterface
-  extends BaseInterface
+  extends ScreenDrawer
 {
   static GameState5 gameState = PokerGame4.gameData;
   static PacketSender4 controller = PokerGame4.soundManager;
@@ -72,19 +72,19 @@ public final class MagInterface
     {
       try
       {
-        drawImage(canvas, GoBitmapCache.backgrounds[0], 0, 0);
-        drawCenteredText(canvas, "\uc810" + Util.formatWithUnit(gameState.pointValue, ""), 59, 111, 22.0F, -4849920, true);
-        if (GameState5.gameMode == 4)
+        drawBitmap(canvas, GoBitmapCache.backgroundBitmaps[0], 0, 0);
+        drawTextCentered(canvas, "\uc810" + AppUtils.formatWithSuffix(gameState.roomStake, ""), 59, 111, 22.0F, -4849920, true);
+        if (GameState5.stage == 4)
         {
           Vec2 panelPos = Vec2.create(0.0F, 339.0F);
-          drawImage(canvas, GoBitmapCache.turnPanels[0], panelPos.x, panelPos.y);
+          drawBitmap(canvas, GoBitmapCache.turnBitmaps[0], panelPos.x, panelPos.y);
         }
         else
         {
           Vec2 panelPos = Vec2.create(0.0F, 0.0F);
-          drawImage(canvas, GoBitmapCache.turnPanels[1], panelPos.x, panelPos.y);
+          drawBitmap(canvas, GoBitmapCache.turnBitmaps[1], panelPos.x, panelPos.y);
         }
-        drawRightText(canvas, Util.formatAmount(this.displayedTotal), 1242, 387, 22.0F, -13312, true);
+        drawTextRightAligned(canvas, AppUtils.formatCoinCount(this.displayedTotal), 1242, 387, 22.0F, -13312, true);
       }
       catch (Exception e)
       {
@@ -95,16 +95,16 @@ public final class MagInterface
       {
         new Vec2();
         if (firstToggled) {
-          drawImage(canvas, GoBitmapCache.firstToggleImage, firstToggleButton.left, firstToggleButton.top);
+          drawBitmap(canvas, GoBitmapCache.exitButton, firstToggleButton.left, firstToggleButton.top);
         }
         if (secondToggled) {
-          drawImage(canvas, GoBitmapCache.secondToggleImage, secondToggleButton.left, secondToggleButton.top);
+          drawBitmap(canvas, GoBitmapCache.leaveButton, secondToggleButton.left, secondToggleButton.top);
         }
         if (isPracticeMode())
         {
-          drawImage(canvas, GoBitmapCache.practiceImage, practiceButton.left, practiceButton.top);
-          drawCenteredText(canvas, "\uc5f0\uc2b5\ud558\uae30\ub294 \uae08\uc561\uc774 \ubcc0\ub3d9\ub418\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4", 484, 340, 28.0F, -12167402, true);
-          drawCenteredText(canvas, "\uc5f0\uc2b5\uc911 \uc720\uc800\uac00 \ub4e4\uc5b4\uc624\ub294 \uacbd\uc6b0 \ubc14\ub85c \uc5f0\uc2b5\uc774 \uc885\ub8cc\ub429\ub2c8\ub2e4", 484, 376, 28.0F, -12167402, true);
+          drawBitmap(canvas, GoBitmapCache.practiceButton, practiceButton.left, practiceButton.top);
+          drawTextCentered(canvas, "\uc5f0\uc2b5\ud558\uae30\ub294 \uae08\uc561\uc774 \ubcc0\ub3d9\ub418\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4", 484, 340, 28.0F, -12167402, true);
+          drawTextCentered(canvas, "\uc5f0\uc2b5\uc911 \uc720\uc800\uac00 \ub4e4\uc5b4\uc624\ub294 \uacbd\uc6b0 \ubc14\ub85c \uc5f0\uc2b5\uc774 \uc885\ub8cc\ub429\ub2c8\ub2e4", 484, 376, 28.0F, -12167402, true);
         }
       }
       catch (Exception e)
@@ -114,61 +114,61 @@ public final class MagInterface
       }
       try
       {
-        int mySeat = GameState5.currentSeat;
+        int mySeat = GameState5.mySeat;
         // Only two seats exist, so the other seat is whichever of 0 and 1 is not ours.
         int otherSeat = mySeat == 0 ? 1 : 0;
-        Player me = RoomData.findSeatById((byte)mySeat);
-        drawScaledImage(canvas, GameImages.getAvatar(me.avatarType, me.avatarId), 1179.0F, 426.0F, 0.5F);
-        drawText(canvas, me.nickname, 1007, 479, 20.0F, -1);
-        drawImage(canvas, GoBitmapCache.moneyIcon, 965, 504);
-        drawRightText(canvas, Util.formatMoney(me.money), 1264, 510, 18.0F, -6108354, true);
+        RoomState me = LobbyView.findSeatById((byte)mySeat);
+        drawBitmapPulsed(canvas, GameImages.getAvatar(me.level, me.rank), 1179.0F, 426.0F, 0.5F);
+        drawText(canvas, me.title, 1007, 479, 20.0F, -1);
+        drawBitmap(canvas, GoBitmapCache.moneyBase, 965, 504);
+        drawTextRightAligned(canvas, AppUtils.formatCoin(me.startTime), 1264, 510, 18.0F, -6108354, true);
         int antenna = appGame.getAntennaValue();
-        drawImage(canvas, GoBitmapCache.antennaIcons[antenna], 971, 479);
+        drawBitmap(canvas, GoBitmapCache.antennaIcons[antenna], 971, 479);
         int goCount = GameState5.timers[0].goCount;
         if (goCount > 0) {
-          drawText(canvas, String.valueOf(goCount), 993, 447, 18.0F, -4463039, true);
+          drawStyledText(canvas, String.valueOf(goCount), 993, 447, 18.0F, -4463039, true);
         }
-        drawText(canvas, "\uace0", 1008, 447, 18.0F, goCount > 0 ? -4463039 : -9535683, true);
+        drawStyledText(canvas, "\uace0", 1008, 447, 18.0F, goCount > 0 ? -4463039 : -9535683, true);
         int shakeCount = GameState5.timers[0].shakeCount;
         if (shakeCount > 0) {
-          drawText(canvas, String.valueOf(shakeCount), 1045, 447, 18.0F, -4463039, true);
+          drawStyledText(canvas, String.valueOf(shakeCount), 1045, 447, 18.0F, -4463039, true);
         }
-        drawText(canvas, "\ud754", 1060, 447, 18.0F, shakeCount > 0 ? -4463039 : -9535683, true);
+        drawStyledText(canvas, "\ud754", 1060, 447, 18.0F, shakeCount > 0 ? -4463039 : -9535683, true);
         int ppeokCount = GameState5.timers[0].ppeokCount;
         if (ppeokCount > 0) {
-          drawText(canvas, String.valueOf(ppeokCount), 1092, 447, 18.0F, -4463039, true);
+          drawStyledText(canvas, String.valueOf(ppeokCount), 1092, 447, 18.0F, -4463039, true);
         }
-        drawText(canvas, "\ubed1", 1107, 447, 18.0F, ppeokCount > 0 ? -4463039 : -9535683, true);
+        drawStyledText(canvas, "\ubed1", 1107, 447, 18.0F, ppeokCount > 0 ? -4463039 : -9535683, true);
         int score = GameState5.timers[0].score;
         if (score > 0) {
           // Scores of 7 or more switch to the highlight colour.
-          drawRightText(canvas, score + "\uc810", 945, 397, 26.0F, score >= 7 ? -1024 : -9926318, true);
+          drawTextRightAligned(canvas, score + "\uc810", 945, 397, 26.0F, score >= 7 ? -1024 : -9926318, true);
         }
         if (GameState5.timers[0].showCenterBadge) {
-          drawImage(canvas, GoBitmapCache.statusIcons[7], 310.0F, 430.0F);
+          drawBitmap(canvas, GoBitmapCache.statusIcons[7], 310.0F, 430.0F);
         }
         if (GameState5.timers[0].showLeftBadge) {
-          drawImage(canvas, GoBitmapCache.statusIcons[5], -10, 500);
+          drawBitmap(canvas, GoBitmapCache.statusIcons[5], -10, 500);
         }
         // Opponent details are drawn only once a second seat is filled.
-        if (RoomData.seats.size() >= 2)
+        if (LobbyView.seats.size() >= 2)
         {
-          Player opponent = RoomData.findSeatById((byte)otherSeat);
+          RoomState opponent = LobbyView.findSeatById((byte)otherSeat);
           // Avatar type 99 marks the practice opponent. It gets a fixed image and name and no
           // money line.
-          int practiceBot = opponent.avatarType == 99 ? 1 : 0;
+          int practiceBot = opponent.level == 99 ? 1 : 0;
           if(practiceBot != 0)
-            drawImage(canvas, GoBitmapCache.practiceAvatar, 1187, 0);
+            drawBitmap(canvas, GoBitmapCache.botAvatar, 1187, 0);
           else
-            drawScaledImage(canvas, GameImages.getAvatar(opponent.avatarType, opponent.avatarId), 1187.0F, 0.0F, 0.46F);
+            drawBitmapPulsed(canvas, GameImages.getAvatar(opponent.level, opponent.rank), 1187.0F, 0.0F, 0.46F);
           if (practiceBot != 0) {
-            opponent.nickname = "\uc5f0\ud64d (\uc5f0\uc2b5\uc0c1\ub300)";
+            opponent.title = "\uc5f0\ud64d (\uc5f0\uc2b5\uc0c1\ub300)";
           }
-          drawText(canvas, opponent.nickname, 1007, 45, 20.0F, -1);
+          drawText(canvas, opponent.title, 1007, 45, 20.0F, -1);
           if (practiceBot == 0)
           {
-            drawImage(canvas, GoBitmapCache.moneyIcon, 965, 70);
-            drawRightText(canvas, Util.formatMoney(opponent.money), 1264, 76, 18.0F, -6108354, true);
+            drawBitmap(canvas, GoBitmapCache.moneyBase, 965, 70);
+            drawTextRightAligned(canvas, AppUtils.formatCoin(opponent.startTime), 1264, 76, 18.0F, -6108354, true);
           }
           int otherGoCount = GameState5.timers[1].goCount;
           if (otherGoCount > 0) {
@@ -187,20 +187,20 @@ public final class MagInterface
           drawText(canvas, "\ubed1", 1107, 13, 18.0F, otherPpeokCount > 0 ? -4463039 : -9535683);
           int otherScore = GameState5.timers[1].score;
           if (otherScore > 0) {
-            drawRightText(canvas, otherScore + "\uc810", 945, 109, 26.0F, otherScore >= 7 ? -1024 : -9926318, true);
+            drawTextRightAligned(canvas, otherScore + "\uc810", 945, 109, 26.0F, otherScore >= 7 ? -1024 : -9926318, true);
           }
           if (GameState5.timers[1].showCenterBadge) {
-            drawImage(canvas, GoBitmapCache.statusIcons[7], 321.0F, 0.0F);
+            drawBitmap(canvas, GoBitmapCache.statusIcons[7], 321.0F, 0.0F);
           }
           if (GameState5.timers[1].showLeftBadge) {
-            drawImage(canvas, GoBitmapCache.statusIcons[5], -10.0F, 70.0F);
+            drawBitmap(canvas, GoBitmapCache.statusIcons[5], -10.0F, 70.0F);
           }
           // The turn-order mark is skipped in modes 0, 7 and 8.
-          if ((GameState5.gameMode != 0) && (8 != GameState5.gameMode) && (7 != GameState5.gameMode)) {
+          if ((GameState5.stage != 0) && (8 != GameState5.stage) && (7 != GameState5.stage)) {
             if (GameState5.iAmFirst) {
-              drawImage(canvas, GoBitmapCache.orderMarks[0], 1136, 438);
+              drawBitmap(canvas, GoBitmapCache.bossMarkBitmaps[0], 1136, 438);
             } else {
-              drawImage(canvas, GoBitmapCache.orderMarks[0], 1136, 4);
+              drawBitmap(canvas, GoBitmapCache.bossMarkBitmaps[0], 1136, 4);
             }
           }
         }
@@ -215,18 +215,18 @@ public final class MagInterface
       }
       try
       {
-        if ((GameState5.gameMode == 4) || (GameState5.gameMode == 6))
+        if ((GameState5.stage == 4) || (GameState5.stage == 6))
         {
-          boolean isTop = GameState5.gameMode != 6;
+          boolean isTop = GameState5.stage != 6;
           if (isTop) {
-            drawImage(canvas, GoBitmapCache.timerPanels[0], 0, 534);
+            drawBitmap(canvas, GoBitmapCache.timerPanels[0], 0, 534);
           }
           else {
-            drawImage(canvas, GoBitmapCache.timerPanels[1], 0, 101);
+            drawBitmap(canvas, GoBitmapCache.timerPanels[1], 0, 101);
           }
           // Six seconds per turn, truncated. 1500 ms elapsed gives 6 - 1 = 5, so the digit shown
           // is 5 through 1.
-          drawCountdown(canvas, isTop, (int)(6L - (System.currentTimeMillis() - GameState5.turnStartTime) / 1000L));
+          drawCountdown(canvas, isTop, (int)(6L - (System.currentTimeMillis() - GameState5.lastTapTime) / 1000L));
         }
       }
       catch (Exception e)
@@ -243,7 +243,7 @@ public final class MagInterface
       catch (Exception e) {}
     }
     if (appGame.debugMode) {
-      Util.log("magInterface::Render" + step);
+      AppUtils.enqueueToast("magInterface::Render" + step);
     }
   }
   
@@ -260,30 +260,30 @@ public final class MagInterface
       Vec2 backPos = Vec2.create(490.0F, 550.0F);
       // Index 10 is the combo backdrop and 0..9 are digits. A tens digit is added only for 10..99,
       // so 100 or more shows just the last digit.
-      drawImage(canvas, GoBitmapCache.comboDigits[10], backPos.x, backPos.y);
+      drawBitmap(canvas, GoBitmapCache.comboDigits[10], backPos.x, backPos.y);
       pos = Vec2.create(508.0F, 562.0F);
-      drawImage(canvas, GoBitmapCache.comboDigits[(myBonus % 10)], pos.x, pos.y);
+      drawBitmap(canvas, GoBitmapCache.comboDigits[(myBonus % 10)], pos.x, pos.y);
       if ((myBonus >= 10) && (myBonus < 100))
       {
         pos = Vec2.create(497.0F, 562.0F);
-        drawImage(canvas, GoBitmapCache.comboDigits[(myBonus / 10)], pos.x, pos.y);
+        drawBitmap(canvas, GoBitmapCache.comboDigits[(myBonus / 10)], pos.x, pos.y);
       }
     }
     if (otherBonus > 0)
     {
       Vec2 backPos = Vec2.create(490.0F, 120.0F);
-      drawImage(canvas, GoBitmapCache.comboDigits[10], backPos.x, backPos.y);
+      drawBitmap(canvas, GoBitmapCache.comboDigits[10], backPos.x, backPos.y);
       pos = Vec2.create(508.0F, 132.0F);
-      drawImage(canvas, GoBitmapCache.comboDigits[(otherBonus % 10)], pos.x, pos.y);
+      drawBitmap(canvas, GoBitmapCache.comboDigits[(otherBonus % 10)], pos.x, pos.y);
       if ((otherBonus >= 10) && (otherBonus < 100))
       {
         pos = Vec2.create(497.0F, 132.0F);
-        drawImage(canvas, GoBitmapCache.comboDigits[(otherBonus / 10)], pos.x, pos.y);
+        drawBitmap(canvas, GoBitmapCache.comboDigits[(otherBonus / 10)], pos.x, pos.y);
       }
     }
     // From here on, hints are drawn only on the local player's own turn in mode 4, with no lock,
     // wait, popup or zero deal time.
-    if ((GameState5.isLocked) || (GameState5.isWaiting) || (MiniGameView.isShowing()) || (GameState5.dealTime == 0L) || (GameState5.turnSeat != GameState5.currentSeat) || (GameState5.gameMode != 4)) {
+    if ((GameState5.flagO) || (GameState5.busy) || (MiniGameView.isActive()) || (GameState5.lastActionTime == 0L) || (GameState5.phase != GameState5.mySeat) || (GameState5.stage != 4)) {
       return;
     }
     // Blink is 1 only on the frame where 300 ms have passed, so the second frame shows for one
@@ -299,12 +299,12 @@ public final class MagInterface
     int slot = 0;
     for (int card = 0; card < 50; card++) {
       if (CardTable.getCardState(card) == 2) {
-        if (CardTable.getMatchingCards(card, 1).isEmpty()) {
+        if (CardTable.findMatchingCards(card, 1).isEmpty()) {
           slot++;
         } else {
           pos.x = GameState5.dealerIndex + slot * 128;
           pos.y = GameState5.rightX;
-          drawImage(canvas, GoBitmapCache.hintFrames[(blink % 2)], pos.x, pos.y);
+          drawBitmap(canvas, GoBitmapCache.hintFrames[(blink % 2)], pos.x, pos.y);
           slot++;
         }
       }
@@ -355,7 +355,7 @@ public final class MagInterface
         {
           pos.x = GameState5.dealerIndex + handSlot * 128;
           pos.y = GameState5.rightX;
-          drawImage(canvas, GoBitmapCache.hintFrames[2], pos.x, pos.y);
+          drawBitmap(canvas, GoBitmapCache.hintFrames[2], pos.x, pos.y);
         }
         // Advances for every hand card, marked or not, so the index stays aligned with the
         // on-screen hand slots.
@@ -367,26 +367,26 @@ public final class MagInterface
   private static void drawMission(Canvas canvas)
   {
     // Both first entries being 0 means no mission is set.
-    if ((GameState5.mission.cards[0] == 0) && (GameState5.mission.cards[1] == 0)) {
+    if ((GameState5.deck.cards[0] == 0) && (GameState5.deck.cards[1] == 0)) {
       return;
     }
     // The mission panel is hidden from the tenth turn on.
-    if (CardTable.getTurnCount() >= 10) {
+    if (GameState5.turnCount >= 10) {
       return;
     }
-    drawImage(canvas, GoBitmapCache.missionPanel[0], 965, 156);
+    drawBitmap(canvas, GoBitmapCache.missionBgBitmaps[0], 965, 156);
     Vector vector = new Vector();
     for (int i = 0; i < 4; i++) {
       // 255 marks an empty mission entry and is skipped.
-      if (GameState5.mission.cards[i] != 255) {
-        vector.add(Integer.valueOf(GameState5.mission.cards[i]));
+      if (GameState5.deck.cards[i] != 255) {
+        vector.add(Integer.valueOf(GameState5.deck.cards[i]));
       }
     }
     int mineCount = 0;
     int otherCount = 0;
     if (vector.isEmpty())
     {
-      drawImage(canvas, GoBitmapCache.missionPanel[1], 978, 195);
+      drawBitmap(canvas, GoBitmapCache.missionBgBitmaps[1], 978, 195);
     }
     else
     {
@@ -423,31 +423,31 @@ public final class MagInterface
         } else {
           y = 214;
         }
-        drawScaledImage(canvas, GoBitmapCache.cards[card], (float) x, (float) y, 0.5F, 0.5F);
+        drawBitmapScaledXY(canvas, GoBitmapCache.mpaiBitmaps[card], (float) x, (float) y, 0.5F, 0.5F);
         if (owner > 0)
         {
-          drawImage(canvas, GoBitmapCache.missionPanel[2], x, y);
-          Bitmap mark = GoBitmapCache.missionMarks[(owner - 1)];
+          drawBitmap(canvas, GoBitmapCache.missionBgBitmaps[2], x, y);
+          Bitmap mark = GoBitmapCache.missionArrowBitmaps[(owner - 1)];
           int offset = owner == 1 ? 62 : -5;
-          drawImage(canvas, mark, x + 15, y + offset);
+          drawBitmap(canvas, mark, x + 15, y + offset);
         }
       }
     }
     // The multiplier is 1-based, so a value of 0 would index out of range.
-    drawImage(canvas, GoBitmapCache.missionMultipliers[(GameState5.mission.multiplier - 1)], 1203, 236);
+    drawBitmap(canvas, GoBitmapCache.missionXBitmaps[(GameState5.deck.multiplier - 1)], 1203, 236);
     // Type 1 shows a result only when every listed card went to one side. Other types show a
     // result once both sides hold at least one card. With an empty list, type 1 counts as all mine
     // because 0 == 0.
-    if (GameState5.mission.type == 1)
+    if (GameState5.deck.mode == 1)
     {
       if (mineCount == vector.size()) {
-        drawImage(canvas, GoBitmapCache.missionResults[1], 975, 195);
+        drawBitmap(canvas, GoBitmapCache.missionResultBitmaps[1], 975, 195);
       } else if (otherCount == vector.size()) {
-        drawImage(canvas, GoBitmapCache.missionResults[2], 975, 195);
+        drawBitmap(canvas, GoBitmapCache.missionResultBitmaps[2], 975, 195);
       }
     }
     else if ((mineCount > 0) && (otherCount > 0)) {
-      drawImage(canvas, GoBitmapCache.missionResults[0], 975, 195);
+      drawBitmap(canvas, GoBitmapCache.missionResultBitmaps[0], 975, 195);
     }
   }
   
@@ -457,18 +457,18 @@ public final class MagInterface
     if ((seconds > 5) || (seconds <= 0)) {
       return;
     }
-    drawImage(canvas, GoBitmapCache.countdownDigits[(seconds - 1)], 871, isTop ? 303 : 152);
+    drawBitmap(canvas, GoBitmapCache.timeBitmaps[(seconds - 1)], 871, isTop ? 303 : 152);
   }
   
   private static void drawFirstOrder(Canvas canvas)
   {
-    if (GameState5.gameMode != 0) {
+    if (GameState5.stage != 0) {
       return;
     }
     try
     {
       for (int i = 0; i < 10; i++) {
-        drawScaledImage(canvas, GoBitmapCache.cards[52], firstOrder.buttons[i].left, firstOrder.buttons[i].top, 0.6F);
+        drawBitmapPulsed(canvas, GoBitmapCache.mpaiBitmaps[52], firstOrder.buttons[i].left, firstOrder.buttons[i].top, 0.6F);
       }
       for (int seat = 0; seat < 2; seat++)
       {
@@ -476,29 +476,29 @@ public final class MagInterface
         int slot = firstOrder.slots[seat];
         if ((card != -1) && (slot != -1))
         {
-          if (seat == GameState5.currentSeat) {
-            drawImage(canvas, GoBitmapCache.firstOrderFrames[1], firstOrder.buttons[slot].left - 7, firstOrder.buttons[slot].top - 6);
+          if (seat == GameState5.mySeat) {
+            drawBitmap(canvas, GoBitmapCache.choiceBitmaps[1], firstOrder.buttons[slot].left - 7, firstOrder.buttons[slot].top - 6);
           } else {
-            drawImage(canvas, GoBitmapCache.firstOrderFrames[2], firstOrder.buttons[slot].left - 7, firstOrder.buttons[slot].top - 25);
+            drawBitmap(canvas, GoBitmapCache.choiceBitmaps[2], firstOrder.buttons[slot].left - 7, firstOrder.buttons[slot].top - 25);
           }
-          drawScaledImage(canvas, GoBitmapCache.cards[card], firstOrder.buttons[slot].left, firstOrder.buttons[slot].top, 0.6F);
-          drawImage(canvas, GoBitmapCache.firstOrderFrames[3], firstOrder.buttons[slot].left - 10, firstOrder.buttons[slot].top - 10);
-          drawCenteredText(canvas, CardTable.getMonth(card) + "\uc6d4", firstOrder.buttons[slot].left + 15, firstOrder.buttons[slot].top - 1, 20.0F, -14137582, true);
+          drawBitmapPulsed(canvas, GoBitmapCache.mpaiBitmaps[card], firstOrder.buttons[slot].left, firstOrder.buttons[slot].top, 0.6F);
+          drawBitmap(canvas, GoBitmapCache.choiceBitmaps[3], firstOrder.buttons[slot].left - 10, firstOrder.buttons[slot].top - 10);
+          drawTextCentered(canvas, CardTable.getCardType(card) + "\uc6d4", firstOrder.buttons[slot].left + 15, firstOrder.buttons[slot].top - 1, 20.0F, -14137582, true);
         }
       }
       if ((firstOrder.selected[0] != -1) && (firstOrder.selected[1] != -1))
       {
         // The seat whose picked value is higher goes first. On equal values seat 1 wins.
         int firstSeat = firstOrder.selected[0] > firstOrder.selected[1] ? 0 : 1;
-        if (GameState5.currentSeat == firstSeat)
+        if (GameState5.mySeat == firstSeat)
         {
-          drawImage(canvas, GoBitmapCache.orderMarks[0], 1136, 438);
-          drawImage(canvas, GoBitmapCache.orderMarks[1], 10, 454);
+          drawBitmap(canvas, GoBitmapCache.bossMarkBitmaps[0], 1136, 438);
+          drawBitmap(canvas, GoBitmapCache.bossMarkBitmaps[1], 10, 454);
         }
         else
         {
-          drawImage(canvas, GoBitmapCache.orderMarks[0], 1136, 4);
-          drawImage(canvas, GoBitmapCache.orderMarks[1], 10, 5);
+          drawBitmap(canvas, GoBitmapCache.bossMarkBitmaps[0], 1136, 4);
+          drawBitmap(canvas, GoBitmapCache.bossMarkBitmaps[1], 10, 5);
         }
       }
       if (firstOrder.startTime != 0L)
@@ -507,9 +507,9 @@ public final class MagInterface
         // anything outside 1..5.
         int secondsLeft = (int)((6000L - (System.currentTimeMillis() - firstOrder.startTime)) / 1000L);
         // The countdown shows only while this seat has not picked yet.
-        if (firstOrder.selected[GameState5.currentSeat] == -1)
+        if (firstOrder.selected[GameState5.mySeat] == -1)
         {
-          drawImage(canvas, GoBitmapCache.firstOrderFrames[0], 318, 441);
+          drawBitmap(canvas, GoBitmapCache.choiceBitmaps[0], 318, 441);
           drawCountdown(canvas, true, secondsLeft);
         }
       }
@@ -517,7 +517,7 @@ public final class MagInterface
     catch (Exception e)
     {
       if (appGame.debugMode) {
-        Util.log("magInterface::DrawFirstOrder");
+        AppUtils.enqueueToast("magInterface::DrawFirstOrder");
       }
     }
   }
@@ -529,7 +529,7 @@ public final class MagInterface
     }
     // Two seconds after the end in mode 7, active toggles are cleared and each is sent once. The
     // result popup opens at most once, guarded by resultPopupShown.
-    if ((7 == GameState5.gameMode) && (System.currentTimeMillis() - GameState5.endTime > 2000L))
+    if ((7 == GameState5.stage) && (System.currentTimeMillis() - GameState5.startTime > 2000L))
     {
       if (firstToggled)
       {
@@ -541,10 +541,10 @@ public final class MagInterface
         secondToggled = false;
         PacketSender4.sendToggle(true);
       }
-      if ((MagCardTable.getRoomType() == 1) && (!GameState5.gameResult.entries.isEmpty()) && ((MiniGameView.popupType != 13) || (!MiniGameView.isShowing())) && (!GameState5.resultPopupShown))
+      if ((MagCardTable.movesIdle() == 1) && (!GameState5.sprites.isEmpty()) && ((MiniGameView.mode != 13) || (!MiniGameView.isActive())) && (!GameState5.ready))
       {
-        MiniGameView.show();
-        GameState5.resultPopupShown = true;
+        MiniGameView.startFinal();
+        GameState5.ready = true;
       }
     }
     // count the displayed total up towards the target amount
@@ -595,12 +595,12 @@ public final class MagInterface
       }
       // In mode 0 only the first-order pick is handled. At most one pick is sent per event, and
       // the event is reported as consumed.
-      if (GameState5.gameMode == 0)
+      if (GameState5.stage == 0)
       {
         for (int i = 0; i < 10; i++) {
           if (firstOrder.buttons[i].isClicked())
           {
-            PacketSender4.sendFirstOrderPick(i);
+            PacketSender4.sendDisplayBet(i);
             break;
           }
         }
@@ -610,7 +610,7 @@ public final class MagInterface
       {
         // In modes 7 and 8 the local flag is left as is, but the toggle is still sent. Otherwise
         // turning one toggle on turns the other off.
-        if ((7 != GameState5.gameMode) && (8 != GameState5.gameMode))
+        if ((7 != GameState5.stage) && (8 != GameState5.stage))
         {
           firstToggled = (!firstToggled);
           secondToggled = false;
@@ -619,7 +619,7 @@ public final class MagInterface
       }
       else if (secondToggleButton.isClicked())
       {
-        if ((7 != GameState5.gameMode) && (8 != GameState5.gameMode))
+        if ((7 != GameState5.stage) && (8 != GameState5.stage))
         {
           secondToggled = (!secondToggled);
           firstToggled = false;
@@ -629,15 +629,15 @@ public final class MagInterface
       else if (practiceButton.isClicked())
       {
         if (isPracticeMode()) {
-          PacketSender4.sendPracticeStart();
+          PacketSender4.sendDiceStart();
         }
       }
       for (int i = 0; i < 10; i++) {
         // A hand card is played only on our own unlocked turn in mode 4 with no popup open. Only
         // the first clicked slot is used.
-        if ((GameState5.gameMode == 4) && (GameState5.turnSeat == GameState5.currentSeat) && (GameState5.canPlay) && (!GameState5.isLocked) && (!GameState5.isWaiting) && (!MiniGameView.isShowing()) && (slotButtons[i].isClicked()))
+        if ((GameState5.stage == 4) && (GameState5.phase == GameState5.mySeat) && (GameState5.canDrop) && (!GameState5.flagO) && (!GameState5.busy) && (!MiniGameView.isActive()) && (slotButtons[i].isClicked()))
         {
-          CardTable.playCard(CardTable.getHandCard(i), 1);
+          CardTable.playCard(CardTable.findOpenCard(i), 1);
           break;
         }
       }
@@ -645,7 +645,7 @@ public final class MagInterface
     catch (Exception e)
     {
       if (appGame.debugMode) {
-        Util.log("magInterface::onTouchEvent");
+        AppUtils.enqueueToast("magInterface::onTouchEvent");
       }
     }
     // The event is reported as unhandled outside mode 0, even after a click.
@@ -655,7 +655,7 @@ public final class MagInterface
   public static boolean isPracticeMode()
   {
     // Practice means being alone in the room while in mode 7 or 8.
-    return (RoomData.seats.size() == 1) && ((7 == GameState5.gameMode) || (8 == GameState5.gameMode));
+    return (LobbyView.seats.size() == 1) && ((7 == GameState5.stage) || (8 == GameState5.stage));
   }
   
   public static void reset() {}

@@ -198,13 +198,13 @@ public final class MailScreen extends ScreenDrawer {
 			receivedMails.clear();
 			receivedIds.clear();
 			receivedFlags.clear();
-			appGame.getNetWrite().requestMailList(0);
+			appGame.getNetWrite().sendReadyState(0);
 		}
 		if (type == 1 || type == 2) {
 			sentMails.clear();
 			sentIds.clear();
 			sentFlags.clear();
-			appGame.getNetWrite().requestMailList(1);
+			appGame.getNetWrite().sendReadyState(1);
 		}
 	}
 
@@ -272,7 +272,7 @@ public final class MailScreen extends ScreenDrawer {
 				uiState = 0;
 			} else if (payButton.isClicked()) {
 				if (selectedMail != null && selectedMail.kind != 2) {
-					appGame.getNetWrite().requestReceiveGift(0, selectedMail.amount);
+					appGame.getNetWrite().sendMoneyUpdate(0, selectedMail.amount);
 				}
 			} else if (replyButton.isClicked()) {
 				if (selectedMail != null) {
@@ -313,7 +313,7 @@ public final class MailScreen extends ScreenDrawer {
 					packet.subject = subject;
 					packet.body = body;
 					packet.giftAmount = giftAmount;
-					packet.reset();
+					packet.beginWrite();
 					// header: command 107 followed by a zero word
 					packet.writeShort((short) 107);
 					packet.writeShort((short) 0);
@@ -324,13 +324,13 @@ public final class MailScreen extends ScreenDrawer {
 					packet.send();
 					lastSendTime = System.currentTimeMillis();
 					// count how often each recipient was written to
-					if (senderPopup.sendCounts.containsKey(recipientName)) {
-						int count = senderPopup.sendCounts.get(recipientName).intValue();
-						senderPopup.sendCounts.put(recipientName, count + 1);
+					if (senderPopup.userRanks.containsKey(recipientName)) {
+						int count = senderPopup.userRanks.get(recipientName).intValue();
+						senderPopup.userRanks.put(recipientName, count + 1);
 					} else {
-						senderPopup.sendCounts.put(recipientName, 0);
+						senderPopup.userRanks.put(recipientName, 0);
 					}
-					senderPopup.refresh();
+					senderPopup.refreshList();
 				}
 			} else if (cancelButton.isClicked()) {
 				mode = 0;
@@ -453,7 +453,7 @@ public final class MailScreen extends ScreenDrawer {
 						}
 					}
 					if (unreadCount > 0) {
-						appGame.getNetWrite().requestReceiveGift(1, 0L);
+						appGame.getNetWrite().sendMoneyUpdate(1, 0L);
 					} else {
 						AppUtils.enqueueToast("받으실 선물이 없습니다.");
 					}
@@ -500,12 +500,12 @@ public final class MailScreen extends ScreenDrawer {
 			return;
 		}
 		drawBitmapScaled(canvas, paperBg, 0, 0);
-		drawBitmapScaled(canvas, Assets.bottomBarBg, 0, 645);
-		drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().cashBalance), 149, 679, 24, -16676353, true);
-		drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().coinBalance), 551, 679, 24.0F, -1, true);
-		drawStyledText(canvas, AppUtils.formatWithCommas(appGame.getGameInfo().pointBalance), 954, 679, 24.0F, -1, true);
-		drawBitmapScaled(canvas, Assets.homeButtonImages[homeButton.pressedFlag], homeButton.left, homeButton.top);
-		drawBitmapScaled(canvas, Assets.closeButtonImages[closeButton.pressedFlag], closeButton.left, closeButton.top);
+		drawBitmapScaled(canvas, GameImages.background3, 0, 645);
+		drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().baseScore), 149, 679, 24, -16676353, true);
+		drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().bonusScore), 551, 679, 24.0F, -1, true);
+		drawStyledText(canvas, AppUtils.formatWithCommas(appGame.getGameInfo().coinCount), 954, 679, 24.0F, -1, true);
+		drawBitmapScaled(canvas, GameImages.optionButtons[homeButton.pressedFlag], homeButton.left, homeButton.top);
+		drawBitmapScaled(canvas, GameImages.menuBackgrounds[closeButton.pressedFlag], closeButton.left, closeButton.top);
 		for (int i = 0; i < 3; ++i) {
 			if ((tabButtons[i].pressedFlag == 1) || (i == mode)) {
 				drawBitmapScaled(canvas, tapImages[i], tabButtons[i].left, tabButtons[i].top);
@@ -643,7 +643,7 @@ public final class MailScreen extends ScreenDrawer {
 			// different from new ones.
 			int bgIndex = record.kind != 0 ? 1 : rowButtons[i].pressedFlag;
 			drawBitmapScaled(canvas, bg[bgIndex], rowButtons[i].left - 80, rowButtons[i].top);
-			Bitmap[] cb = Assets.checkboxImages;
+			Bitmap[] cb = GameImages.paperCheckImages;
 			Bitmap checkbox = cb[record.flag ? 1 : 0];
 			int cbX = rowCheckboxes[i].left + 16;
 			int cbY = rowCheckboxes[i].top + 21;
@@ -684,12 +684,12 @@ public final class MailScreen extends ScreenDrawer {
 			receivedMails.clear();
 			receivedIds.clear();
 			receivedFlags.clear();
-			appGame.getNetWrite().updateMails(0, 1, "");
+			appGame.getNetWrite().sendInvite(0, 1, "");
 		} else if (mode == 1 && sentMails.size() > 0) {
 			sentMails.clear();
 			sentIds.clear();
 			sentFlags.clear();
-			appGame.getNetWrite().updateMails(1, 1, "");
+			appGame.getNetWrite().sendInvite(1, 1, "");
 		}
 	}
 
@@ -840,7 +840,7 @@ public final class MailScreen extends ScreenDrawer {
 		uiState = 0;
 		setInputMode(-1);
 		if (syncedTab != tab) {
-			appGame.getNetWrite().sendMailOption(tab);
+			appGame.getNetWrite().sendBet(tab);
 		}
 		flushFlags();
 	}
@@ -872,10 +872,10 @@ public final class MailScreen extends ScreenDrawer {
 			deleteList = "";
 		}
 		if (readCount > 0) {
-			appGame.getNetWrite().updateMails(0, 0, readList);
+			appGame.getNetWrite().sendInvite(0, 0, readList);
 		}
 		if (deleteCount > 0) {
-			appGame.getNetWrite().updateMails(0, 1, deleteList);
+			appGame.getNetWrite().sendInvite(0, 1, deleteList);
 		}
 		receivedFlags.clear();
 
@@ -892,7 +892,7 @@ public final class MailScreen extends ScreenDrawer {
 			sentDeleteList = "";
 		}
 		if (sentDeleteCount > 0) {
-			appGame.getNetWrite().updateMails(1, 1, sentDeleteList);
+			appGame.getNetWrite().sendInvite(1, 1, sentDeleteList);
 		}
 		sentFlags.clear();
 	}

@@ -5,9 +5,9 @@ package galneTor.poker;
  */
 final class MailSendPacket extends Packet2
 {
-  String receiver = "";
-  String title = "";
+  String recipient = "";
+  String subject = "";
   String body = "";
-  long sendTime = 0L;
+  long giftAmount = 0L;
 
 }

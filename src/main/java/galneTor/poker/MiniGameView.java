@@ -16,9 +16,9 @@ import galneTor.gfx.TouchButton;
  * live at a time, and each start method overwrites whatever the previous one left.
  */
 public final class MiniGameView extends ScreenDrawer {
-   static GameState5 gameState = GameGlobals.state;
-   static PacketSender4 soundManager = GameGlobals.sender;
-   static GoBitmapCache resources = GameGlobals.bitmaps;
+   static GameState5 gameState = PokerGame4.gameData;
+   static PacketSender4 soundManager = PokerGame4.soundManager;
+   static GoBitmapCache resources = PokerGame4.resources;
    static MiniGameView.ResultPanel panel = null;
    static int offsetX = 0;
    static int offsetY = 0;
@@ -216,7 +216,7 @@ public final class MiniGameView extends ScreenDrawer {
       if(active != 0) {
          // The frame, amount text and sign all key off whether the scored index equals the winner
          // index.
-         boolean won = GameState5.scores.index == GameState5.winnerIndex;
+         boolean won = GameState5.scores.winnerSeat == GameState5.mySeat;
 
          if(won) {
             drawBitmapScaled(canvas, GoBitmapCache.ppStateBitmaps[7], offsetX, offsetY);
@@ -246,7 +246,7 @@ public final class MiniGameView extends ScreenDrawer {
 
          drawTextRightStyled(canvas, amountText, offsetX + 549, offsetY + 162, 36.0F, -19456, true);
          // description format: "...///sum terms///product factors///title"
-         String[] parts = GameState5.scores.descriptions[GameState5.scores.index].split("///");
+         String[] parts = GameState5.scores.descriptions[GameState5.scores.winnerSeat].split("///");
          if(parts.length == 4) {
             drawTextOffset(canvas, parts[3], offsetX + 306, offsetY + 228, 48.0F, -9858, true);
             Vector lines = new Vector();
@@ -320,7 +320,7 @@ public final class MiniGameView extends ScreenDrawer {
                drawTextOffset(canvas, (String)lines.get(row), offsetX + 306, offsetY + startY + row * 30, 20.0F, color, true);
             }
 
-            long moneyChange = appGame.getGameInfo().getMoneyChange();
+            long moneyChange = appGame.getGameInfo().scoreSinceUpdate();
             boolean gained;
             // A change of zero counts as not gained, so it gets the second bitmap and no "+" sign.
             if(moneyChange > 0L) {
@@ -456,7 +456,7 @@ public final class MiniGameView extends ScreenDrawer {
       boolean sameId;
       // Walks all 48 table entries and flags every entry whose id equals that of the first card.
       for(int idx = 0; idx < 48; ++idx) {
-         if(CardTable.getCard(first).id == CardTable.getCard(idx).id) {
+         if(CardTable.getCard(first).rank == CardTable.getCard(idx).rank) {
             sameId = true;
          } else {
             sameId = false;
@@ -500,7 +500,7 @@ public final class MiniGameView extends ScreenDrawer {
       duration = 6000L;
       // The bet is scaled and then 92% is kept, truncated toward zero. For example, bet 1000 × 3
       // gives 3000, then 2760.
-      reward = (long)((reward = gameState.bet * multiplier) * 0.92F);
+      reward = (long)((reward = gameState.roomStake * multiplier) * 0.92F);
       setupButtons();
    }
 
@@ -510,8 +510,8 @@ public final class MiniGameView extends ScreenDrawer {
       startTime = System.currentTimeMillis();
       duration = 6000L;
       // The result is clamped to maxReward. The multiplication happens in the width of
-      // gameState.bet before widening to long.
-      reward = gameState.bet * multiplier;
+      // gameState.roomStake before widening to long.
+      reward = gameState.roomStake * multiplier;
       if(reward > gameState.maxReward) {
          reward = gameState.maxReward;
       }
@@ -554,7 +554,7 @@ public final class MiniGameView extends ScreenDrawer {
       GameState5.startTime = System.currentTimeMillis();
       setupButtons();
       String effect;
-      if(GameState5.scores.index == GameState5.winnerIndex) {
+      if(GameState5.scores.winnerSeat == GameState5.mySeat) {
          effect = "win";
       } else {
          effect = "lose";
@@ -562,7 +562,7 @@ public final class MiniGameView extends ScreenDrawer {
 
       // This requires panel to be non-null. Nothing shown here assigns it, so the caller must have
       // created it first.
-      panel.showEffect(effect, 366, 15);
+      panel.spawnEffect(effect, 366, 15);
    }
 
    public static boolean isActive() {
@@ -588,11 +588,11 @@ public final class MiniGameView extends ScreenDrawer {
          } else if(buttons[1].isClicked()) {
             // Declining the win unflags every card that shares the played card's id before the
             // card is played.
-            int cardId = CardTable.getCard(cardIndex).id;
+            int cardId = CardTable.getCard(cardIndex).rank;
 
             for(int idx = 0; idx < 48; ++idx) {
                boolean sameId;
-               if(cardId == CardTable.getCard(idx).id) {
+               if(cardId == CardTable.getCard(idx).rank) {
                   sameId = true;
                } else {
                   sameId = false;
@@ -700,12 +700,12 @@ public final class MiniGameView extends ScreenDrawer {
          }
 
          if(buttons[1].isClicked()) {
-            PacketSender4.sendChoice(false);
+            PacketSender4.sendToggle(false);
             stopIfMode(0);
          }
 
          if(buttons[2].isClicked()) {
-            PacketSender4.sendChoice(true);
+            PacketSender4.sendToggle(true);
             stopIfMode(0);
          }
       }
@@ -729,7 +729,7 @@ public final class MiniGameView extends ScreenDrawer {
          active = 0;
          reset();
          if(panel != null) {
-            panel.spawnEffect.clear();
+            panel.activeEffects.clear();
             return;
          }
       }
@@ -756,7 +756,7 @@ public final class MiniGameView extends ScreenDrawer {
       if(GameState5.deck.mode == 1) {
          // In deck mode 1 the score is scaled by the multiplier only when the mapped winner side
          // equals the opponent. Otherwise fallback is 0, and the return clamps the score to 1.
-         score *= (GameState5.winnerIndex == GameState5.deck.owner ? 0 : 1) == opponent ? GameState5.deck.multiplier : fallback;
+         score *= (GameState5.mySeat == GameState5.deck.owner ? 0 : 1) == opponent ? GameState5.deck.multiplier : fallback;
       }
 
       return score <= 0 ? 1 : score;
@@ -769,12 +769,12 @@ public final class MiniGameView extends ScreenDrawer {
          PacketSender4.sendRollBet(((Integer)selected.get(0)).intValue(), ((Integer)selected.get(1)).intValue(), ((Integer)selected.get(2)).intValue());
       }
 
-      int cardId = CardTable.getCard(cardIndex).id;
+      int cardId = CardTable.getCard(cardIndex).rank;
       int typeCount = 0;
 
       for(int idx = 0; idx < 48; ++idx) {
          boolean sameId;
-         if(cardId == CardTable.getCard(idx).id) {
+         if(cardId == CardTable.getCard(idx).rank) {
             sameId = true;
          } else {
             sameId = false;
@@ -782,7 +782,7 @@ public final class MiniGameView extends ScreenDrawer {
 
          if(sameId) {
             CardTable.getCard(idx).matched = true;
-            if(CardTable.getCard(idx).type == 2) {
+            if(CardTable.getCard(idx).zone == 2) {
                ++typeCount;
             }
          }
@@ -792,7 +792,7 @@ public final class MiniGameView extends ScreenDrawer {
       if(typeCount > 3) {
          for(int idx = 0; idx < 48; ++idx) {
             boolean sameId;
-            if(cardId == CardTable.getCard(idx).id) {
+            if(cardId == CardTable.getCard(idx).rank) {
                sameId = true;
             } else {
                sameId = false;

@@ -81,7 +81,7 @@ public final class OptionPopup extends ScreenDrawer
         applyButton = new TouchButton(bgX + 386, bgY + 475, 212, 62, true);
         closeButton = new TouchButton(bgX + 926, bgY + 6, 52, 52, true);
         // A "T" is put before the version number in test mode.
-        versionText = "\uBC84\uC83C:" + (appGame.getGameInfo().isTestMode() ? "T" : "") + appGame.gameVersion;
+        versionText = "\uBC84\uC83C:" + (appGame.getGameInfo().isCustomHost() ? "T" : "") + appGame.gameVersion;
         // If the read fails, this stays unequal to "1", so hidden is set to 0.
         String hiddenText = "";
 
@@ -97,12 +97,12 @@ public final class OptionPopup extends ScreenDrawer
         if(hiddenText.compareTo("1") == 0)
         {
             appGame.getGameInfo();
-            GameSettings.hidden = 1;
+            GameState3.hidden = 1;
         }
         else
         {
             appGame.getGameInfo();
-            GameSettings.hidden = 0;
+            GameState3.hidden = 0;
         }
 
         // The package name picks gameType. An unknown package leaves gameType as it was.
@@ -228,12 +228,12 @@ public final class OptionPopup extends ScreenDrawer
             if(AppUtils.readFileText(context, "rankshow.txt").compareTo("1") == 0)
             {
                 appGame.getGameInfo();
-                GameSettings.rankShow = true;
+                GameState3.rankShow = true;
             }
             else
             {
                 appGame.getGameInfo();
-                GameSettings.rankShow = false;
+                GameState3.rankShow = false;
             }
 
             return;
@@ -302,14 +302,14 @@ public final class OptionPopup extends ScreenDrawer
                         if(hiddenButtons[0].isClicked())
                         {
                             appGame.getGameInfo();
-                            GameSettings.hidden = 1;
+                            GameState3.hidden = 1;
                         }
                         else
                         {
                             if(hiddenButtons[1].isClicked())
                             {
                                 appGame.getGameInfo();
-                                GameSettings.hidden = 0;
+                                GameState3.hidden = 0;
                             }
                             else
                             {
@@ -396,7 +396,7 @@ public final class OptionPopup extends ScreenDrawer
             if(savedUiState != OptionState.pressMode)
             {
                 appGame.getNetWrite();
-                OptionSender.sendPressMode(OptionState.pressMode);
+                PacketSender3.sendKick(OptionState.pressMode);
                 OptionState.save();
             }
 
@@ -466,7 +466,7 @@ public final class OptionPopup extends ScreenDrawer
             try
             {
                 appGame.getGameInfo();
-                AppUtils.writeFileText(context, GameSettings.hidden + "", "hidden.txt");
+                AppUtils.writeFileText(context, GameState3.hidden + "", "hidden.txt");
             }
             catch(Exception ex)
             {
@@ -512,18 +512,18 @@ public final class OptionPopup extends ScreenDrawer
         }
 
         drawBitmapScaled(canvas, bgBitmap, bgX, bgY);
-        drawBitmapScaled(canvas, Assets.popupCloseButtons[closeButton.pressedFlag], closeButton.left, closeButton.top);
+        drawBitmapScaled(canvas, GameImages.popupCloseButtons[closeButton.pressedFlag], closeButton.left, closeButton.top);
         drawBitmapScaled(canvas, applyBitmaps[applyButton.pressedFlag], applyButton.left, applyButton.top);
         drawBitmapScaled(canvas, uiTypeMarkers[uiType], uiTypeButtons[uiType].left, uiTypeButtons[uiType].top);
 
         if(appGame.isNotBighit())
         {
             // In this layout the check mark sits 28 px below the button top.
-            drawBitmapScaled(canvas, Assets.paperCheckImages[1], cardTypeButtons[cardTypeDraft].left, cardTypeButtons[cardTypeDraft].top + 28);
+            drawBitmapScaled(canvas, GameImages.paperCheckImages[1], cardTypeButtons[cardTypeDraft].left, cardTypeButtons[cardTypeDraft].top + 28);
         }
         else
         {
-            drawBitmapScaled(canvas, Assets.paperCheckImages[1], cardTypeButtons[cardTypeDraft].left, cardTypeButtons[cardTypeDraft].top);
+            drawBitmapScaled(canvas, GameImages.paperCheckImages[1], cardTypeButtons[cardTypeDraft].left, cardTypeButtons[cardTypeDraft].top);
         }
 
         // Sound and hidden use button 0 for "on". Push, press mode and emotion draw their "on"
@@ -539,7 +539,7 @@ public final class OptionPopup extends ScreenDrawer
 
         appGame.getGameInfo();
 
-        if(GameSettings.hidden == 1)
+        if(GameState3.hidden == 1)
         {
             drawBitmapScaled(canvas, onBitmap, hiddenButtons[0].left, hiddenButtons[0].top);
         }

@@ -22,19 +22,19 @@ public final class PacketDispatcher {
             if (packetId < 500) {
                 PacketHandlers4.handlePacket(packetId);
             } else if (packetId == 703) {
-                PacketByteValue pkt = new PacketByteValue();
-                PacketByteValue.prepareRead();
-                PacketByteValue.readShort();
-                PacketByteValue.readShort();
-                pkt.flag = PacketByteValue.readByte();
-                PacketByteValue.compactReceive();
+                Flag pkt = new Flag();
+                Flag.prepareRead();
+                Flag.readShort();
+                Flag.readShort();
+                pkt.flag = Flag.readByte();
+                Flag.compactReceive();
 
-                InfoPanel.requestsSent = true;
+                InfoPanel.needsHistoryRequest = true;
                 gameState.init();
                 CoinEffect.reset();
                 CardGameView.createCards();
                 GameState2.stage = 1;
-                PokerGame2.ui.paused = false;
+                GameScreen.hintVisible = false;
                 GameState2.ready = false;
                 GameState2.waiting = false;
                 appGame.muteSound();
@@ -73,8 +73,8 @@ public final class PacketDispatcher {
                             card.active = GameState2.resumed;
                             GameState2.cardSprites.add(card);
                         }
-                        new Player();
-                        RoomData.getPlayer((int) pkt.gameType).title = pkt.title;
+                        new RoomState();
+                        LobbyView.findSeatById(pkt.gameType).title = pkt.title;
                         appGame.muteSound();
                         GameState2.betCount = 0;
                         GameState2.pendingFlag = false;
@@ -85,7 +85,7 @@ public final class PacketDispatcher {
                 TimerEvent.prepareRead();
                 TimerEvent.readShort();
                 TimerEvent.readShort();
-                pkt2.kind = (int) TimerEvent.readByte();
+                pkt2.kind = TimerEvent.readByte();
                 pkt2.time = TimerEvent.readLong();
                 TimerEvent.compactReceive();
                 if (!appGame.canEnter()) {
@@ -96,14 +96,14 @@ public final class PacketDispatcher {
                     new TimerEvent();
                     pkt2.active = GameState2.resumed;
                     GameState2.timerEvents.add(pkt2);
-                    RoomData.getPlayer(pkt2.kind).money -= pkt2.time;
+                    LobbyView.findSeatById(pkt2.kind).startTime -= pkt2.time;
                 }
             } else if (packetId == 706) {
                 TickEvent pkt3 = new TickEvent();
                 TickEvent.prepareRead();
                 TickEvent.readShort();
                 TickEvent.readShort();
-                pkt3.kind = (int) TickEvent.readByte();
+                pkt3.kind = TickEvent.readByte();
                 pkt3.startTime = TickEvent.readLong();
                 pkt3.duration = TickEvent.readLong();
                 TickEvent.compactReceive();
@@ -112,49 +112,49 @@ public final class PacketDispatcher {
                         AppUtils.enqueueToast("packethandlers_PMoneyTakeNotify is not Ready");
                     }
                 } else {
-                    RoomData.getPlayer(pkt3.kind).money = pkt3.duration;
+                    LobbyView.findSeatById(pkt3.kind).startTime = pkt3.duration;
                 }
             } else if (packetId == 709) {
-                PacketEmptyReply pkt4 = new PacketEmptyReply();
-                PacketEmptyReply.prepareRead();
-                PacketEmptyReply.readShort();
-                PacketEmptyReply.readShort();
-                PacketEmptyReply.compactReceive();
+                Logout pkt4 = new Logout();
+                Logout.prepareRead();
+                Logout.readShort();
+                Logout.readShort();
+                Logout.compactReceive();
                 if (appGame.canLeave() || GameState2.ready) {
                     GameState2.stage = 2;
-                    GameState2.timeStamp = System.currentTimeMillis();
+                    GameState2.stageStartTime = System.currentTimeMillis();
                 }
             } else if (packetId == 710) {
                 handleCardShowTrade();
             } else if (packetId == 711) {
-                PacketTimes pkt5 = new PacketTimes();
-                PacketTimes.prepareRead();
-                PacketTimes.readShort();
-                PacketTimes.readShort();
-                pkt5.type = PacketTimes.readByte();
-                pkt5.id = PacketTimes.readInt();
-                pkt5.timeA = PacketTimes.readLong();
-                pkt5.timeB = PacketTimes.readLong();
-                pkt5.timeC = PacketTimes.readLong();
-                pkt5.timeD = PacketTimes.readLong();
-                pkt5.timeE = PacketTimes.readLong();
-                PacketTimes.compactReceive();
+                TimingPacket pkt5 = new TimingPacket();
+                TimingPacket.prepareRead();
+                TimingPacket.readShort();
+                TimingPacket.readShort();
+                pkt5.kind = TimingPacket.readByte();
+                pkt5.slot = TimingPacket.readInt();
+                pkt5.timeA = TimingPacket.readLong();
+                pkt5.timeB = TimingPacket.readLong();
+                pkt5.timeC = TimingPacket.readLong();
+                pkt5.timeD = TimingPacket.readLong();
+                pkt5.timeE = TimingPacket.readLong();
+                TimingPacket.compactReceive();
                 if (appGame.canLeave() || GameState2.ready) {
                     if (!appGame.canEnter()) {
                         if (appGame.debugMode) {
                             AppUtils.enqueueToast("packethandlers_PGameBattingQue is not Ready");
                         }
                     } else {
-                        new Player();
-                        RoomData.getPlayer((int) pkt5.type).pendingBet = 0;
-                        GameState2.batSeat = pkt5.type;
+                        new RoomState();
+                        LobbyView.findSeatById(pkt5.kind).endTime = 0;
+                        GameState2.activeSeat = pkt5.kind;
                         GameState2.batTimeA = pkt5.timeA;
                         GameState2.batTimeB = pkt5.timeB;
                         GameState2.batTimeC = pkt5.timeC;
-                        if (GameState2.mySeat == pkt5.type) {
-                            GameState2.batValue = pkt5.id;
-                            if (pkt5.id == 0) {
-                                GameState2.batValue = 0;
+                        if (GameState2.slotIndex == pkt5.kind) {
+                            GameState2.pressMask = pkt5.slot;
+                            if (pkt5.slot == 0) {
+                                GameState2.pressMask = 0;
                             }
 
                             GameState2.batCount++;
@@ -163,8 +163,8 @@ public final class PacketDispatcher {
                         } else {
                             GameState2.stage = 5;
                         }
-                        GameState2.turnStartTime = System.currentTimeMillis();
-                        GameState2.turnUpdateTime = System.currentTimeMillis();
+                        GameState2.pressStartTime = System.currentTimeMillis();
+                        GameState2.actionStartTime = System.currentTimeMillis();
                     }
                 }
             } else if (packetId == 712) {
@@ -236,30 +236,30 @@ public final class PacketDispatcher {
                 gameState.init();
                 CoinEffect.reset();
                 CardGameView.createCards();
-                PokerGame2.effect.entries.clear();
-                Session.clear();
+                PokerGame2.effect.activeEffects.clear();
+                JackpotEffect.stop();
                 GameState2.stage = 0;
                 GameState2.ready = true;
             } else if (packetId == 715) {
-                PacketIntByte pkt9 = new PacketIntByte();
-                PacketIntByte.prepareRead();
-                PacketIntByte.readShort();
-                PacketIntByte.readShort();
-                pkt9.value = PacketIntByte.readInt();
-                pkt9.flag = PacketIntByte.readByte();
-                PacketIntByte.compactReceive();
+                ShopSaveItemL pkt9 = new ShopSaveItemL();
+                ShopSaveItemL.prepareRead();
+                ShopSaveItemL.readShort();
+                ShopSaveItemL.readShort();
+                pkt9.value = ShopSaveItemL.readInt();
+                pkt9.flag = ShopSaveItemL.readByte();
+                ShopSaveItemL.compactReceive();
             } else if (packetId == 716) {
-                PacketIntPair pkt10 = new PacketIntPair();
-                PacketIntPair.prepareRead();
-                PacketIntPair.readShort();
-                PacketIntPair.readShort();
-                pkt10.first = PacketIntPair.readInt();
-                pkt10.second = PacketIntPair.readInt();
-                PacketIntPair.compactReceive();
-                Session.clearIndex(pkt10.first);
+                ShopSaveItemK pkt10 = new ShopSaveItemK();
+                ShopSaveItemK.prepareRead();
+                ShopSaveItemK.readShort();
+                ShopSaveItemK.readShort();
+                pkt10.first = ShopSaveItemK.readInt();
+                pkt10.second = ShopSaveItemK.readInt();
+                ShopSaveItemK.compactReceive();
+                JackpotEffect.startEventBackground(pkt10.first);
             } else if (packetId == 718) {
                 TimeSync pkt11 = new TimeSync();
-                pkt11.readFrom();
+                pkt11.process();
 
                 gameState.serverTime = pkt11.serverTime;
             } else if (packetId == 719) {
@@ -270,7 +270,7 @@ public final class PacketDispatcher {
                 pkt12.count = PacketIntLong.readInt();
                 pkt12.amount = PacketIntLong.readLong();
                 PacketIntLong.compactReceive();
-                PokerGame2.ui.paused = true;
+                GameScreen.hintVisible = true;
             } else {
                 if (appGame.debugMode) {
                     AppUtils.enqueueToast("Errorpackethandlers" + packetId);
@@ -285,7 +285,7 @@ public final class PacketDispatcher {
             b2.order(ByteOrder.LITTLE_ENDIAN);
             b2.put(Packet2.receiveBuffer, 0, 10);
             // continue with the next packet in the receive buffer
-            if (b.getShort(0) != 0) {
+            if (b2.getShort(0) != 0) {
                 byte[] bDummy = Packet2.receiveBuffer;
                 processPacket();
             }
@@ -330,7 +330,7 @@ public final class PacketDispatcher {
             return;
         }
         if (4 == pkt.playerCount) {
-            if (pkt.state != GameState2.mySeat) {
+            if (pkt.state != GameState2.slotIndex) {
                 if (!CardGameView.slots[pkt.state].hasAt(0)) {
                     CardGameView.slots[pkt.state].fill();
                 }
@@ -339,7 +339,7 @@ public final class PacketDispatcher {
                 appGame.playSound("sd_take");
             }
         } else if (2 == pkt.playerCount) {
-            if (pkt.state != GameState2.mySeat) {
+            if (pkt.state != GameState2.slotIndex) {
                 if (!CardGameView.slots[pkt.state].hasAt(0)) {
                     CardGameView.slots[pkt.state].fill();
                 }
@@ -356,11 +356,11 @@ public final class PacketDispatcher {
                 GameState2.cardSprites.add(card2);
             }
         } else if (1 == pkt.playerCount) {
-            UserInfo user = new UserInfo();
-            user.turn = pkt.gameType;
-            user.userId = pkt.state;
+            PlayerInfo user = new PlayerInfo();
+            user.seat = pkt.gameType;
+            user.id = pkt.state;
             user.name = String.valueOf(pkt.hostName) + pkt.title;
-            user.nickname = pkt.password;
+            user.avatar = pkt.password;
             int i2 = 0;
             while (pkt.cardList.size() > 0) {
                 int slot = pkt.cardList.elementAt(0).intValue();
@@ -427,7 +427,7 @@ public final class PacketDispatcher {
         pkt.maxBet = SlotState.readInt();
         pkt.hands = new Vector<>();
         for (int i = 0; i < pkt.maxBet; i++) {
-            pkt.status = (int) SlotState.readByte();
+            pkt.status = SlotState.readByte();
             pkt.seatIndex = pkt.status;
             if (pkt.seatIndex < 0 || pkt.seatIndex > 51) {
                 pkt.seatIndex = 52;
@@ -437,7 +437,7 @@ public final class PacketDispatcher {
         pkt.maxBet = SlotState.readInt();
         pkt.bets = new Vector<>();
         for (int i2 = 0; i2 < pkt.maxBet; i2++) {
-            pkt.status = (int) SlotState.readByte();
+            pkt.status = SlotState.readByte();
             pkt.seatIndex = pkt.status;
             if (pkt.seatIndex < 0 || pkt.seatIndex > 51) {
                 pkt.seatIndex = 52;
@@ -447,7 +447,7 @@ public final class PacketDispatcher {
         pkt.maxBet = SlotState.readInt();
         pkt.wins = new Vector<>();
         for (int i3 = 0; i3 < pkt.maxBet; i3++) {
-            pkt.status = (int) SlotState.readByte();
+            pkt.status = SlotState.readByte();
             pkt.seatIndex = pkt.status;
             if (pkt.seatIndex < 0 || pkt.seatIndex > 51) {
                 pkt.seatIndex = 52;
@@ -457,7 +457,7 @@ public final class PacketDispatcher {
         pkt.maxBet = SlotState.readInt();
         pkt.losses = new Vector<>();
         for (int i4 = 0; i4 < pkt.maxBet; i4++) {
-            pkt.status = (int) SlotState.readByte();
+            pkt.status = SlotState.readByte();
             pkt.seatIndex = pkt.status;
             if (pkt.seatIndex < 0 || pkt.seatIndex > 51) {
                 pkt.seatIndex = 52;
@@ -467,7 +467,7 @@ public final class PacketDispatcher {
         pkt.maxBet = SlotState.readInt();
         pkt.pending = new Vector<>();
         for (int i5 = 0; i5 < pkt.maxBet; i5++) {
-            pkt.status = (int) SlotState.readByte();
+            pkt.status = SlotState.readByte();
             pkt.seatIndex = pkt.status;
             if (pkt.seatIndex < 0 || pkt.seatIndex > 51) {
                 pkt.seatIndex = 52;
@@ -477,7 +477,7 @@ public final class PacketDispatcher {
         pkt.maxBet = SlotState.readInt();
         pkt.history = new Vector<>();
         for (int i6 = 0; i6 < pkt.maxBet; i6++) {
-            pkt.status = (int) SlotState.readByte();
+            pkt.status = SlotState.readByte();
             pkt.seatIndex = pkt.status;
             if (pkt.seatIndex < 0 || pkt.seatIndex > 51) {
                 pkt.seatIndex = 52;
@@ -491,16 +491,16 @@ public final class PacketDispatcher {
             }
         } else {
             GameState2.stage = 6;
-            GameState2.overTime = System.currentTimeMillis();
+            GameState2.resultTime = System.currentTimeMillis();
             GameState2.winner = pkt.suit;
-            GameState2.overFlag = false;
+            GameState2.showResult = false;
             GameState2.overTimestamp = pkt.timestamp;
             GameState2.overLabel = pkt.label;
             GameState2.overType = pkt.handType;
             GameState2.bonus = pkt.rank;
             GameState2.overText = "";
             GameState2.overSeat = pkt.suit;
-            GameState2.overIsDraw = pkt.rank == -1;
+            GameState2.skipResult = pkt.rank == -1;
             GameState2.overFlags = pkt.flags;
             GameState2.overElapsed = pkt.elapsed;
             GameState2.selectedSlot = -1;
@@ -509,7 +509,7 @@ public final class PacketDispatcher {
             } else {
                 GameState2.resumed = false;
             }
-            GameState2.lastOverTime = System.currentTimeMillis();
+            GameState2.lastResultTime = System.currentTimeMillis();
             if (pkt.hands.size() == 0) {
                 GameState2.overType = 0;
                 GameState2.cardIndexes.clear();
@@ -525,41 +525,41 @@ public final class PacketDispatcher {
             GameState2.doubleIndexes.clear();
             GameState2.splitIndexes.clear();
             while (pkt.hands.size() > 0) {
-                int index = pkt.hands.elementAt(0).intValue();
+                int index = ((Integer) pkt.hands.elementAt(0)).intValue();
                 GameState2.betIndexes.add(index);
                 pkt.hands.remove(0);
             }
             while (pkt.bets.size() > 0) {
-                int index2 = pkt.bets.elementAt(0).intValue();
+                int index2 = ((Integer) pkt.bets.elementAt(0)).intValue();
                 GameState2.winIndexes.add(index2);
                 pkt.bets.remove(0);
             }
             while (pkt.wins.size() > 0) {
-                int index3 = pkt.wins.elementAt(0).intValue();
+                int index3 = ((Integer) pkt.wins.elementAt(0)).intValue();
                 GameState2.lossIndexes.add(index3);
                 pkt.wins.remove(0);
             }
             while (pkt.losses.size() > 0) {
-                int index4 = pkt.losses.elementAt(0).intValue();
+                int index4 = ((Integer) pkt.losses.elementAt(0)).intValue();
                 GameState2.pushIndexes.add(index4);
                 pkt.losses.remove(0);
             }
             while (pkt.pending.size() > 0) {
-                int index5 = pkt.pending.elementAt(0).intValue();
+                int index5 = ((Integer) pkt.pending.elementAt(0)).intValue();
                 GameState2.doubleIndexes.add(index5);
                 pkt.pending.remove(0);
             }
             while (pkt.history.size() > 0) {
-                int index6 = pkt.history.elementAt(0).intValue();
+                int index6 = ((Integer) pkt.history.elementAt(0)).intValue();
                 GameState2.splitIndexes.add(index6);
                 pkt.history.remove(0);
             }
             for (int i7 = 0; i7 < 5; i7++) {
-                GameState2.overScores[i7] = pkt.scores[i7];
-                GameState2.overTotals[i7] = pkt.totals[i7];
+                GameState2.timesA[i7] = pkt.scores[i7];
+                GameState2.timesB[i7] = pkt.totals[i7];
                 GameState2.timers[i7] = pkt.amounts[i7];
-                GameState2.overNames[i7] = pkt.names[i7];
-                GameState2.overTags[CardGameView.slots[i7].seatIndex] = pkt.tags[i7];
+                GameState2.namesA[i7] = pkt.names[i7];
+                GameState2.namesB[CardGameView.slots[i7].seatIndex] = pkt.tags[i7];
             }
             for (int i8 = 0; i8 < 5; i8++) {
                 if (GameState2.overSeat != i8) {

@@ -11,8 +11,8 @@ import galneTor.gfx.AppUtils;
 
 public final class PacketHandlers3
 {
-    static GameState game = appGame.gameState;
-    static Popup sender = appGame.optionSender;
+    static GameSession game = appGame.infoType3;
+    static Popup sender = appGame.net3;
     
     public static void handlePacket() { //packet net
         try
@@ -35,22 +35,22 @@ public final class PacketHandlers3
             {
                 //베팅금액 초기화
                 ByteMessage value1 = new ByteMessage();
-                value1.beginRead();
+                value1.prepareRead();
                 value1.readShort();
                 value1.readShort();
                 //
-                value1.betMoney = value1.readByte(); //베팅금액
-                value1.endRead();
+                value1.kind = value1.readByte(); //베팅금액
+                value1.compactReceive();
                 
-                GameSession3.betReset = true;
+                InfoPanel.needsHistoryRequest = true;
                 game.reset();
                 //
-                TableBoard.reset();
-                SeatTable.reset();
+                CoinEffect.reset();
+                CardView.createCards();
                 //
-                GameState.phase = 1;
-                GameState.ready = false;
-                GameState.betLocked = false;
+                GameSession.stage = 1;
+                GameSession.ready = false;
+                GameSession.betLocked = false;
                 appGame.muteSound();
             }
             else if (packetId == (short)707)
@@ -61,12 +61,12 @@ public final class PacketHandlers3
                 IntTriple trip = null;
                 
                 ChatMessage2 value2 = new ChatMessage2();
-                value2.beginRead();
+                value2.prepareRead();
                 value2.readShort();
                 value2.readShort();
                 //
                 value2.roomId = value2.readByte();
-                value2.betMoney = value2.readAmount();
+                value2.betMoney = value2.readString();
                 value2.cardCount = value2.readInt();
                 //
                 value2.cards = new Vector();
@@ -79,65 +79,65 @@ public final class PacketHandlers3
                     }
                     value2.cards.add(value2.card);
                 }
-                value2.endRead();
+                value2.compactReceive();
                 
                 for (int index1=0; index1 < value2.cards.size(); index1++) {
                     arr = (int)value2.cards.elementAt(index1);
                     trip = new IntTriple();
-                    trip.value = arr;
-                    trip.seat = value2.roomId;
-                    trip.kind = 1;
-                    GameState.cardQueue.add(trip);
+                    trip.first = arr;
+                    trip.second = value2.roomId;
+                    trip.third = 1;
+                    GameSession.cardPool.add(trip);
                 }
                 
-                new TableUpdate();
-                RoomData.getPlayer(value2.roomId).betMoney = value2.betMoney;
+                new RoomState();
+                LobbyView.findSeatById(value2.roomId).title = value2.betMoney;
                 
                 appGame.muteSound();
-                GameState.betCount = 0;
-                GameState.betDone = false;
+                GameSession.actionCount = 0;
+                GameSession.betDone = false;
             }
             
             else if (packetId == (short)705)
             {
                 //[packetId, roomid, state]
                 TimeMessage value3 = new TimeMessage();
-                value3.beginRead();
+                value3.prepareRead();
                 value3.readShort();
                 value3.readShort();
                 //
-                value3.roomId = value3.readByte();
-                value3.state = value3.readLong();
-                value3.endRead();
+                value3.kind = value3.readByte();
+                value3.time = value3.readLong();
+                value3.compactReceive();
                 
-                GameState.timeMessages.add(value3);
+                GameSession.discardPile.add(value3);
             }
             else if (packetId == (short)706)
             {
                 //[packetId, roomid, curstate, nextstate]
                 TimeRangeMessage value4 = new TimeRangeMessage();
-                value4.beginRead();
+                value4.prepareRead();
                 value4.readShort();
                 value4.readShort();
-                value4.roomId = value4.readByte();
-                value4.curState = value4.readLong();
-                value4.nextState = value4.readLong();
-                value4.endRead();
+                value4.kind = value4.readByte();
+                value4.start = value4.readLong();
+                value4.end = value4.readLong();
+                value4.compactReceive();
                 //
-                RoomData.getPlayer(value4.roomId).state = value4.nextState;
+                LobbyView.findSeatById(value4.kind).startTime = value4.end;
             }
             else if (packetId == (short)709)
             {
                 new Logout();  //자기좌석에서 나감
                 //
-                Logout.beginRead();
+                Logout.prepareRead();
                 Logout.readShort();
                 Logout.readShort();
-                Logout.endRead();
-                if (appGame.canLeave() || GameState.ready == true)
+                Logout.compactReceive();
+                if (appGame.canLeave() || GameSession.ready == true)
                 {
-                    GameState.phase = 2;
-                    GameState.leaveTime = System.currentTimeMillis();
+                    GameSession.stage = 2;
+                    GameSession.turnStartTime = System.currentTimeMillis();
                 }
             }
             else if (packetId == (short)710)
@@ -151,68 +151,68 @@ public final class PacketHandlers3
                 //[packetId, roomid, handinx, score, scoresub, state, limitted, scorearr1-3]
                 //score:누적금액, scoresub:베팅금
                 TimingPacket value5 = new TimingPacket();
-                value5.beginRead();
+                value5.prepareRead();
                 value5.readShort();
                 value5.readShort();
-                value5.roomId = value5.readByte(); //룸아이디
-                value5.turn = value5.readInt(); //턴수
-                value5.totalScore = value5.readLong(); //누적스코어
-                value5.addedAmount = value5.readLong(); //추가되는금액
-                value5.state = value5.readLong(); //타이밍매시지 상태
-                value5.remaining = value5.readLong(); //남은베팅가능금액
-                value5.messageFlags = value5.readLong(); //방내유저들의매시지
-                value5.endRead();
-                if (appGame.canLeave() || GameState.ready == true)
+                value5.kind = value5.readByte(); //룸아이디
+                value5.slot = value5.readInt(); //턴수
+                value5.timeA = value5.readLong(); //누적스코어
+                value5.timeB = value5.readLong(); //추가되는금액
+                value5.timeC = value5.readLong(); //타이밍매시지 상태
+                value5.timeD = value5.readLong(); //남은베팅가능금액
+                value5.timeE = value5.readLong(); //방내유저들의매시지
+                value5.compactReceive();
+                if (appGame.canLeave() || GameSession.ready == true)
                 {
-                    new TableUpdate();
-                    RoomData.getPlayer(value5.roomId).timeout = 0;
-                    GameState.turnSeat = value5.roomId;
-                    GameState.totalScore = value5.totalScore;
-                    GameState.addedAmount = value5.addedAmount;
-                    GameState.timingState = value5.state;
+                    new RoomState();
+                    LobbyView.findSeatById(value5.kind).endTime = 0;
+                    GameSession.turnSeat = value5.kind;
+                    GameSession.betAmount = value5.timeA;
+                    GameSession.potAmount = value5.timeB;
+                    GameSession.timingState = value5.timeC;
                     
-                    if (GameState.mySeat == value5.roomId)
+                    if (GameSession.mySeat == value5.kind)
                     {
-                        GameState.turnNumber = value5.turn;
-                        if (GameState.turnNumber == 0) {
-                            GameState.turnNumber = 0;
+                        GameSession.skillFlags = value5.slot;
+                        if (GameSession.skillFlags == 0) {
+                            GameSession.skillFlags = 0;
                         }
-                        GameState.myTurnCount++;
-                        GameState.phase = 4;
+                        GameSession.turnCount++;
+                        GameSession.stage = 4;
                         appGame.playSound("g_turn");
                     }
                     else
                     {
-                        GameState.phase = 5;
+                        GameSession.stage = 5;
                     }
-                    GameState.turnStartTime = System.currentTimeMillis();
-                    GameState.lastTickTime = System.currentTimeMillis();
+                    GameSession.actionTime = System.currentTimeMillis();
+                    GameSession.tableStartMillis = System.currentTimeMillis();
                 }
             }
             else if (packetId == (short)712)
             {
                 //[packetId, roomid, bettype, score, betmoney]
                 ScoreMessage value6 = new ScoreMessage();
-                value6.beginRead();
+                value6.prepareRead();
                 value6.readShort();
                 value6.readShort();
-                value6.seat = value6.readByte();
-                value6.betType = value6.readInt();
-                value6.score = value6.readInt();
-                value6.amount = value6.readInt();
-                value6.endRead();
-                if (appGame.canLeave() || GameState.ready == true)
+                value6.kind = value6.readByte();
+                value6.x = value6.readInt();
+                value6.y = value6.readInt();
+                value6.w = value6.readInt();
+                value6.compactReceive();
+                if (appGame.canLeave() || GameSession.ready == true)
                 {
                     new ScoreMessage();
-                    GameState.scoreMessages.add(value6);
+                    GameSession.cardHistory.add(value6);
                     
-                    GameState.lastBetType = value6.betType;
+                    GameSession.lastBetType = value6.x;
                     
-                    if ((value6.betType & 0x01) > 0) {
+                    if ((value6.x & 0x01) > 0) {
                         //내가승리
                     }
                     else {
-                        GameState.betCount++;
+                        GameSession.actionCount++;
                     }
                 }
             }
@@ -224,36 +224,36 @@ public final class PacketHandlers3
             else if (packetId == (short)713)
             {
                 NameMessage value7 = new NameMessage();
-                value7.beginRead();
+                value7.prepareRead();
                 value7.readShort();
                 value7.readShort();
-                value7.amount = value7.readAmount();
+                value7.name = value7.readString();
                 //sit
-                value7.seat = value7.readInt();
+                value7.x = value7.readInt();
                 //myuserid
-                value7.userId = value7.readInt();
-                value7.endRead();
+                value7.y = value7.readInt();
+                value7.compactReceive();
                 //
-                GameState.stakeAmount = value7.amount;
+                GameSession.resultText = value7.name;
             }
             
             else if (packetId == (short)714)
             {
                 CounterMessage value8 = new CounterMessage();
-                value8.beginRead();
+                value8.prepareRead();
                 value8.readShort();
                 value8.readShort();
                 value8.count = value8.readInt();
-                value8.endRead();
+                value8.compactReceive();
                 
                 game.reset();
-                TableBoard.reset();
-                SeatTable.reset();
-                PokerGame5.board.items.clear();
+                CoinEffect.reset();
+                CardView.createCards();
+                PokerGame5.effects.activeEffects.clear();
                 
-                Session.reset();
-                GameState.phase = 0; //reset
-                GameState.ready = true;
+                JackpotEffect.stop();
+                GameSession.stage = 0; //reset
+                GameSession.ready = true;
             }
             
             else if (packetId == (short)715)
@@ -261,25 +261,25 @@ public final class PacketHandlers3
                 //[cmd, time, cnt, {handinx, sit} ....]
                 //게임결과패킷
                 SlotMessage value9 = new SlotMessage();
-                value9.beginRead();
+                value9.prepareRead();
                 value9.readShort();
                 value9.readShort();
-                value9.time = value9.readInt();
-                value9.count = value9.readByte();
-                value9.endRead();
+                value9.id = value9.readInt();
+                value9.flag = value9.readByte();
+                value9.compactReceive();
             }
             
             else if (packetId == (short)716)
             {
                 PairMessage value10 = new PairMessage();
-                value10.beginRead();
+                value10.prepareRead();
                 value10.readShort();
                 value10.readShort();
-                value10.publicSeat = value10.readInt(); //public sit
-                value10.focusSeat = value10.readInt(); //getfocusinfo sit
-                value10.endRead();
+                value10.x = value10.readInt(); //public sit
+                value10.y = value10.readInt(); //getfocusinfo sit
+                value10.compactReceive();
                 
-                Session.focusSeat(value10.publicSeat);
+                JackpotEffect.startJackpot(value10.x);
             }
             
             else if (packetId == (short)718)
@@ -287,7 +287,7 @@ public final class PacketHandlers3
                 //[msgid, 0, time]
                 long servertime;
                 TimeSync sync = new TimeSync();
-                sync.readFrom();
+                sync.process();
                 servertime = sync.serverTime;
                 game.serverTime = servertime;
             }
@@ -319,80 +319,80 @@ public final class PacketHandlers3
     private static void handleTurnPacket() {
         int num = 52;
         DeckPacket dealmsg = new DeckPacket();
-        dealmsg.beginRead();
+        dealmsg.prepareRead();
         dealmsg.readShort();
         dealmsg.readShort();
         
-        dealmsg.handId = dealmsg.readInt();
-        dealmsg.action = dealmsg.readInt();
-        dealmsg.position = dealmsg.readInt();
-        dealmsg.seat = dealmsg.readByte();
-        dealmsg.baseScore = dealmsg.readAmount();
-        dealmsg.score = dealmsg.readAmount();
-        dealmsg.extraScore = dealmsg.readAmount();
+        dealmsg.sequence = dealmsg.readInt();
+        dealmsg.width = dealmsg.readInt();
+        dealmsg.height = dealmsg.readInt();
+        dealmsg.kind = dealmsg.readByte();
+        dealmsg.first = dealmsg.readString();
+        dealmsg.second = dealmsg.readString();
+        dealmsg.third = dealmsg.readString();
         //
-        dealmsg.cardCount = dealmsg.readInt();
-        dealmsg.cards = new Vector();
-        for (int i=0;i<dealmsg.cardCount;i++) {
-            dealmsg.rawCard = dealmsg.readByte();
-            dealmsg.card = dealmsg.rawCard;
+        dealmsg.total = dealmsg.readInt();
+        dealmsg.items = new Vector();
+        for (int i=0;i<dealmsg.total;i++) {
+            dealmsg.flag = dealmsg.readByte();
+            dealmsg.extra = dealmsg.flag;
             
-            if (dealmsg.card < 0 || dealmsg.card > 51) {
-                dealmsg.card = 52;
+            if (dealmsg.extra < 0 || dealmsg.extra > 51) {
+                dealmsg.extra = 52;
             }
-            dealmsg.cards.add(dealmsg.card);
+            dealmsg.items.add(dealmsg.extra);
         }
-        dealmsg.endRead();
-        if (appGame.canLeave() || GameState.ready == true) {
-            if (4 == dealmsg.action) {
-                if(dealmsg.seat != GameState.mySeat)
+        dealmsg.compactReceive();
+        if (appGame.canLeave() || GameSession.ready == true) {
+            if (4 == dealmsg.width) {
+                if(dealmsg.kind != GameSession.mySeat)
                 {
-                    if (SeatTable.seats[dealmsg.seat].isActive(0) == true ) { } else SeatTable.seats[dealmsg.seat].activate();
+                    if (CardView.slots[dealmsg.kind].removeHandAt(0) == true ) { } else CardView.slots[dealmsg.kind].removePendingCard();
                     appGame.playSound("g_turn");
                     return;
                 }
-                if(true == SeatTable.seats[dealmsg.seat].beginTurn(dealmsg.handId)) {
+                if(true == CardView.slots[dealmsg.kind].removeHandCard(dealmsg.sequence)) {
                     appGame.playSound("g_turn");
                     return;
                 }
-            } else if (2 == dealmsg.action) {
-                if(dealmsg.seat != GameState.mySeat)
+            } else if (2 == dealmsg.width) {
+                if(dealmsg.kind != GameSession.mySeat)
                 {
-                    if (SeatTable.seats[dealmsg.seat].isActive(0) == true ) { } else SeatTable.seats[dealmsg.seat].activate();
-                    if(SeatTable.seats[dealmsg.seat].cards.size() == 0) SeatTable.seats[dealmsg.seat].addCard(52);
-                    if(SeatTable.seats[dealmsg.seat].cards.size() == 1) SeatTable.seats[dealmsg.seat].addCard(52);
+                    if (CardView.slots[dealmsg.kind].removeHandAt(0) == true ) { } else CardView.slots[dealmsg.kind].removePendingCard();
+                    if(CardView.slots[dealmsg.kind].handCards.size() == 0) CardView.slots[dealmsg.kind].addHandCard(52);
+                    if(CardView.slots[dealmsg.kind].handCards.size() == 1) CardView.slots[dealmsg.kind].addHandCard(52);
                     
                     IntTriple trip = new IntTriple();
-                    trip.value = dealmsg.handId;
-                    trip.seat = dealmsg.seat;
-                    trip.kind = (int)dealmsg.action;
-                    GameState.cardQueue.add(trip);
+                    trip.first = dealmsg.sequence;
+                    trip.second = dealmsg.kind;
+                    trip.third = (int)dealmsg.width;
+                    GameSession.cardPool.add(trip);
                     return;
                 }
-            } else if (1 == dealmsg.action) {
+            } else if (1 == dealmsg.width) {
                 num = 52;
                 PlayerInfo info1 = new PlayerInfo();
-                info1.position = dealmsg.position;
-                info1.seat = dealmsg.seat;
-                info1.finalScore = dealmsg.extraScore+dealmsg.baseScore;
-                info1.score = dealmsg.score;
-                for (int index1=0; index1 < 7 && dealmsg.cards.size() > 0; index1++) {
-                    num = (int)dealmsg.cards.elementAt(0);
-                    info1.cards[index1] = num;
-                    dealmsg.cards.remove(0);
+                info1.seat = dealmsg.height;
+                info1.id = dealmsg.kind;
+                info1.name = dealmsg.third+dealmsg.first;
+                info1.avatar = dealmsg.second;
+                for (int index1=0; index1 < 7 && dealmsg.items.size() > 0; index1++) {
+                    num = (int)dealmsg.items.elementAt(0);
+                    info1.scores[index1] = num;
+                    dealmsg.items.remove(0);
                 }
-                GameState.addPlayerInfo(info1);
+                GameSession.addPlayer(info1);
                 return;
-            } else if (3 == dealmsg.action) {
-                if (dealmsg.handId == 1)
+            } else if (3 == dealmsg.width) {
+                if (dealmsg.sequence == 1)
                 {
-                    SeatTable.seats[dealmsg.seat].addCard(52);
-                    SeatTable.seats[dealmsg.seat].addCard(52);
+                    CardView.slots[dealmsg.kind].addHandCard(52);
+                    CardView.slots[dealmsg.kind].addHandCard(52);
                 }
-                else while (dealmsg.cards.size() > 0) {
-                    num = (int)dealmsg.cards.elementAt(0);
-                    SeatTable.seats[dealmsg.seat].addCard(num);
-                    dealmsg.cards.remove(0);
+                else while (dealmsg.items.size() > 0) {
+                    num = (int)dealmsg.items.elementAt(0);
+                    CardView.slots[dealmsg.kind].addHandCard(num);
+                    dealmsg.items.remove(0);
                 }
             }
         }
@@ -402,14 +402,14 @@ public final class PacketHandlers3
         try {
             int num = 52;
             RoomStats stat1 = new RoomStats();
-            RoomStats.beginRead();
+            RoomStats.prepareRead();
             RoomStats.readShort();
             RoomStats.readShort();
             stat1.status = RoomStats.readInt();
             stat1.seat = RoomStats.readByte();
             stat1.sitIndex = RoomStats.readInt();
             stat1.handId = RoomStats.readLong();
-            stat1.score = RoomStats.readAmount();
+            stat1.score = RoomStats.readString();
             stat1.seatOrder = RoomStats.readInt();
             stat1.finalScore = RoomStats.readLong();
             stat1.money[0] = RoomStats.readLong();
@@ -422,16 +422,16 @@ public final class PacketHandlers3
             stat1.bets[2] = RoomStats.readLong();
             stat1.bets[3] = RoomStats.readLong();
             stat1.bets[4] = RoomStats.readLong();
-            stat1.scores[0] = RoomStats.readAmount();
-            stat1.scores[1] = RoomStats.readAmount();
-            stat1.scores[2] = RoomStats.readAmount();
-            stat1.scores[3] = RoomStats.readAmount();
-            stat1.scores[4] = RoomStats.readAmount();
-            stat1.results[0] = RoomStats.readAmount();
-            stat1.results[1] = RoomStats.readAmount();
-            stat1.results[2] = RoomStats.readAmount();
-            stat1.results[3] = RoomStats.readAmount();
-            stat1.results[4] = RoomStats.readAmount();
+            stat1.scores[0] = RoomStats.readString();
+            stat1.scores[1] = RoomStats.readString();
+            stat1.scores[2] = RoomStats.readString();
+            stat1.scores[3] = RoomStats.readString();
+            stat1.scores[4] = RoomStats.readString();
+            stat1.results[0] = RoomStats.readString();
+            stat1.results[1] = RoomStats.readString();
+            stat1.results[2] = RoomStats.readString();
+            stat1.results[3] = RoomStats.readString();
+            stat1.results[4] = RoomStats.readString();
             stat1.totals[0] = RoomStats.readLong();
             stat1.totals[1] = RoomStats.readLong();
             stat1.totals[2] = RoomStats.readLong();
@@ -500,76 +500,76 @@ public final class PacketHandlers3
                 }
                 stat1.seatCards5.add(stat1.card);
             }
-            RoomStats.endRead();
-            GameState.phase = 6;
-            GameState.resultTime = System.currentTimeMillis();
+            RoomStats.compactReceive();
+            GameSession.stage = 6;
+            GameSession.stateStartTime = System.currentTimeMillis();
             //
-            GameState.resultSeat = stat1.seat;		//me
-            GameState.resultShown = false;
-            GameState.resultHandId = stat1.handId;		//handid
-            GameState.resultScore = stat1.score;		//Score
-            GameState.resultSit = stat1.sitIndex;		//sit
-            GameState.resultName = "";			//name
-            GameState.resultHand = stat1.seat;		//myhand[j]
-            GameState.resultEmpty = ((stat1.status == (-1)));
-            GameState.resultSeatOrder = stat1.seatOrder;		//sitinx
-            GameState.resultFinalScore = stat1.finalScore;		//finscore
-            GameState.resultStartTime = System.currentTimeMillis();
+            GameSession.resultSeat = stat1.seat;		//me
+            GameSession.resultReady = false;
+            GameSession.roundStartTime = stat1.handId;		//handid
+            GameSession.resultTitle = stat1.score;		//Score
+            GameSession.resultMode = stat1.sitIndex;		//sit
+            GameSession.resultName = "";			//name
+            GameSession.resultHand = stat1.seat;		//myhand[j]
+            GameSession.resultEmpty = ((stat1.status == (-1)));
+            GameSession.resultSeatOrder = stat1.seatOrder;		//sitinx
+            GameSession.resultValue = stat1.finalScore;		//finscore
+            GameSession.resultQueueTime = System.currentTimeMillis();
             
             if (stat1.myCards.size() == 0) {
-                GameState.resultSit = 0;
-                GameState.hiddenCards.clear();
+                GameSession.resultMode = 0;
+                GameSession.slotOne.clear();
                 // 받은 카드가 없으면 좌석의 카드 수만큼 뒷면 카드로 채움
-                for (int i = 0, endi = SeatTable.seats[stat1.seat].cards.size(); i < endi; ++i)
-                    GameState.hiddenCards.add(52);
+                for (int i = 0, endi = CardView.slots[stat1.seat].handCards.size(); i < endi; ++i)
+                    GameSession.slotOne.add(52);
             }
             
-            GameState.myCards.clear();
-            GameState.seatCards1.clear();
-            GameState.seatCards2.clear();
-            GameState.seatCards3.clear();
-            GameState.seatCards4.clear();
-            GameState.seatCards5.clear();
+            GameSession.slotTwo.clear();
+            GameSession.slotThree.clear();
+            GameSession.slotFour.clear();
+            GameSession.slotFive.clear();
+            GameSession.slotSix.clear();
+            GameSession.slotSeven.clear();
             while (stat1.myCards.size() > 0) {
                 num = (int)stat1.myCards.elementAt(0);
-                GameState.myCards.add(num);
+                GameSession.slotTwo.add(num);
                 stat1.myCards.remove(0);
             }
             while (stat1.seatCards1.size() > 0) {
                 num = (int)stat1.seatCards1.elementAt(0);
-                GameState.seatCards1.add(num);
+                GameSession.slotThree.add(num);
                 stat1.seatCards1.remove(0);
             }
             while (stat1.seatCards2.size() > 0) {
                 num = (int)stat1.seatCards2.elementAt(0);
-                GameState.seatCards2.add(num);
+                GameSession.slotFour.add(num);
                 stat1.seatCards2.remove(0);
             }
             while (stat1.seatCards3.size() > 0) {
                 num = (int)stat1.seatCards3.elementAt(0);
-                GameState.seatCards3.add(num);
+                GameSession.slotFive.add(num);
                 stat1.seatCards3.remove(0);
             }
             while (stat1.seatCards4.size() > 0) {
                 num = (int)stat1.seatCards4.elementAt(0);
-                GameState.seatCards4.add(num);
+                GameSession.slotSix.add(num);
                 stat1.seatCards4.remove(0);
             }
             while (stat1.seatCards5.size() > 0) {
                 num = (int)stat1.seatCards5.elementAt(0);
-                GameState.seatCards5.add(num);
+                GameSession.slotSeven.add(num);
                 stat1.seatCards5.remove(0);
             }
             for (int i=0;i<5;i++)
             {
-                GameState.seatMoney[i] = stat1.money[i];
-                GameState.seatBets[i] = stat1.bets[i];
-                GameState.seatTotals[i] = stat1.totals[i];
-                GameState.seatScores[i] = stat1.scores[i];
-                int index = SeatTable.seats[i].position;
-                GameState.positionResults[index] = stat1.results[i];
+                GameSession.seatMoney[i] = stat1.money[i];
+                GameSession.seatBets[i] = stat1.bets[i];
+                GameSession.seatTotals[i] = stat1.totals[i];
+                GameSession.seatScores[i] = stat1.scores[i];
+                int index = CardView.slots[i].drawSlot;
+                GameSession.positionResults[index] = stat1.results[i];
             }
-            Popup.show();
+            Popup.sendSeatRequest();
         }
         catch (Exception exc)
         {

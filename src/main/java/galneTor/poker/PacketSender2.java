@@ -2,11 +2,11 @@ package galneTor.poker;
 
 import galneTor.App.appGame;
 
-public final class PacketSender2 extends OptionSender {
+public final class PacketSender2 extends PacketSender3 {
     static GameState2 gameState = appGame.infoDefault;
 
     public static boolean sendAction(int action) {
-        PacketByteFlag pkt = new PacketByteFlag();
+        Flag pkt = new Flag();
         pkt.flag = (byte) action;
         pkt.beginWrite();
         pkt.writeShort((short) 708);
@@ -28,7 +28,7 @@ public final class PacketSender2 extends OptionSender {
     }
 
     public static boolean sendPing() {
-        PacketEmpty pkt = new PacketEmpty();
+        Heartbeat2 pkt = new Heartbeat2();
         pkt.beginWrite();
         pkt.writeShort((short) 701);
         pkt.writeShort((short) 0);
@@ -58,7 +58,7 @@ public final class PacketSender2 extends OptionSender {
     public static boolean sendBattingTrade(int seat, long bet) {
         try {
             PacketTurnInfo pkt = new PacketTurnInfo();
-            pkt.type = (byte) GameState2.mySeat;
+            pkt.type = (byte) GameState2.slotIndex;
             pkt.seat = 1 << seat;
             pkt.value = 0;
             pkt.extra = (int) bet;

@@ -17,14 +17,14 @@ public   abstract class PacketSender3 {
         packet.damage = creditP;
         packet.heal = creditO;
         packet.turns = turnCnt;
-        packet.writeTo();
+        packet.process();
         return true;
     }
 
     public static boolean sendHeartbeat() {
 
         LogoutRequest packet = new LogoutRequest();
-        packet.writeTo();
+        packet.process();
         return true;
     }
 
@@ -33,7 +33,7 @@ public   abstract class PacketSender3 {
         MoveRequest packet = new MoveRequest();
         packet.direction = 1;
         packet.speed = 1;
-        packet.writeTo();
+        packet.process();
         // The room-enter progress indicator is shown only after the request has been written.
         AppUtils.showRoomEnterProgress();
         return true;
@@ -43,7 +43,7 @@ public   abstract class PacketSender3 {
 
         TradeRequest packet = new TradeRequest();
         packet.targetId = 0;
-        packet.writeTo();
+        packet.process();
         return true;
     }
 
@@ -51,14 +51,14 @@ public   abstract class PacketSender3 {
 
         NameRequest packet = new NameRequest();
         packet.name = message;
-        packet.writeTo();
+        packet.process();
         return true;
     }
 
     public static boolean sendSimpleRequest() {
 
         SimpleRequest packet = new SimpleRequest();
-        packet.writeTo();
+        packet.process();
         return true;
     }
 
@@ -66,30 +66,30 @@ public   abstract class PacketSender3 {
 
         ClientInfoRequest packet = new ClientInfoRequest();
         // The "@nh" suffix is appended to every client id sent here.
-        packet.clientId = appGame.getGameInfo().clientId + "@nh";
-        packet.clientName = appGame.getGameInfo().clientName;
-        packet.gameVersion = appGame.gameVersion;
-        packet.phoneNumber = appMain.phoneNumber;
-        packet.gameCode = "5";
+        packet.platform = appGame.getGameInfo().userId + "@nh";
+        packet.version = appGame.getGameInfo().password;
+        packet.build = appGame.gameVersion;
+        packet.deviceId = appMain.phoneNumber;
+        packet.locale = "5";
         String pkgName = appGame.getGamePackageName();
         // The package name selects the game code; an unrecognized package keeps the default "5".
         if(pkgName.contentEquals("galneTorGame.poker2")) {
-            packet.gameCode = "50";
+            packet.locale = "50";
         } else if(pkgName.contentEquals("galneTorGame.badugi")) {
-            packet.gameCode = "51";
+            packet.locale = "51";
         } else if(pkgName.contentEquals("galneTorGame.sudda")) {
-            packet.gameCode = "52";
+            packet.locale = "52";
         } else if(pkgName.contentEquals("galneTorGame.matgo")) {
-            packet.gameCode = "53";
+            packet.locale = "53";
         }else if(pkgName.contentEquals("galneTorGame.bighit")) {
-            packet.gameCode = "6";
+            packet.locale = "6";
         }else if(pkgName.contentEquals("galneTorGame.bighitb")) {
-            packet.gameCode = "61";
+            packet.locale = "61";
         }else if(pkgName.contentEquals("galneTorGame.bighits")) {
-            packet.gameCode = "62";
+            packet.locale = "62";
         }
 
-        packet.writeTo();
+        packet.process();
         AppUtils.showLoginProgress();
         return true;
     }
@@ -97,7 +97,7 @@ public   abstract class PacketSender3 {
     public static boolean sendClientInfo() {
 
         RoomListRequest packet = new RoomListRequest();
-        packet.writeTo();
+        packet.process();
         return true;
     }
 
@@ -105,16 +105,16 @@ public   abstract class PacketSender3 {
 
         // A seat request reuses BetRequest with an amount of 0.
         BetRequest packet = new BetRequest();
-        packet.amount = 0;
-        packet.writeTo();
+        packet.bet = 0;
+        packet.process();
         return true;
     }
 
     public static boolean sendBet(int amount) {
 
         BetRequest packet = new BetRequest();
-        packet.amount = amount;
-        packet.writeTo();
+        packet.bet = amount;
+        packet.process();
         return true;
     }
 
@@ -126,17 +126,17 @@ public   abstract class PacketSender3 {
         packet.loginType = 0;
         packet.simSerial = simKey;
         packet.gameVersion = appGame.gameVersion;
-        packet.writeTo();
+        packet.process();
         return true;
     }
 
     public static boolean sendReadyState(int state) {
 
         ReadyRequest packet = new ReadyRequest();
-        packet.state = state;
+        packet.roomId = state;
         // The timeout is always 30 for every ready-state request.
-        packet.timeout = 30;
-        packet.writeTo();
+        packet.seconds = 30;
+        packet.process();
         return true;
     }
 
@@ -146,24 +146,24 @@ public   abstract class PacketSender3 {
         packet.targetId = targetId;
         packet.roomId = targetCode;
         packet.message = code;
-        packet.writeTo();
+        packet.process();
         return true;
     }
 
     public static boolean sendMoneyUpdate(int cardCode, long credit) {
 
         MoneyUpdateRequest packet = new MoneyUpdateRequest();
-        packet.seat = cardCode;
-        packet.money = credit;
-        packet.writeTo();
+        packet.type = cardCode;
+        packet.amount = credit;
+        packet.process();
         return true;
     }
 
     public static boolean sendKick(int targetId) {
 
         KickRequest packet = new KickRequest();
-        packet.targetSeat = targetId;
-        packet.writeTo();
+        packet.targetId = targetId;
+        packet.process();
         return true;
     }
 
@@ -175,13 +175,13 @@ public   abstract class PacketSender3 {
         if(freePlayCredit==0)
         {
             QuickJoinRequest packet = new QuickJoinRequest();
-            packet.writeTo();
+            packet.process();
         }
         else
         {
             FreeChannelRequest packet = new FreeChannelRequest();
             packet.money = freePlayCredit;
-            packet.writeTo();
+            packet.process();
         }
         return true;
     }
@@ -189,7 +189,7 @@ public   abstract class PacketSender3 {
     public static boolean sendSoundSetting(boolean soundFlag) {
 
         SoundSettingRequest packet = new SoundSettingRequest();
-        packet.writeTo();
+        packet.process();
         // The packet carries no field set from soundFlag; the flag is only stored locally after
         // the request is written.
         appGame.getGameInfo().soundEnabled = soundFlag;
@@ -199,14 +199,14 @@ public   abstract class PacketSender3 {
     public static boolean sendFriendList() {
 
         FriendListRequest packet = new FriendListRequest();
-        packet.writeTo();
+        packet.process();
         return true;
     }
 
     public static boolean sendNotice() {
 
         JoinPacket packet = new JoinPacket();
-        packet.writeTo();
+        packet.process();
         return true;
     }
 
@@ -214,10 +214,10 @@ public   abstract class PacketSender3 {
 
         TableSelectRequest packet = new TableSelectRequest();
         packet.tableId = roomId;
-        packet.seatIndex = 0;
+        packet.seat = 0;
         // Table selection always asks for seat 0 with a maximum of 10 seats.
-        packet.maxSeats = 10;
-        packet.writeTo();
+        packet.count = 10;
+        packet.process();
         return true;
     }
 
@@ -258,18 +258,18 @@ public   abstract class PacketSender3 {
     public static boolean sendItemUse(String targetNick, Long amount) {
 
         ItemUseRequest packet = new ItemUseRequest();
-        packet.itemType = 1;
+        packet.itemId = 1;
         packet.target = targetNick;
-        packet.amount = amount;
+        packet.quantity = amount;
         packet.beginWrite();
         // Same hand-written layout: opcode, placeholder short, then the item type, target string
         // and amount in that order.
         packet.writeShort((short) 490);
         packet.writeShort((short) 0);
-        packet.writeInt(packet.itemType);
+        packet.writeInt(packet.itemId);
         packet.writeString(packet.target);
         // amount is a boxed Long, so a null value fails here on unboxing.
-        packet.writeLong(packet.amount);
+        packet.writeLong(packet.quantity);
         packet.send();
         return true;
     }
@@ -294,4 +294,12 @@ public   abstract class PacketSender3 {
     }
 
     public abstract boolean isReady();
+
+    public static boolean requestFreeCharge() {
+
+        ChargeReader packet = new ChargeReader();
+        packet.chargeId = 0;
+        packet.process();
+        return true;
+    }
 }

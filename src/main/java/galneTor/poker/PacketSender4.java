@@ -53,7 +53,7 @@ public final class PacketSender4 extends PacketSender3 {
     packet.beginWrite();
     packet.writeShort((short)508);
     packet.writeShort((short)0);
-    packet.writeByte(packet.value);
+    packet.writeByte((byte)packet.value);
     packet.send();
   }
   
@@ -63,7 +63,7 @@ public final class PacketSender4 extends PacketSender3 {
    */
   public static void sendRollBet(int first, int second, int third) {
     QuadRecord packet = new QuadRecord();
-    packet.quadType = (byte)GameState5.roomNumber;
+    packet.quadType = (byte)GameState5.roomCode;
     packet.quadA = (byte)first;
     packet.quadB = (byte)second;
     packet.quadC = (byte)third;
@@ -71,9 +71,9 @@ public final class PacketSender4 extends PacketSender3 {
     packet.writeShort((short)518);
     packet.writeShort((short)0);
     packet.writeByte(packet.quadType);
-    packet.writeByte(packet.quadA);
-    packet.writeByte(packet.quadB);
-    packet.writeByte(packet.quadC);
+    packet.writeByte((byte)packet.quadA);
+    packet.writeByte((byte)packet.quadB);
+    packet.writeByte((byte)packet.quadC);
     packet.send();
   }
   
@@ -87,8 +87,8 @@ public final class PacketSender4 extends PacketSender3 {
     packet.beginWrite();
     packet.writeShort((short)521);
     packet.writeShort((short)0);
-    packet.writeByte(packet.low);
-    packet.writeByte(packet.high);
+    packet.writeByte((byte)packet.low);
+    packet.writeByte((byte)packet.high);
     packet.send();
   }
   
@@ -101,10 +101,10 @@ public final class PacketSender4 extends PacketSender3 {
     packet.beginWrite();
     packet.writeShort((short)519);
     packet.writeShort((short)0);
-    packet.writeByte(packet.width);
-    packet.writeByte(packet.height);
-    packet.writeByte(packet.offsetX);
-    packet.writeByte(packet.offsetY);
+    packet.writeByte((byte)packet.width);
+    packet.writeByte((byte)packet.height);
+    packet.writeByte((byte)packet.offsetX);
+    packet.writeByte((byte)packet.offsetY);
     packet.send();
   }
   
@@ -117,10 +117,10 @@ public final class PacketSender4 extends PacketSender3 {
     packet.beginWrite();
     packet.writeShort((short)541);
     packet.writeShort((short)0);
-    packet.writeByte(packet.red);
-    packet.writeByte(packet.green);
-    packet.writeByte(packet.blue);
-    packet.writeByte(packet.alpha);
+    packet.writeByte((byte)packet.red);
+    packet.writeByte((byte)packet.green);
+    packet.writeByte((byte)packet.blue);
+    packet.writeByte((byte)packet.alpha);
     packet.send();
   }
   
@@ -130,7 +130,7 @@ public final class PacketSender4 extends PacketSender3 {
    */
   public static void sendBetAmount(int time) {
     StatusRecord2 packet = new StatusRecord2();
-    packet.state = (byte)GameState5.roomNumber;
+    packet.state = (byte)GameState5.roomCode;
     packet.stateValue = 32;
     packet.stateTime = (byte)time;
     packet.beginWrite();
@@ -138,7 +138,7 @@ public final class PacketSender4 extends PacketSender3 {
     packet.writeShort((short)0);
     packet.writeByte(packet.state);
     packet.writeInt(packet.stateValue);
-    packet.writeByte(packet.stateTime);
+    packet.writeByte((byte)packet.stateTime);
     packet.send();
   }
   
@@ -148,7 +148,7 @@ public final class PacketSender4 extends PacketSender3 {
     packet.beginWrite();
     packet.writeShort((short)516);
     packet.writeShort((short)0);
-    packet.writeByte(packet.ident);
+    packet.writeByte((byte)packet.ident);
     packet.send();
   }
   
@@ -169,7 +169,7 @@ public final class PacketSender4 extends PacketSender3 {
    */
   public static void sendDisplayBet(int value) {
     ByteIntTriple packet = new ByteIntTriple();
-    packet.tripleType = (byte)GameState5.roomNumber;
+    packet.tripleType = (byte)GameState5.roomCode;
     packet.tripleValue = value;
     packet.beginWrite();
     packet.writeShort((short)538);
@@ -186,5 +186,18 @@ public final class PacketSender4 extends PacketSender3 {
   @Override
   public final boolean isReady() {
     return true;
+  }
+  
+  /**
+   * The exit (false) / leave (true) reservation toggle; also the result popup's two buttons.
+   */
+  public static void sendToggle(boolean leave) {
+    IdHolder packet = new IdHolder();
+    packet.ident = leave ? 1 : 0;
+    packet.beginWrite();
+    packet.writeShort((short)512);
+    packet.writeShort((short)0);
+    packet.writeByte((byte)packet.ident);
+    packet.send();
   }
 }

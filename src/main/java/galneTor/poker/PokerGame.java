@@ -20,17 +20,17 @@ final public class PokerGame extends ScreenDrawer {
 
 	static GameState gameState = appGame.infoType2;
 	public static TableImages tableImages = null;
-	static NetState2 net2 = appGame.net2;
+	static PacketSender mSound = appGame.net2;
 	int ba_result = 0, ba_result_flag = 0;
 	long ba_result_time = 0;
 	
 	public static boolean isReady()
 	{
-		Player pl;
-		Vector<Player> pls = RoomData.players;
+		RoomState pl;
+		Vector<RoomState> pls = LobbyView.seats;
 		for (byte i=0; i<pls.size(); i++) {
 			 pl = pls.elementAt(i);
-			 if (pl.name.compareTo("") == 0) if (appGame.debugMode) return false;
+			 if (pl.title.compareTo("") == 0) if (appGame.debugMode) return false;
 		}
 		if (pls. size() == 0) return false;
 		if (cardBag == null) {
@@ -57,7 +57,7 @@ final public class PokerGame extends ScreenDrawer {
 			if (appGame.debugMode) AppUtils.enqueueToast("mRes is not Ready");
 			return false;
 		}
-		if (!tableImages.isInitialized()) {
+		if (!tableImages.isEnabled()) {
 			if (appGame.debugMode) AppUtils.enqueueToast("mRes.isInitializ is not Ready");
 		}
 		return true;
@@ -66,7 +66,7 @@ final public class PokerGame extends ScreenDrawer {
 	public PokerGame(Context context) {
 		super(context);
 		coinEffect = new CoinEffect(context);
-		coinEffect.start();
+		coinEffect.activate();
 		gameState = appGame.infoType2;
 		if (appGame.pendingCode == 0) {
 			tableImages = new ButtonSetTableImages(context);
@@ -80,7 +80,7 @@ final public class PokerGame extends ScreenDrawer {
 			tableImages = new TreeTableImages(context);
 			gameScreen = new BagInterface2(context);
 		}
-		tableImages.load();
+		tableImages.loadImages();
 		gameScreen.tick();
 		cardBag = new CardBagView(context);
 		cardBag.activate();
@@ -95,16 +95,16 @@ final public class PokerGame extends ScreenDrawer {
 		if (isReady() == false) return;
 		try {
 			long shakeDuration;
-			if (GameState.phase == 7) {
+			if (GameState.turnPhase == 7) {
 				shakeDuration = GameState.resultType > 0 ? 10000 : 4000;
 				if (System.currentTimeMillis() - GameState.shakeStartTime > shakeDuration)
 				{
-					Player ply, ply2;
+					RoomState ply, ply2;
 					for (byte i=0; i<5; i++) {
-						ply = new Player();
-						ply2 = RoomData.getPlayer(i);
-						ply2.chat = "";
-						ply2.state = 0;
+						ply = new RoomState();
+						ply2 = LobbyView.findSeatById(i);
+						ply2.note = "";
+						ply2.score = 0;
 						ply2.slots[0] = -1;
 						ply2.slots[1] = -1;
 						ply2.slots[2] = -1;
@@ -116,19 +116,19 @@ final public class PokerGame extends ScreenDrawer {
 					JackpotEffect.stop();
 					gameState.init();
 					CoinEffect.reset();
-					GameState.phase = 0;
+					GameState.turnPhase = 0;
 					GameState.resetTime = System.currentTimeMillis();
 					appGame.playSound("p_cardshake");
 				}
 			}
-			else if (GameState.phase == 0) {
+			else if (GameState.turnPhase == 0) {
 				GameScreenView.resetMoveFlags();
 				if (System.currentTimeMillis() - GameState.resetTime > 1000 && GameState.resetTime != 0) {
 					GameState.resetTime = 0;
-					NetState2.reset();
+					PacketSender.reset();
 				}
 			}
-			else if (GameState.phase == 6) {
+			else if (GameState.turnPhase == 6) {
 				if ( GameState.pendingResults.size() > 0 ) {
 					if ( System.currentTimeMillis() - GameState.resultStartTime > 1500 ) {
 						GameState.resultStartTime = System.currentTimeMillis();
@@ -136,14 +136,14 @@ final public class PokerGame extends ScreenDrawer {
 							String pth = "";
 							ItemInfo pi = new ItemInfo();
 							pi = (ItemInfo) GameState.pendingResults.elementAt(0);
-							CardBagView.slots[pi.index].pendingCards.clear();
-							CardBagView.slots[pi.index].openedCards.clear();
+							CardBagView.slots[pi.index].playedCards.clear();
+							CardBagView.slots[pi.index].cards.clear();
 							for (byte i=0; i<4; i++) {
-								CardBagView.slots[pi.index].addCard(pi.padding[i]);
+								CardBagView.slots[pi.index].addCard(pi.values[i]);
 							}
-							CardBagView.slots[pi.index].turn = 1;
-							ba_result = pi.level;
-							int seatNo = RoomData.getSeatNo((byte) pi.index);
+							CardBagView.slots[pi.index].flipState = 1;
+							ba_result = pi.type;
+							int seatNo = LobbyView.getSeatTeam((byte) pi.index);
 							ba_result_flag = seatNo;
 							ba_result_time = System.currentTimeMillis();
 							switch (pi.state) {
@@ -168,10 +168,10 @@ final public class PokerGame extends ScreenDrawer {
 							default: break;
 							}
 							appGame.playSound(pth);
-							Player pl = new Player();
-							pl = RoomData.getPlayer((byte) pi.index);
-							pl.chat = pi.subtitle;
-							pl = RoomData.getPlayer((byte) pi.index);
+							RoomState pl = new RoomState();
+							pl = LobbyView.findSeatById((byte) pi.index);
+							pl.note = pi.name;
+							pl = LobbyView.findSeatById((byte) pi.index);
 							GameState.pendingResults.remove(0);
 						}
 					}
@@ -191,15 +191,15 @@ final public class PokerGame extends ScreenDrawer {
 						GameState.shakeStartTime = System.currentTimeMillis();
 						GameState.forceEnd = false;
 						GameState.resultShown = true;
-						GameState.phase = 7;
+						GameState.turnPhase = 7;
 						if (GameState.resultType == 0) {
-							if (GameState.myIndex == GameState.winnerIndex) 
+							if (GameState.mySeat == GameState.winnerSeat) 
 								appGame.playSound("g_win");
 							else
 								appGame.playSound("g_lose");
 						}
 						else if (GameState.jackpotValue > 0){
-							JackpotEffect.startJackpot(GameState.winnerIndex);
+							JackpotEffect.startJackpot(GameState.winnerSeat);
 						}
 						int[] wx = {  };
 						int[] wy = {  };
@@ -208,12 +208,12 @@ final public class PokerGame extends ScreenDrawer {
 						case 2: wx = new int[] {  }; break;
 						default:break;
 						}
-						int seatNo = CardBagView.slots[GameState.winnerIndex].seatIndex;
+						int seatNo = CardBagView.slots[GameState.winnerSeat].drawSlot;
 						eventEffects.spawnEffect("", wx[seatNo], wy[seatNo]);
-						CoinEffect.spawnJackpotCoins(seatNo, GameState.stageStartTime);
-						for (int i=0; i<GameState.otherIndexes.size(); i++) {
-							if (GameState.otherIndexes.get(i) == GameState.winnerIndex) continue;
-							seatNo = CardBagView.slots[GameState.otherIndexes.get(i)].seatIndex;
+						CoinEffect.spawnJackpotCoins(seatNo, GameState.resultAmount);
+						for (int i=0; i<GameState.winnerSeats.size(); i++) {
+							if (GameState.winnerSeats.get(i) == GameState.winnerSeat) continue;
+							seatNo = CardBagView.slots[GameState.winnerSeats.get(i)].drawSlot;
 							eventEffects.spawnEffect("", wx[seatNo], wy[seatNo]);
 						}
 					}
@@ -234,7 +234,7 @@ final public class PokerGame extends ScreenDrawer {
 					if (GameState.cards.size() > 0) {
 						Anim an = new Anim();
 						an = GameState.cards.elementAt(0);
-						CardBagView.slots[an.playerIndex].addCard(an.card, an.flag);
+						CardBagView.slots[an.delay].addCard(an.endFrame, an.startFrame);
 						GameState.cards.remove(0);
 						appGame.playSound("p_take");
 					}
@@ -252,22 +252,22 @@ final public class PokerGame extends ScreenDrawer {
 						int x = 640, seatNo;
 						ShopSaveItemO it = new ShopSaveItemO();
 						it = GameState.notices.elementAt(0);
-						long prevMoney = RoomData.getPlayer(it.playerIndex).money;
+						long prevMoney = LobbyView.findSeatById(it.kind).startTime;
 						GameState.pendingCoinTotal += it.amount;
-						RoomData.getPlayer(it.playerIndex).money -= it.amount;
-						if (RoomData.getPlayer(it.playerIndex).money <=0 && prevMoney>0) {
-							RoomData.getPlayer(it.playerIndex).money = 0;
-							seatNo = RoomData.getSeatNo(it.playerIndex);
+						LobbyView.findSeatById(it.kind).startTime -= it.amount;
+						if (LobbyView.findSeatById(it.kind).startTime <=0 && prevMoney>0) {
+							LobbyView.findSeatById(it.kind).startTime = 0;
+							seatNo = LobbyView.getSeatTeam(it.kind);
 							appGame.playSound(""+(seatNo+1));
 						}
-						seatNo = CardBagView.slots[it.playerIndex].seatIndex;
+						seatNo = CardBagView.slots[it.kind].drawSlot;
 						switch (appGame.pendingCode) {
 						case 1: x = 565; break;
 						}
 						switch (appGame.pendingCode) {
 						case 2: x = 720; break;
 						}
-						CoinEffect.spawnCoinsAt(seatNo, it.amount, x);
+						CoinEffect.spawnCoins(seatNo, it.amount, x);
 						GameState.notices.remove(0);
 					}
 				}
@@ -282,26 +282,26 @@ final public class PokerGame extends ScreenDrawer {
 					if (GameState.effects.size() > 0) {
 						ShopSaveItemJ ef = new ShopSaveItemJ();
 						ef = GameState.effects.elementAt(0);
-						Player pl = new Player();
-						pl = RoomData.getPlayer(ef.playerIndex);
-						int seatNo = RoomData.getSeatNo(ef.playerIndex);
-						if ((ef.flags & 1) > 0)
-							pl.state = 1;
-						if ((ef.flags & 2) > 0)
-							pl.state = 2;
-						if ((ef.flags & 4) > 0)
-							pl.state = 3;
-						if ((ef.flags & 8) > 0)
-							pl.state = 4;
-						if ((ef.flags & 0x10) > 0)
-							pl.state = 5;
-						if ((ef.flags & 0x20) > 0)
-							pl.state = 6;
-						appGame.playSound(""+(pl.state-1)+"_"+(seatNo+1));
-						if (pl.state == 1) {
-							CardBagView.slots[ef.playerIndex].firstTurn = true;
+						RoomState pl = new RoomState();
+						pl = LobbyView.findSeatById(ef.kind);
+						int seatNo = LobbyView.getSeatTeam(ef.kind);
+						if ((ef.count & 1) > 0)
+							pl.score = 1;
+						if ((ef.count & 2) > 0)
+							pl.score = 2;
+						if ((ef.count & 4) > 0)
+							pl.score = 3;
+						if ((ef.count & 8) > 0)
+							pl.score = 4;
+						if ((ef.count & 0x10) > 0)
+							pl.score = 5;
+						if ((ef.count & 0x20) > 0)
+							pl.score = 6;
+						appGame.playSound(""+(pl.score-1)+"_"+(seatNo+1));
+						if (pl.score == 1) {
+							CardBagView.slots[ef.kind].done = true;
 						}
-						GameState.activeIndex = ef.playerIndex;
+						GameState.highlightSeat = ef.kind;
 						GameState.effects.remove(0);
 					}
 				}
@@ -342,7 +342,7 @@ final public class PokerGame extends ScreenDrawer {
 	
 	public static void showScore(int playerIndex, int level) {
 		if (playerIndex < 0 || playerIndex >= 5) return;
-		int seatNo = RoomData.getSeatNo(playerIndex);
+		int seatNo = LobbyView.findSeatTurn(playerIndex);
 		if (seatNo < 0) return;
 		int pad_x = 0, pad_y = 0;
 		String pth = "";
@@ -350,9 +350,9 @@ final public class PokerGame extends ScreenDrawer {
 		if (seatNo == 0) { pad_x = 10; pad_y = 0; pth = ""; }
 		else pad_y = -30;
 		String score = "" + level;
-		appGame.playSound(score+"_"+(RoomData.getSeatNo((byte) playerIndex)+1));
-		eventEffects.spawnEffectAt(score, gameScreen.seatX[seatNo] + pad_x,
-				gameScreen.seatY[seatNo] + pad_y, pth);
+		appGame.playSound(score+"_"+(LobbyView.getSeatTeam((byte) playerIndex)+1));
+		eventEffects.spawnEffectAt(score, gameScreen.firstValues[seatNo] + pad_x,
+				gameScreen.secondValues[seatNo] + pad_y, pth);
 	}
 
 	public final void start() {
@@ -368,12 +368,12 @@ final public class PokerGame extends ScreenDrawer {
 			eventEffects.release();
 	}
 
-	public static GameResources getRes() {
+	public static EventScreen2 getRes() {
 		return tableImages;
 	}
 
 	public static boolean isPlaying() {
-		return ( (7 == GameState.phase) || (6 == GameState.phase) || GameState.phase == 0 ) ? false : true;
+		return ( (7 == GameState.turnPhase) || (6 == GameState.turnPhase) || GameState.turnPhase == 0 ) ? false : true;
 	}
 	
 }

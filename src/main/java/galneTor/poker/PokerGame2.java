@@ -11,7 +11,7 @@ import galneTor.gfx.ScreenDrawer;
 public final class PokerGame2 extends ScreenDrawer {
     static GameState2 state = appGame.infoDefault;
     static PacketSender2 helper = appGame.netDefault;
-    public static EventScreen2 res;
+    public static TableImages2 res;
     static GameScreen ui;
     static CardGameView cardView;
     static CoinEffect coin;
@@ -19,14 +19,14 @@ public final class PokerGame2 extends ScreenDrawer {
     static JackpotEffect jackEffect;
 
     public static boolean isReady() {
-        for (int i = 0; i < RoomData.seats.size(); i++) {
-            if (RoomData.seats.elementAt(i).name.compareTo("") == 0) {
+        for (int i = 0; i < LobbyView.seats.size(); i++) {
+            if (LobbyView.seats.elementAt(i).title.compareTo("") == 0) {
                 if (appGame.debugMode)
                     AppUtils.enqueueToast("Class_RoomUserList is not Ready");
                 return false;
             }
         }
-        if (RoomData.seats.size() == 0)
+        if (LobbyView.seats.size() == 0)
             return false;
         if (cardView == null) {
             if (appGame.debugMode)
@@ -58,7 +58,7 @@ public final class PokerGame2 extends ScreenDrawer {
                 AppUtils.enqueueToast("mRes is not Ready");
             return false;
         }
-        if (!res.isLoaded()) {
+        if (!res.isEnabled()) {
             if (appGame.debugMode)
                 AppUtils.enqueueToast("mRes.isInitializ is not Ready");
         }
@@ -69,7 +69,7 @@ public final class PokerGame2 extends ScreenDrawer {
         super(context);
 
         coin = new CoinEffect(this.context);
-        coin.start();
+        coin.activate();
 
         if (appGame.pendingCode == 0) {
             res = new ButtonTableImages(this.context);
@@ -81,7 +81,7 @@ public final class PokerGame2 extends ScreenDrawer {
             res = new AltTableImages(this.context);
             ui = new GameInterface(this.context);
         }
-        res.load();
+        res.loadImages();
         ui.onRelease();
 
         cardView = new CardGameView(this.context);
@@ -94,9 +94,9 @@ public final class PokerGame2 extends ScreenDrawer {
     public final boolean handleTouch(MotionEvent motionevent) {
         if (enabled == false)
             return false;
-        if (res.isLoaded() == false)
+        if (res.isEnabled() == false)
             return false;
-        cardView.handleTouch(motionevent);
+        cardView.onTouchEvent(motionevent);
         ui.handleTouch(motionevent);
         return false;
     }
@@ -109,98 +109,98 @@ public final class PokerGame2 extends ScreenDrawer {
         int i = 0;
         frameMove: {
             try {
-                if (state.phase != 2 && state.phase != 3) {
-                    if (state.phase == 7) {
+                if (state.stage != 2 && state.stage != 3) {
+                    if (state.stage == 7) {
                         // results stay on screen longer after a jackpot
-                        long resultDelay = state.jackpotKind > 0 ? 10000L : 4000L;
+                        long resultDelay = state.overType > 0 ? 10000L : 4000L;
                         if (System.currentTimeMillis() - state.resultTime > resultDelay) {
                             for (int seat = 0; seat < 5; seat++) {
                                 i = 12;
-                                new Player();
-                                Player player = RoomData.findSeatById((byte) seat);
-                                player.resultText = "";
-                                player.action = 0;
+                                new RoomState();
+                                RoomState player = LobbyView.findSeatById((byte) seat);
+                                player.note = "";
+                                player.score = 0;
                             }
                             i = 13;
                             state.showResult = false;
-                            CardGameView.clearAll();
+                            CardGameView.reset();
                             i = 14;
-                            effect.clearEvents();
+                            effect.removeOtherEffects();
                             i = 15;
-                            JackpotEffect.reset();
+                            JackpotEffect.stop();
                             i = 16;
-                            state.resetRound();
+                            state.init();
                             i = 17;
-                            CoinEffect.clearCoins();
+                            CoinEffect.reset();
                             i = 18;
-                            state.phase = 0;
+                            state.stage = 0;
                             state.shuffleTime = System.currentTimeMillis();
                             appGame.playSound("sd_cardshake");
                         }
-                    } else if (state.phase == 0) {
-                        GameScreen.updateWaiting();
+                    } else if (state.stage == 0) {
+                        GameScreen.resetPressed();
                         if (System.currentTimeMillis() - state.shuffleTime > 1000L && state.shuffleTime != 0L) {
                             state.shuffleTime = 0L;
                             PacketSender2.sendReady();
                         }
-                    } else if (state.phase == 6) {
-                        if (state.resultQueue.size() > 0) {
+                    } else if (state.stage == 6) {
+                        if (state.eventQueue.size() > 0) {
                             if (System.currentTimeMillis() - state.lastResultTime > 1000L) {
                                 state.lastResultTime = System.currentTimeMillis();
-                                if (state.resultQueue.size() > 0) {
-                                    new HandResult();
-                                    HandResult result = (HandResult) state.resultQueue.elementAt(0);
-                                    CardGameView.slots[result.seat].cards.clear();
-                                    CardGameView.slots[result.seat].pendingCards.clear();
+                                if (state.eventQueue.size() > 0) {
+                                    new PlayerInfo();
+                                    PlayerInfo result = (PlayerInfo) state.eventQueue.elementAt(0);
+                                    CardGameView.slots[result.id].cards.clear();
+                                    CardGameView.slots[result.id].pendingCards.clear();
                                     for (int n = 0; n < 2; n++)
-                                        CardGameView.slots[result.seat].addCard(result.cards[n]);
-                                    CardGameView.slots[result.seat].resultMode = 1;
-                                    CardGameView.slots[result.seat].handRank = result.rank;
-                                    int team = RoomData.getSeatTeam((byte) result.seat);
-                                    appGame.playSound("sd_result_" + (result.rank - 1) + "_" + (team + 1));
-                                    new Player();
-                                    RoomData.findSeatById((byte) result.seat).resultText = result.text;
-                                    state.resultQueue.remove(0);
+                                        CardGameView.slots[result.id].addCard(result.scores[n]);
+                                    CardGameView.slots[result.id].selectedIndex = 1;
+                                    CardGameView.slots[result.id].hoveredIndex = result.seat;
+                                    int team = LobbyView.getSeatTeam((byte) result.id);
+                                    appGame.playSound("sd_result_" + (result.seat - 1) + "_" + (team + 1));
+                                    new RoomState();
+                                    LobbyView.findSeatById((byte) result.id).note = result.name;
+                                    state.eventQueue.remove(0);
                                 }
                             }
                         } else {
                             int done;
                             if (state.lastResultTime != 0L && System.currentTimeMillis() - state.lastResultTime > 2000L) {
                                 state.lastResultTime = 0L;
-                                state.resultList.clear();
+                                state.messageQueue.clear();
                                 done = 1;
                             } else {
                                 done = 0;
                             }
                             if (state.skipResult) {
-                                state.resultList.clear();
+                                state.messageQueue.clear();
                                 done = 1;
                             }
                             if (done != 0) {
                                 state.resultTime = System.currentTimeMillis();
                                 state.skipResult = false;
                                 state.showResult = true;
-                                state.phase = 7;
-                                if (state.jackpotKind == 0) {
-                                    if (state.isDraw)
+                                state.stage = 7;
+                                if (state.overType == 0) {
+                                    if (state.resumed)
                                         appGame.playSound("g_draw");
-                                    else if (state.mySeat == state.winnerSeat)
+                                    else if (state.slotIndex == state.overSeat)
                                         appGame.playSound("g_win");
                                     else
                                         appGame.playSound("g_lose");
-                                } else if (state.jackpotAmount > 0L) {
-                                    JackpotEffect.startJackpot(state.winnerSeat);
+                                } else if (state.overElapsed > 0L) {
+                                    JackpotEffect.startJackpot(state.overSeat);
                                 }
-                                if (!state.isDraw) {
+                                if (!state.resumed) {
                                     int[] posX = {};
                                     int[] posY = {};
                                     if (appGame.pendingCode == 1)
                                         posX = new int[]{};
                                     else if (appGame.pendingCode == 2)
                                         posX = new int[]{};
-                                    int layout = CardGameView.slots[state.winnerSeat].layoutIndex;
-                                    effect.addResultEvent("", posX[layout], posY[layout]);
-                                    CoinEffect.collectCoins(layout, state.winAmount);
+                                    int layout = CardGameView.slots[state.overSeat].layoutIndex;
+                                    effect.spawnEffect("", posX[layout], posY[layout]);
+                                    CoinEffect.spawnJackpotCoins(layout, state.timers[state.overSeat]);
                                 }
                             }
                         }
@@ -261,15 +261,15 @@ public final class PokerGame2 extends ScreenDrawer {
                         new TimerEvent();
                         TimerEvent timerevent = state.timerEvents.elementAt(0);
                         i = 72;
-                        long prevTimeLeft = RoomData.findSeatById(timerevent.kind).timeLeft;
+                        long prevTimeLeft = LobbyView.findSeatById(timerevent.kind).startTime;
                         state.totalBet += timerevent.time;
                         state.savedElapsed += timerevent.time;
                         i = 73;
-                        if (RoomData.findSeatById(timerevent.kind).timeLeft <= 0L && prevTimeLeft > 0L) {
+                        if (LobbyView.findSeatById(timerevent.kind).startTime <= 0L && prevTimeLeft > 0L) {
                             i = 74;
-                            RoomData.findSeatById(timerevent.kind).timeLeft = 0L;
+                            LobbyView.findSeatById(timerevent.kind).startTime = 0L;
                             i = 75;
-                            appGame.playSound("" + (RoomData.getSeatTeam(timerevent.kind) + 1));
+                            appGame.playSound("" + (LobbyView.getSeatTeam(timerevent.kind) + 1));
                         }
                         i = 76;
                         int layout = CardGameView.slots[timerevent.kind].layoutIndex;
@@ -279,7 +279,7 @@ public final class PokerGame2 extends ScreenDrawer {
                             coinY = 565;
                         if (appGame.pendingCode == 2)
                             coinY = 720;
-                        CoinEffect.spawnCoinsAt(layout, timerevent.time, coinY);
+                        CoinEffect.spawnCoins(layout, timerevent.time, coinY);
                         i = 78;
                         state.timerEvents.remove(0);
                     }
@@ -299,23 +299,23 @@ public final class PokerGame2 extends ScreenDrawer {
                     if (state.effectList.size() > 0) {
                         new PacketTurnInfo();
                         PacketTurnInfo packetturninfo = state.effectList.elementAt(0);
-                        new Player();
-                        Player player = RoomData.findSeatById(packetturninfo.type);
+                        new RoomState();
+                        RoomState player = LobbyView.findSeatById(packetturninfo.type);
                         if ((packetturninfo.seat & 1) > 0)
-                            player.action = 0;
+                            player.score = 0;
                         else if ((packetturninfo.seat & 2) > 0)
-                            player.action = 1;
+                            player.score = 1;
                         else if ((packetturninfo.seat & 4) > 0)
-                            player.action = 2;
+                            player.score = 2;
                         else if ((packetturninfo.seat & 8) > 0)
-                            player.action = 3;
+                            player.score = 3;
                         else if ((packetturninfo.seat & 0x10) > 0)
-                            player.action = 4;
+                            player.score = 4;
                         else if ((packetturninfo.seat & 0x20) > 0)
-                            player.action = 5;
-                        int team = RoomData.getSeatTeam(packetturninfo.type);
-                        appGame.playSound("" + player.action + "_" + (team + 1));
-                        if (player.action == 0)
+                            player.score = 5;
+                        int team = LobbyView.getSeatTeam(packetturninfo.type);
+                        appGame.playSound("" + player.score + "_" + (team + 1));
+                        if (player.score == 0)
                             CardGameView.slots[packetturninfo.type].startDrag();
                         state.lastPlayerSeat = packetturninfo.type;
                         state.effectList.remove(0);
@@ -327,7 +327,7 @@ public final class PokerGame2 extends ScreenDrawer {
             }
         }
         if (appGame.debugMode)
-            AppUtils.enqueueToast("scPokerGame::FrameMove" + i + " " + state.phase);
+            AppUtils.enqueueToast("scPokerGame::FrameMove" + i + " " + state.stage);
     }
 
     public final void drawGame(Canvas canvas) {
@@ -361,7 +361,7 @@ public final class PokerGame2 extends ScreenDrawer {
     public final void release() {
         enabled = false;
         if (effect != null)
-            effect.disable();
+            effect.release();
     }
 
     public final void start() {
@@ -371,7 +371,7 @@ public final class PokerGame2 extends ScreenDrawer {
     }
 
     public static boolean isIdle() {
-        return (7 != state.phase && 6 != state.phase && state.phase != 0);
+        return (7 != state.stage && 6 != state.stage && state.stage != 0);
     }
 
     public static TableImages2 getRes() {
@@ -382,7 +382,7 @@ public final class PokerGame2 extends ScreenDrawer {
         String seatImage = "";
         if (seat < 0 || seat >= 5)
             return;
-        int turn = RoomData.findSeatTurn(seat);
+        int turn = LobbyView.findSeatTurn(seat);
         if (turn < 0)
             return;
         int ax = 0;
@@ -396,7 +396,7 @@ public final class PokerGame2 extends ScreenDrawer {
             ay = -30;
         }
         String messageImage = "" + message;
-        appGame.playSound(messageImage + "_" + (RoomData.getSeatTeam((byte) seat) + 1));
-        effect.addEvent(messageImage, ui.frameOffsetsA[turn] + ax, ui.frameOffsetsB[turn] + ay, seatImage);
+        appGame.playSound(messageImage + "_" + (LobbyView.getSeatTeam((byte) seat) + 1));
+        effect.spawnEffectAt(messageImage, ui.frameOffsetsA[turn] + ax, ui.frameOffsetsB[turn] + ay, seatImage);
     }
 }

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import java.util.Vector;
 
 import galneTor.App.appGame;
-import galneTor.gfx.GameUtil;
+import galneTor.gfx.AppUtils;
 import galneTor.gfx.ScreenDrawer;
 
 /**
@@ -53,11 +53,11 @@ public final class PokerGame4 extends ScreenDrawer {
 		enabled = true;		
 		// 이미지 리소스 담당 클래스 생성 후 로딩
 		resources = new GoBitmapCache(context);
-		resources.load();
+		resources.loadImages();
 		
 		// 인터페이스 클래스 초기화
 		interfaceView = new MagInterface(context);
-		interfaceView.initButtons();
+		interfaceView.init();
 		
 		// 이펙트 클래스 생성
 		effect = new EffectLayer(interfaceView);
@@ -95,11 +95,11 @@ public final class PokerGame4 extends ScreenDrawer {
         try {
         	
     		// 1. 인터페이스 영역 그리기 
-            interfaceView.drawHud(canvas);
+            interfaceView.render(canvas);
             nStep = 1;
             
            	// 2. 카드 그리기
-            if(!MagInterface.isPracticeActive() && 0 != GameState5.stage && null != MagCardTable.cards[0]) {
+            if(!MagInterface.isPracticeMode() && 0 != GameState5.stage && null != MagCardTable.cards[0]) {
 	            // Card drawing has its own try block, so a failure here is reported separately and
 	            // the score badges, effects and popup still get drawn.
 	            try { 	// 테이블의 카드가 실제 그려지는 영역 	
@@ -115,14 +115,14 @@ public final class PokerGame4 extends ScreenDrawer {
 	                for(j=0;j<MagCardTable.cardsLeft;j++) {
 	                	// Each card left in the deck is drawn 0.1 px higher than the one before.
 	                	// With 20 cards left, the top card sits 1.9 px above deckY.
-	                	MagCardTable.drawCardScaled(canvas, GoBitmapCache.cardImages[52], GameState5.deckX, GameState5.deckY - (j * 0.1f), 
+	                	MagCardTable.drawBitmapScaledXY(canvas, GoBitmapCache.mpaiBitmaps[52], GameState5.homeX, GameState5.homeY - (j * 0.1f), 
 	                			0.6f, 0.6f);
 	                }
 	                
 	                // 2-2. 3번 영역에 있는 뒷면 카드를 아이콘으로 표시
 	                for(i=0;i<51;i++) {
 	            		if(MagCardTable.cards[i].zone==3 && MagCardTable.cards[i].state==0) {
-	            			MagCardTable.drawBitmap(canvas, GoBitmapCache.markIcon, 
+	            			MagCardTable.drawBitmap(canvas, GoBitmapCache.paiSBitmap, 
 	            					nMarked % 5 * 16 + 968, 
 	            					nMarked / 5 * 25 + 104);
 	            			nMarked++;
@@ -138,8 +138,8 @@ public final class PokerGame4 extends ScreenDrawer {
 	            		// Cards in state 0 outside zone 1 take the scale of their zone. Zone 1
 	            		// cards, and cards in any other state, keep the scale they already have.
 	            		if(!(MagCardTable.cards[i].zone==1) && MagCardTable.cards[i].state==0) {
-	            			MagCardTable.cards[i].scale.x = MagCardTable.getWeight(MagCardTable.cards[i].zone);
-	            			MagCardTable.cards[i].scale.y = MagCardTable.getWeight(MagCardTable.cards[i].zone);
+	            			MagCardTable.cards[i].scale.x = MagCardTable.scaleForZone(MagCardTable.cards[i].zone);
+	            			MagCardTable.cards[i].scale.y = MagCardTable.scaleForZone(MagCardTable.cards[i].zone);
 	            		}
 	            		
 	            		pos.x = MagCardTable.cards[i].position.x;
@@ -148,13 +148,13 @@ public final class PokerGame4 extends ScreenDrawer {
 	            		// This shifts the card so that scaling keeps it centred in the emptyW ×
 	            		// emptyH cell. For example, with emptyW 100 and scale 0.6, x moves by 50 −
 	            		// 30 = 20.
-	            		pos.x += (GameState5.emptyW/2 - (GameState5.emptyW/2 * MagCardTable.cards[i].scale.x));
-	            		pos.y += (GameState5.emptyH/2 - (GameState5.emptyH/2 * MagCardTable.cards[i].scale.y));
+	            		pos.x += (GameState5.slotWidth/2 - (GameState5.slotWidth/2 * MagCardTable.cards[i].scale.x));
+	            		pos.y += (GameState5.slotHeight/2 - (GameState5.slotHeight/2 * MagCardTable.cards[i].scale.y));
 	            		
 	            		int nCardNum = i;
 	            		// A card in state 5 that is not face up is drawn with the back image at
 	            		// index 52.
-	            		if(MagCardTable.cards[i].state==5&&!MagCardTable.cards[i].faceUp) {
+	            		if(MagCardTable.cards[i].state==5&&!MagCardTable.cards[i].fallingUp) {
 	            			nCardNum = 52;
 	            		}
 	            		
@@ -166,7 +166,7 @@ public final class PokerGame4 extends ScreenDrawer {
 	            			nCardNum = 52;
 	            		}
 	            		
-	            		MagCardTable.drawCardScaled(canvas, GoBitmapCache.cardImages[nCardNum], pos.x, pos.y, MagCardTable.cards[i].scale.x, MagCardTable.cards[i].scale.y);
+	            		MagCardTable.drawBitmapScaledXY(canvas, GoBitmapCache.mpaiBitmaps[nCardNum], pos.x, pos.y, MagCardTable.cards[i].scale.x, MagCardTable.cards[i].scale.y);
 	                }
 	                
 	                // 2-4. 오픈 카드 처리
@@ -175,9 +175,9 @@ public final class PokerGame4 extends ScreenDrawer {
 	                // cards already on the row. With 2 open cards, the first back is at openRowX +
 	                // 256.
 	                for(i=0;i<GameState5.matchCount;i++) {
-            			pos.x = GameState5.openRowX + (nOpenCardsCount + i) * 128;
-            			pos.y = GameState5.openRowY;
-            			MagCardTable.drawCardScaled(canvas, GoBitmapCache.cardImages[51], pos.x, pos.y, 
+            			pos.x = GameState5.dealerIndex + (nOpenCardsCount + i) * 128;
+            			pos.y = GameState5.rightX;
+            			MagCardTable.drawBitmapScaledXY(canvas, GoBitmapCache.mpaiBitmaps[51], pos.x, pos.y, 
             					1.0f, 1.0f);
 	                }
 	                	                
@@ -187,25 +187,25 @@ public final class PokerGame4 extends ScreenDrawer {
 	            		pos.x = MagCardTable.cards[nIndex].position.x;
 	            		pos.y = MagCardTable.cards[nIndex].position.y;
 	            		
-	            		pos.x += (GameState5.emptyW/2 - (GameState5.emptyW/2 * MagCardTable.cards[nIndex].scale.x));
-	            		pos.y += (GameState5.emptyH/2 - (GameState5.emptyH/2 * MagCardTable.cards[nIndex].scale.y));
+	            		pos.x += (GameState5.slotWidth/2 - (GameState5.slotWidth/2 * MagCardTable.cards[nIndex].scale.x));
+	            		pos.y += (GameState5.slotHeight/2 - (GameState5.slotHeight/2 * MagCardTable.cards[nIndex].scale.y));
 	            		
 	            		int nCardNum = nIndex;
-	            		if(MagCardTable.cards[nIndex].state==5 && !MagCardTable.cards[nIndex].faceUp) {
+	            		if(MagCardTable.cards[nIndex].state==5 && !MagCardTable.cards[nIndex].fallingUp) {
 	            			nCardNum = 52;
 	            		}
 	            		
-	            		MagCardTable.drawCardScaled(canvas, GoBitmapCache.cardImages[nCardNum], pos.x, pos.y, MagCardTable.cards[nIndex].scale.x, MagCardTable.cards[nIndex].scale.y);
+	            		MagCardTable.drawBitmapScaledXY(canvas, GoBitmapCache.mpaiBitmaps[nCardNum], pos.x, pos.y, MagCardTable.cards[nIndex].scale.x, MagCardTable.cards[nIndex].scale.y);
 	                }
 	                
 	                // 2-6. 점수판 그리기
 	                for(j=0;j<51;j++) {
 	                	int nScore = 0;
-	                	if (MagCardTable.cards[j].type == 6) {
+	                	if (MagCardTable.cards[j].kind == 6) {
 	                		nScore = 1;
-	                	} else if(MagCardTable.cards[j].type == 5||MagCardTable.cards[j].type == 4) {
+	                	} else if(MagCardTable.cards[j].kind == 5||MagCardTable.cards[j].kind == 4) {
 		                	nScore = 2;
-	                	} else if(MagCardTable.cards[j].type == 3||MagCardTable.cards[j].type == 2) {
+	                	} else if(MagCardTable.cards[j].kind == 3||MagCardTable.cards[j].kind == 2) {
 		                	nScore = 3;
 	                	} 
 	                	if (0 < nScore) {
@@ -222,21 +222,21 @@ public final class PokerGame4 extends ScreenDrawer {
 	                if (0<end[0]) {
 	            		// The badge moves right by one stack step per scored card after the first.
 	            		// With 3 cards it is offset by 2 × dec_stack_x.
-	            		int x = (int)(GameState5.emptyW * 0.4f) + 477 + (int)(MagCardTable.dec_stack_x*(end[0]-1));
-	            		int y = (int)(GameState5.emptyH * 0.4f) + 431;
+	            		int x = (int)(GameState5.slotWidth * 0.4f) + 477 + (int)(MagCardTable.spacing4*(end[0]-1));
+	            		int y = (int)(GameState5.slotHeight * 0.4f) + 431;
 	                	// 배경 그림 그리기
-	                	MagCardTable.drawBitmap(canvas, GoBitmapCache.scoreBadge, x, y);
+	                	MagCardTable.drawBitmap(canvas, GoBitmapCache.scoreBackground, x, y);
 	                	// 점수 텍스트 그리기
 	                	MagCardTable.drawTextOffset(canvas, String.valueOf(nAmount[0])
 	                			, x+15, y+1, 16.0f, 0xff2f2f2f, true);
 	                }
 	                if (0<end[1]) {
-	            		int x = (int)(GameState5.emptyW * 0.4f) + 477 + (int)(MagCardTable.dec_stack_x*(end[1]-1));
+	            		int x = (int)(GameState5.slotWidth * 0.4f) + 477 + (int)(MagCardTable.spacing4*(end[1]-1));
 	            		// The zone 5 badge uses the same x rule as zone 4 but is drawn 449 px
 	            		// higher.
-	            		int y = (int)(GameState5.emptyH * 0.4f) - 18;
+	            		int y = (int)(GameState5.slotHeight * 0.4f) - 18;
 	                	// 배경 그림 그리기
-	                	MagCardTable.drawBitmap(canvas, GoBitmapCache.scoreBadge, x, y);
+	                	MagCardTable.drawBitmap(canvas, GoBitmapCache.scoreBackground, x, y);
 	                	// 점수 텍스트 그리기
 	                	MagCardTable.drawTextOffset(canvas, String.valueOf(nAmount[1])
 	                			, x+15, y+1, 16.0f, 0xff2f2f2f, true);
@@ -244,17 +244,17 @@ public final class PokerGame4 extends ScreenDrawer {
 
 	                // The table's own draw runs last, so whatever it draws lies over all of the
 	                // cards above.
-	                MagCardTable.draw(canvas);
+	                MagCardTable.drawMarks(canvas);
 		
 	            } catch(Exception e) {
-		               if (appGame.debugMode) GameUtil.enqueueToast("magCard::Render");
+		               if (appGame.debugMode) AppUtils.enqueueToast("magCard::Render");
 	            }
         	}
 	            
         	// 2*. 인터페이스 상단 요소 그리기
             nStep = 2;
             // These steps run even when the card section was skipped or failed.
-            interfaceView.drawScoreBadges(canvas);
+            interfaceView.renderOverlay(canvas);
             
         	// 3. 이펙트 그리기
             nStep = 3;
@@ -269,20 +269,20 @@ public final class PokerGame4 extends ScreenDrawer {
 	                switch (MiniGameView.mode) {
 	                	case 1:
 	                		if(0!=MiniGameView.active) {
-	                			Bitmap bmp = GoBitmapCache.popupFrames[1];
+	                			Bitmap bmp = GoBitmapCache.ppStateBitmaps[1];
 	                			MiniGameView.drawBitmapScaled(canvas, bmp, MiniGameView.offsetX, MiniGameView.offsetY);
 	                			MiniGameView.drawStyledText(canvas, "흔드시겠습니까?", MiniGameView.offsetX+162, MiniGameView.offsetY+20, 32.0f, 0xff5b3205, true);
-	                			MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.popupHeader, MiniGameView.offsetX + 96, MiniGameView.offsetY + 0); 
+	                			MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.ppIcon, MiniGameView.offsetX + 96, MiniGameView.offsetY + 0); 
 
-	                			if (MiniGameView.buttons[0].state==1) MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.firstButtonImage, MiniGameView.buttons[0].x, MiniGameView.buttons[0].y);
-	                			if (MiniGameView.buttons[1].state==1) MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.secondButtonImage, MiniGameView.buttons[1].x, MiniGameView.buttons[1].y);
+	                			if (MiniGameView.buttons[0].state==1) MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.ppButton1, MiniGameView.buttons[0].x, MiniGameView.buttons[0].y);
+	                			if (MiniGameView.buttons[1].state==1) MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.ppButton2, MiniGameView.buttons[1].x, MiniGameView.buttons[1].y);
 	                			
 	                			// The three card images are drawn only when exactly three cards
 	                			// are selected. Any other count would leave gaps or index past the
 	                			// list.
 	                			if(3==MiniGameView.selected.size()) {
 	                		    	for(int i=0;i<3;i++) {
-	                		    		MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.cardImages[MiniGameView.selected.get(i)], MiniGameView.offsetX+32+(134*i),
+	                		    		MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.mpaiBitmaps[MiniGameView.selected.get(i)], MiniGameView.offsetX+32+(134*i),
 	                		    				MiniGameView.offsetY+81); 
 	                		    	}
 	                		    	MiniGameView.drawTimer(canvas, MiniGameView.offsetX+33, MiniGameView.offsetY+273);
@@ -292,15 +292,15 @@ public final class PokerGame4 extends ScreenDrawer {
 								
 	                	case 2:
 	                		if(0!=MiniGameView.active) {
-	                			Bitmap bmp = GoBitmapCache.popupFrames[0];
+	                			Bitmap bmp = GoBitmapCache.ppStateBitmaps[0];
 	                			MiniGameView.drawBitmapScaled(canvas, bmp, MiniGameView.offsetX, MiniGameView.offsetY);
 	                			
 	                			MiniGameView.drawStyledText(canvas, "흔들었습니다.", MiniGameView.offsetX+162, MiniGameView.offsetY+20, 32.0f, 0xff5b3205, true);
-	                			MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.popupHeader, MiniGameView.offsetX + 96, MiniGameView.offsetY + 0); 
+	                			MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.ppIcon, MiniGameView.offsetX + 96, MiniGameView.offsetY + 0); 
 	                			
 	                			if(3==MiniGameView.selected.size()) {
 	                		    	for(int i=0;i<3;i++) {
-	                		    		MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.cardImages[MiniGameView.selected.get(i)], MiniGameView.offsetX+32+(134*i),
+	                		    		MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.mpaiBitmaps[MiniGameView.selected.get(i)], MiniGameView.offsetX+32+(134*i),
 	                		    				MiniGameView.offsetY+81); 
 	                		    	}
 	                			}
@@ -309,16 +309,16 @@ public final class PokerGame4 extends ScreenDrawer {
 	                		
 	                	case 5:
 	                		if(0!=MiniGameView.active) {
-	                			Bitmap bmp = GoBitmapCache.popupFrames[1];
+	                			Bitmap bmp = GoBitmapCache.ppStateBitmaps[1];
 	                			MiniGameView.drawBitmapScaled(canvas, bmp, MiniGameView.offsetX, MiniGameView.offsetY);
 	                			
 	                			MiniGameView.drawTextOffset(canvas, "국진을 피로 사용하시겠습니까?", MiniGameView.offsetX+227, MiniGameView.offsetY+23, 28.0f, 0xff5b3205, true); 
 	                			
-	                			if (MiniGameView.buttons[0].state==1) MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.firstButtonImage, MiniGameView.buttons[0].x, MiniGameView.buttons[0].y);
-	                			if (MiniGameView.buttons[1].state==1) MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.secondButtonImage, MiniGameView.buttons[1].x, MiniGameView.buttons[1].y);
+	                			if (MiniGameView.buttons[0].state==1) MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.ppButton1, MiniGameView.buttons[0].x, MiniGameView.buttons[0].y);
+	                			if (MiniGameView.buttons[1].state==1) MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.ppButton2, MiniGameView.buttons[1].x, MiniGameView.buttons[1].y);
 	                			
 	                			// In mode 5 the card image is fixed at index 32, scaled to 0.8.
-	                			MiniGameView.drawBitmapWithScale(canvas, GoBitmapCache.cardImages[32], MiniGameView.offsetX+178, MiniGameView.offsetY+82, 0.8f); 
+	                			MiniGameView.drawBitmapPulsed(canvas, GoBitmapCache.mpaiBitmaps[32], MiniGameView.offsetX+178, MiniGameView.offsetY+82, 0.8f); 
 	                			
 	                			MiniGameView.drawTextOffset(canvas, "보유 열끗 : " + MiniGameView.choice + " 개", MiniGameView.offsetX+228, MiniGameView.offsetY+236, 26.0f, 0xffebb738, true); 
 	                			
@@ -344,14 +344,14 @@ public final class PokerGame4 extends ScreenDrawer {
 	                			// When choice is 0, the first go/stop dialog is shown. Any other
 	                			// value draws the button images for each state instead.
 	                			if(0 == MiniGameView.choice) {
-			                		Bitmap bmp = GoBitmapCache.popupFrames[6];
+			                		Bitmap bmp = GoBitmapCache.ppStateBitmaps[6];
 			                		MiniGameView.drawBitmapScaled(canvas, bmp, MiniGameView.offsetX, MiniGameView.offsetY);
 
-			                		MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.titleImages[GameState5.timers[0].index], MiniGameView.offsetX+119, MiniGameView.offsetY+18);
+			                		MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.pp1GoBitmaps[GameState5.timers[0].index], MiniGameView.offsetX+119, MiniGameView.offsetY+18);
 									// computeScore is called with true here and with false in mode
 									// 12, and both then read reward.
 									MiniGameView.computeScore(true);
-									String szNumber = "+"+GameUtil.formatKoreanUnits(MiniGameView.reward, 2, "코인");
+									String szNumber = "+"+AppUtils.formatKoreanUnits(MiniGameView.reward, 2, "코인");
 									String szMessage = "스톱시 " + szNumber + " 획득";
 									float x = MiniGameView.measureTextWidth(szMessage, 26.0f)/2.0f;
 									float xz = MiniGameView.measureTextWidth("스톱시 ", 26.0f);
@@ -362,24 +362,24 @@ public final class PokerGame4 extends ScreenDrawer {
 			                	    MiniGameView.drawStyledText(canvas,  szNumber, MiniGameView.offsetX+282-(int)(x-xz), MiniGameView.offsetY+114, 26.0f, 0xffc0ff00, true);
 			                	    MiniGameView.drawTimer(canvas, MiniGameView.offsetX+87, MiniGameView.offsetY+156);
 
-			                		if (MiniGameView.buttons[0].state==1) MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.firstChoiceImages[0], MiniGameView.buttons[0].x, MiniGameView.buttons[0].y);
-			                		if (MiniGameView.buttons[1].state==1) MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.secondChoiceImages[0], MiniGameView.buttons[1].x, MiniGameView.buttons[1].y);
-			                		if (MiniGameView.buttons[2].state==1) MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.thirdChoiceImages[0], MiniGameView.buttons[2].x, MiniGameView.buttons[2].y);			                		
+			                		if (MiniGameView.buttons[0].state==1) MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.ppGoButtons[0], MiniGameView.buttons[0].x, MiniGameView.buttons[0].y);
+			                		if (MiniGameView.buttons[1].state==1) MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.ppStopButtons[0], MiniGameView.buttons[1].x, MiniGameView.buttons[1].y);
+			                		if (MiniGameView.buttons[2].state==1) MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.ppViewBitmaps[0], MiniGameView.buttons[2].x, MiniGameView.buttons[2].y);			                		
 
 			                		// 획득 금액이 상대방 보유 금액 이상이면 표시
-			                		if (RoomData.players.size()>=2) {
-			                			Player player = RoomData.findPlayerById((byte)((0==GameState5.mySeat)?1:0));
-			                			if(MiniGameView.reward >= player.balance) {
-			                				MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.limitBadge, MiniGameView.offsetX+21, MiniGameView.offsetY+259);
+			                		if (LobbyView.seats.size()>=2) {
+			                			RoomState player = LobbyView.findSeatById((byte)((0==GameState5.mySeat)?1:0));
+			                			if(MiniGameView.reward >= player.startTime) {
+			                				MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.ppNotice, MiniGameView.offsetX+21, MiniGameView.offsetY+259);
 			                			}
 			                		}
 	                			} else {
 			                		// 선택 이후에는 버튼 상태별 이미지를 그린다.
-			                		MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.altFirstButtonImages[MiniGameView.buttons[0].state], MiniGameView.buttons[0].x, MiniGameView.buttons[0].y);
-			                		MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.altSecondButtonImages[MiniGameView.buttons[1].state], MiniGameView.buttons[1].x, MiniGameView.buttons[1].y);
+			                		MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.ppViewGoButtons[MiniGameView.buttons[0].state], MiniGameView.buttons[0].x, MiniGameView.buttons[0].y);
+			                		MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.ppViewStopButtons[MiniGameView.buttons[1].state], MiniGameView.buttons[1].x, MiniGameView.buttons[1].y);
 			                		// thirdChoiceImages is read at state + 1, because index 0 is
 			                		// the image used by the pre-choice dialog.
-			                		MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.thirdChoiceImages[MiniGameView.buttons[2].state+1], MiniGameView.buttons[2].x, MiniGameView.buttons[2].y);			                		
+			                		MiniGameView.drawBitmapScaled(canvas, GoBitmapCache.ppViewBitmaps[MiniGameView.buttons[2].state+1], MiniGameView.buttons[2].x, MiniGameView.buttons[2].y);			                		
 	                    	    	MiniGameView.drawTimer(canvas, MiniGameView.offsetX+70, MiniGameView.offsetY+280);
 	                			}
 	                		}
@@ -388,12 +388,12 @@ public final class PokerGame4 extends ScreenDrawer {
 	                	// 고스톱 결정 대기 다이얼로그
 	                	case 12:
 	                		if (0 != MiniGameView.active) {
-			                	Bitmap bmp = GoBitmapCache.popupFrames[3];
+			                	Bitmap bmp = GoBitmapCache.ppStateBitmaps[3];
 			                	MiniGameView.drawBitmapScaled(canvas, bmp, MiniGameView.offsetX, MiniGameView.offsetY);
 			                	MiniGameView.drawTextOffset(canvas, "고스톱 결정중입니다.", MiniGameView.offsetX+229, MiniGameView.offsetY+23, 28.0f, 0xff5b3205, true); 
 			                	MiniGameView.drawTextOffset(canvas, "손실 예상 금액", MiniGameView.offsetX+105, MiniGameView.offsetY+91, 28.0f, 0xffffb400, true);
 			                	MiniGameView.computeScore(false);
-			                	String szNumber = "-"+GameUtil.formatKoreanUnits(MiniGameView.reward, 2, "코인");
+			                	String szNumber = "-"+AppUtils.formatKoreanUnits(MiniGameView.reward, 2, "코인");
 	                    	    MiniGameView.drawStyledText(canvas,  szNumber, MiniGameView.offsetX+223, MiniGameView.offsetY+91, 26.0f, 0xffffffff, true);
 	                    	    MiniGameView.drawTimer(canvas, MiniGameView.offsetX+32, MiniGameView.offsetY+144);
 	                		}
@@ -417,11 +417,11 @@ public final class PokerGame4 extends ScreenDrawer {
 	                // 패널과 메시지 처리
 	                if (null != MiniGameView.panel) MiniGameView.panel.draw(canvas);
 	            } catch(Exception e) {
-	                   if (appGame.debugMode) GameUtil.enqueueToast("magPopup::Render");
+	                   if (appGame.debugMode) AppUtils.enqueueToast("magPopup::Render");
 	            }
             }
         } catch(Exception e) {
-          if (appGame.debugMode) GameUtil.enqueueToast("magmain::Render"+String.valueOf(nStep));
+          if (appGame.debugMode) AppUtils.enqueueToast("magmain::Render"+String.valueOf(nStep));
         }
     }
 
@@ -432,7 +432,7 @@ public final class PokerGame4 extends ScreenDrawer {
 		if(!enabled) return;
 		try {
 			interfaceView.update();
-			MagCardTable.update();
+			MagCardTable.frameMove();
 			effect.update();
 			MiniGameView.checkTimeout();
 			
@@ -466,7 +466,7 @@ public final class PokerGame4 extends ScreenDrawer {
 					 appGame.getGameInfo();
 					 // Only the player in seat 0 sends the dice start, and only when at least two
 					 // players are in the room.
-					 if(0==GameSettings.seat && RoomData.players.size()>=2) {
+					 if(0==GameState5.mySeat && LobbyView.seats.size()>=2) {
 						 if (System.currentTimeMillis() - GameState5.startTime > 1000) {
 							 GameState5.startTime = 0;
 							 PacketSender4.sendDiceStart();
@@ -478,7 +478,7 @@ public final class PokerGame4 extends ScreenDrawer {
 				GameState5.phase==GameState5.mySeat) {
 				// Auto-play happens only on the player's own turn, while no popup is open, and
 				// only if lastActionTime has been set.
-				if (GameState5.canDrop && !GameState5.bonusUsed && !GameState5.busy && !GameState5.locked && 0!=GameState5.lastActionTime && !MiniGameView.isActive()) {
+				if (GameState5.canDrop && !GameState5.bonusUsed && !GameState5.busy && !GameState5.flagO && 0!=GameState5.lastActionTime && !MiniGameView.isActive()) {
 					// 6초 동안 동작이 없으면 카드를 자동으로 낸다.
 					if (6000 < System.currentTimeMillis() - GameState5.lastActionTime) {
 						// lastActionTime is cleared first, so the card is played only once per
@@ -500,7 +500,7 @@ public final class PokerGame4 extends ScreenDrawer {
 				
 			if(0!=GameState5.scores.resultPending) {
 				// 판 결과가 대기 중이면 결과 사운드를 재생한다.
-				if(7==GameState5.stage && 0!=MagCardTable.isIdle()) {
+				if(7==GameState5.stage && 0!=MagCardTable.movesIdle()) {
 					GameState5.scores.resultPending = 0;
 					if(GameState5.scores.pendingAmount>=1) GameState5.scores.pendingAmount = 0;
 					// No win or lose sound plays in practice mode.
@@ -509,7 +509,7 @@ public final class PokerGame4 extends ScreenDrawer {
 						else appGame.playSound("g_lose");
 					}
 				} else {
-					if(7==GameState5.stage && 0==MagCardTable.isIdle()) {
+					if(7==GameState5.stage && 0==MagCardTable.movesIdle()) {
 						GameState5.startTime = System.currentTimeMillis();
 					}
 					
@@ -519,7 +519,7 @@ public final class PokerGame4 extends ScreenDrawer {
 				}
 			}			
 		} catch(Exception e) {
-			if (appGame.debugMode) GameUtil.enqueueToast("scPokerGame::FrameMove");
+			if (appGame.debugMode) AppUtils.enqueueToast("scPokerGame::FrameMove");
 		}
 	}
 
@@ -527,7 +527,7 @@ public final class PokerGame4 extends ScreenDrawer {
 	 * 게임 초기화
 	 */
 	public static void resetGame() {
-		MagCardTable.startGame();
+		MagCardTable.newGame();
 		MiniGameView.reset();
 		gameData.init();
 	}		
@@ -577,50 +577,50 @@ public final class PokerGame4 extends ScreenDrawer {
 	    	 interfaceView.handleTouch(event);
 	    	 MiniGameView.onTouch(event);
 	    } catch(Exception e) {
-	       if (appGame.debugMode) GameUtil.enqueueToast("magMain::onTouchEvent");
+	       if (appGame.debugMode) AppUtils.enqueueToast("magMain::onTouchEvent");
 	    }
 	    // This always returns false, even after the touch has been handled.
 	    return false;
 	}	
 
 	public static boolean isReady() {
-		Vector<Player> players = RoomData.players;
+		Vector<RoomState> players = LobbyView.seats;
 	    for (int i = 0; i < players.size(); i++) {
-	    	Player player = players.elementAt(i);
+	    	RoomState player = players.elementAt(i);
             // A player with an empty name means the room list is not ready yet.
-            if (player.name.compareTo("") == 0) {
-	            if (appGame.debugMode) GameUtil.enqueueToast("Class_RoomUserList is not Ready");
+            if (player.title.compareTo("") == 0) {
+	            if (appGame.debugMode) AppUtils.enqueueToast("Class_RoomUserList is not Ready");
             	return false;
             }
         }
 	    if(0 == players.size()) {
-            if (appGame.debugMode) GameUtil.enqueueToast("Class_RoomUserList size is 0");
+            if (appGame.debugMode) AppUtils.enqueueToast("Class_RoomUserList size is 0");
 	    	return false;
 	    }
 	    if(null == cardAnimation) {
-            if (appGame.debugMode) GameUtil.enqueueToast("mPaiAni is not Ready");
+            if (appGame.debugMode) AppUtils.enqueueToast("mPaiAni is not Ready");
 	    	return false;
 	    }
 	    if(null == interfaceView) {
-            if (appGame.debugMode) GameUtil.enqueueToast("mInterface is not Ready");
+            if (appGame.debugMode) AppUtils.enqueueToast("mInterface is not Ready");
 	    	return false;
 	    }
 	    if(null == effect) {
-            if (appGame.debugMode) GameUtil.enqueueToast("magEffect is not Ready");
+            if (appGame.debugMode) AppUtils.enqueueToast("magEffect is not Ready");
 	    	return false;
 	    }
 	    if(null == resources) {
-            if (appGame.debugMode) GameUtil.enqueueToast("mRes is not Ready");
+            if (appGame.debugMode) AppUtils.enqueueToast("mRes is not Ready");
 	    	return false;
 	    }
 	    // Unfinished loading is only reported. It does not make this method return false.
 	    if(!resources.isLoaded()) {
-            if (appGame.debugMode) GameUtil.enqueueToast("mRes.isInitializ is not Ready");
+            if (appGame.debugMode) AppUtils.enqueueToast("mRes.isInitializ is not Ready");
 	    }
 	    return true;
     }		
 
-	public static BitmapCacheBase getResources() {
+	public static EventScreen2 getResources() {
         return resources;
     }
     

@@ -19,7 +19,7 @@ public final class PokerGame5 extends ScreenDrawer
 	static JackpotEffect jackEffects;
 	static GameSession gameState = appGame.infoType3;
 	public static TableImages3 resources = null;
-	static PacketSender5 roomLogic = appGame.net3;
+	static Popup roomLogic = appGame.net3;
 
 	
 	public static boolean isReady()
@@ -67,7 +67,7 @@ public final class PokerGame5 extends ScreenDrawer
 			return false;
 		}
 		
-		if(!resources.isLoaded()) {
+		if(!resources.isEnabled()) {
 			if(appGame.debugMode) AppUtils.enqueueToast("mRes.isInitializ is not Ready");
 		}
 		
@@ -78,7 +78,7 @@ public final class PokerGame5 extends ScreenDrawer
 	{
 		super(c);
 		coins = new CoinEffect(context);
-		coins.start();
+		coins.activate();
 		
 		if(appGame.pendingCode == 0) {
 			resources = new BatButtonTableImages(context);
@@ -91,7 +91,7 @@ public final class PokerGame5 extends ScreenDrawer
 			gameInterface = new LeftPanel(context);	
 		}
 
-		resources.load();
+		resources.loadImages();
 		gameInterface.clearState();
 		
 		cards = new CardView(context);
@@ -100,7 +100,7 @@ public final class PokerGame5 extends ScreenDrawer
 		effects = new EventEffectManager(gameInterface);
 		
 		jackEffects = new JackpotEffect(context);
-		jackEffects.enable();
+		jackEffects.activate();
 	}
 	
 	public final void frameMove()
@@ -109,9 +109,9 @@ public final class PokerGame5 extends ScreenDrawer
 		if(!isReady()) return;
 		
 		try { 
-			if(gameState.state!=2 && gameState.state!=3)
+			if(gameState.stage!=2 && gameState.stage!=3)
 			{
-				if(gameState.state==7) {
+				if(gameState.stage==7) {
 					long finish = gameState.resultMode>0?10*1000:4*1000;
 					if(System.currentTimeMillis()-gameState.stateStartTime>finish) {
 						for(int k=0; k<5; k++)
@@ -123,24 +123,24 @@ public final class PokerGame5 extends ScreenDrawer
 						
 						gameState.sessionEnded = false;
 						CardView.resetCards();
-						effects.reset();
+						effects.removeOtherEffects();
 						JackpotEffect.stop();
 						gameState.init();
 						CoinEffect.reset();
 						
-						gameState.state=0;
+						gameState.stage=0;
 						gameState.idleStartTime = System.currentTimeMillis();
 						
 						appGame.playSound("p_cardshake");
 					}				
-				} else if(gameState.state==0) {
+				} else if(gameState.stage==0) {
 					BattleScreen.resetSlotPressed();
 					if(System.currentTimeMillis()-gameState.idleStartTime>1000 && gameState.idleStartTime!=0) {
 						gameState.idleStartTime = 0;
-						PacketSender5.sendReady();
+						Popup.sendReady();
 					}
 				}
-				else if(gameState.state==6)
+				else if(gameState.stage==6)
 				{
 					boolean startResult = false; 
 					
@@ -151,11 +151,11 @@ public final class PokerGame5 extends ScreenDrawer
 							if(gameState.resultQueue.size()>0)
 							{
 								PlayerInfo player = (PlayerInfo)gameState.resultQueue.elementAt(0);
-								CardView.slots[player.id].hand.clear();
-								CardView.slots[player.id].discards.clear();
+								CardView.slots[player.id].handCards.clear();
+								CardView.slots[player.id].pendingCards.clear();
 								
-								for(int k=0;k<7;k++) CardView.slots[player.id].addCard(player.scores[k]);
-								CardView.slots[player.id].state = 1;
+								for(int k=0;k<7;k++) CardView.slots[player.id].addHandCard(player.scores[k]);
+								CardView.slots[player.id].heldIndex = 1;
 								// <sound>
 								String soundName = player.seat+1+"_"+(LobbyView.getSeatTeam((byte)player.id)+1);
 								if(player.seat>=10) soundName = "p_result_"+player.seat+"_"+(LobbyView.getSeatTeam((byte)player.id)+1);
@@ -183,16 +183,16 @@ public final class PokerGame5 extends ScreenDrawer
 							gameState.stateStartTime = System.currentTimeMillis();
 							gameState.resultReady = false;
 							gameState.sessionEnded = true;
-							gameState.state=7;
+							gameState.stage=7;
 							
 							if(gameState.resultMode==0) {
-								if(gameState.winner==gameState.activeSeat)
+								if(gameState.mySeat==gameState.resultSeat)
 									appGame.playSound("g_win");
 								else
 									appGame.playSound("g_lose");
 							} else {
 								if(gameState.resultValue>0) {
-									JackpotEffect.startJackpot(gameState.activeSeat);
+									JackpotEffect.startJackpot(gameState.resultSeat);
 								}							
 							}
 							
@@ -214,8 +214,8 @@ public final class PokerGame5 extends ScreenDrawer
 								effectsY = a;
 							}
 
-							int slot = CardView.slots[gameState.activeSeat].index;
-							effects.spawnEffectAt("",effectsX[slot],effectsY[slot]);
+							int slot = CardView.slots[gameState.resultSeat].drawSlot;
+							effects.spawnEffect("",effectsX[slot],effectsY[slot]);
 							CoinEffect.spawnJackpotCoins(slot,gameState.roundStartTime);
 						}
 					}
@@ -237,9 +237,9 @@ public final class PokerGame5 extends ScreenDrawer
 		        	{
 		        		IntTriple is = (IntTriple)gameState.cardPool.elementAt(0);
 		        		if(is.third==1)
-		        			CardView.slots[is.second].takeCard(is.first);
+		        			CardView.slots[is.second].addPendingCard(is.first);
 		        		else
-		        			CardView.slots[is.second].addCard(is.first);
+		        			CardView.slots[is.second].addHandCard(is.first);
 		        		gameState.cardPool.remove(0);
 		        
 		        		appGame.playSound("p_take");
@@ -255,19 +255,19 @@ public final class PokerGame5 extends ScreenDrawer
 	        	
 	        	if(gameState.discardPile.size()>0)
 	        	{
-	        		CoinChange is = (CoinChange)gameState.discardPile.elementAt(0);
-	        		long oldChip = LobbyView.findSeatById(((CoinChange)is).seat).startTime;
-	        		gameState.totalPaid += ((CoinChange)is).amount;
-	        		LobbyView.findSeatById(((CoinChange)is).seat).startTime -= ((CoinChange)is).amount;
-	        		if(LobbyView.findSeatById(((CoinChange)is).seat).startTime<=0 && oldChip > 0) {
-	        			LobbyView.findSeatById(((CoinChange)is).seat).startTime = 0;
-	        			appGame.playSound(""+(LobbyView.findSeatTurn(((CoinChange)is).seat)+1));
+	        		TimeMessage is = (TimeMessage)gameState.discardPile.elementAt(0);
+	        		long oldChip = LobbyView.findSeatById(((TimeMessage)is).kind).startTime;
+	        		gameState.totalPaid += ((TimeMessage)is).time;
+	        		LobbyView.findSeatById(((TimeMessage)is).kind).startTime -= ((TimeMessage)is).time;
+	        		if(LobbyView.findSeatById(((TimeMessage)is).kind).startTime<=0 && oldChip > 0) {
+	        			LobbyView.findSeatById(((TimeMessage)is).kind).startTime = 0;
+	        			appGame.playSound(""+(LobbyView.findSeatTurn(((TimeMessage)is).kind)+1));
 	        		}
-	        		int slot = CardView.slots[((CoinChange)is).seat].index;
+	        		int slot = CardView.slots[((TimeMessage)is).kind].drawSlot;
 					int endX = 640;
 					if(appGame.pendingCode==1) endX = 565;
 					if(appGame.pendingCode==2) endX = 720;
-	        		CoinEffect.spawnCoinsAt(slot, ((CoinChange)is).amount,endX);
+	        		CoinEffect.spawnCoins(slot, ((TimeMessage)is).time,endX);
 	        		gameState.discardPile.remove(0);
 	        	}
 	        }
@@ -278,31 +278,31 @@ public final class PokerGame5 extends ScreenDrawer
 	        	gameState.lastHistorySend = gameState.lastHistoryTime = System.currentTimeMillis();
 	        	if(gameState.cardHistory.size()>0)
 	        	{
-	        		SeatAction is = (SeatAction)gameState.cardHistory.elementAt(0);
-	        		RoomState seat = LobbyView.findSeatById(is.seat);
+	        		ScoreMessage is = (ScoreMessage)gameState.cardHistory.elementAt(0);
+	        		RoomState seat = LobbyView.findSeatById(is.kind);
 	        		int t = LobbyView.findSeatTurn(seat.kind);
 	        		// the lowest set flag bit decides the action shown for the seat
-	        		if((is.flags&1)>0)
+	        		if((is.x&1)>0)
 	        		{
 	        			seat.score = 1;
 	        		}
-	        		else if((is.flags&2)>0)
+	        		else if((is.x&2)>0)
 	        		{
 	        			seat.score = 2;
 	        		}
-	        		else if((is.flags&4)>0)
+	        		else if((is.x&4)>0)
 	        		{
 	        			seat.score = 3;
 	        		}
-	        		else if((is.flags&8)>0)
+	        		else if((is.x&8)>0)
 	        		{
 	        			seat.score = 4;
 	        		}
-	        		else if((is.flags&0x10)>0)
+	        		else if((is.x&0x10)>0)
 	        		{
 	        			seat.score = 5;
 	        		}
-	        		else if((is.flags&0x20)>0)
+	        		else if((is.x&0x20)>0)
 	        		{
 	        			seat.score = 6;
 	        		}
@@ -311,8 +311,8 @@ public final class PokerGame5 extends ScreenDrawer
         			soundName = (seat.score-1)+"_"+(t+1);
    					appGame.playSound(soundName);
    						        		
-	        		if(seat.score==1) CardView.slots[is.seat].revealed = true;
-	        		gameState.lastSeat =is.seat; 	        		
+	        		if(seat.score==1) CardView.slots[is.kind].finished = true;
+	        		gameState.lastSeat =is.kind; 	        		
 	        		gameState.cardHistory.remove(0);
 	        	}
 	        } 
@@ -397,7 +397,7 @@ public final class PokerGame5 extends ScreenDrawer
 	{
 		enabled = false;
 		
-		if(effects!=null) effects.disable();
+		if(effects!=null) effects.release();
 	}	
 
 	public static EventScreen2 getResources() {
@@ -405,8 +405,8 @@ public final class PokerGame5 extends ScreenDrawer
 	}
 
 	public static boolean isPlaying() {
-		return 7 != gameState.state 
-				&& 6 != gameState.state 
-				&& gameState.state != 0;
+		return 7 != gameState.stage 
+				&& 6 != gameState.stage 
+				&& gameState.stage != 0;
 	}
 }

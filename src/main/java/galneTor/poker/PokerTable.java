@@ -180,11 +180,11 @@ final public void drawCards(Canvas g) { if (this.enabled == false) return; try {
     // Draw hogPile cards
     for (int i = 0; i < hogPile.handCards.size(); i++) {
         CardSprite2 card = hogPile.handCards.elementAt(i);
-        drawBitmapPulsed(g, cardImages.cardBitmaps[card.cardId], card.x, card.y, card.scale); }
+        drawBitmapPulsed(g, cardImages.cardImages[card.cardId], card.x, card.y, card.scale); }
     // Draw hogPile cards still animating
     for (int i = 0; i < hogPile.pendingCards.size(); i++) {
         CardSprite2 card = hogPile.pendingCards.elementAt(i);
-        drawBitmapPulsed(g, cardImages.cardBitmaps[card.cardId], card.x, card.y, card.scale);
+        drawBitmapPulsed(g, cardImages.cardImages[card.cardId], card.x, card.y, card.scale);
     }
     // Reference card IDs for each pile
     Vector pileReference = null;
@@ -201,26 +201,26 @@ final public void drawCards(Canvas g) { if (this.enabled == false) return; try {
             if (piles[p].heldIndex == 1) { cardId = 52; }
             boolean isCardInServerHand = true;
             // Mark cards that are missing from the reference list
-            if (pileReference != null && piles[p].heldIndex == 3 && (GameState4.roundType == 7 || GameState4.roundType == 6)) {
+            if (pileReference != null && piles[p].heldIndex == 3 && (GameState4.stage == 7 || GameState4.stage == 6)) {
                 isCardInServerHand = false;
 	                for (int n = 0; n < pileReference.size(); n++) {
 	                    if (cardId == ((Integer) pileReference.elementAt(n)).intValue()) { isCardInServerHand = true; break; } }
     }
         // Draw player's own cards
         if (piles[p].drawSlot == 0) {
-            drawBitmapPulsed(g, cardImages.cardBitmaps[cardId],  card.x, card.y, card.scale);
+            drawBitmapPulsed(g, cardImages.cardImages[cardId],  card.x, card.y, card.scale);
             // Overlay if card is not in the reference list
-            if (isCardInServerHand == false) { drawBitmapScaledAlpha(g, cardImages.cardBitmaps[53], card.x, card.y, card.scale, 150); }
+            if (isCardInServerHand == false) { drawBitmapScaledAlpha(g, cardImages.cardImages[53], card.x, card.y, card.scale, 150); }
         } else {
             // Draw opponent's cards
-            drawBitmapPulsed(g, cardImages.cardBitmaps[cardId], card.x, card.y, card.scale * 0.85f);
+            drawBitmapPulsed(g, cardImages.cardImages[cardId], card.x, card.y, card.scale * 0.85f);
             // Overlay if card is not in the reference list
-            if (isCardInServerHand == false) { drawBitmapScaledAlpha(g, cardImages.cardBitmaps[53], card.x, card.y, card.scale * 0.85f, 150); }
+            if (isCardInServerHand == false) { drawBitmapScaledAlpha(g, cardImages.cardImages[53], card.x, card.y, card.scale * 0.85f, 150); }
         }
         // Show swipe indicator for player's pile in finish mode
         if (phase == 1 && piles[p].drawSlot == 0) {
             // The indicator follows the finger at one third of the drag distance.
-            drawBitmapPulsed(g, cardImages.cardBitmaps[52],
+            drawBitmapPulsed(g, cardImages.cardImages[52],
                 CardRow2.getFirstX() + piles[p].spacing * (cardsPerPile - 1) + dragX / 3.0f,
                 CardRow2.getFirstY() + dragY / 3, card.scale);
         }
@@ -230,14 +230,14 @@ final public void drawCards(Canvas g) { if (this.enabled == false) return; try {
         CardSprite2 mon = piles[p].pendingCards.elementAt(i);
         // Pending cards are drawn face down, opponents' ones smaller
         if (piles[p].drawSlot == 0) {
-            drawBitmapPulsed(g, cardImages.cardBitmaps[52], mon.x, mon.y, mon.scale);
+            drawBitmapPulsed(g, cardImages.cardImages[52], mon.x, mon.y, mon.scale);
         } else {
-            drawBitmapPulsed(g, cardImages.cardBitmaps[52], mon.x, mon.y, mon.scale * 0.85f);
+            drawBitmapPulsed(g, cardImages.cardImages[52], mon.x, mon.y, mon.scale * 0.85f);
         }
     }
     // Draw marker for a finished pile
     if (piles[p].finished) { if (piles[p].drawSlot == 0) {
-	    if (GameState4.useAltFrame) {
+	    if (GameState4.useAltArt) {
 	    	drawBitmapRotatedAlpha(g, cardImages.altMarker, piles[p].getBaseX() + 70,
 	        piles[p].getBaseY() + 29, 0, 200);
 	    	} else {
@@ -257,9 +257,9 @@ protected final void drawHogCard(Canvas g) {
         CardSprite2 card = piles[GameState4.mySeat].handCards.elementAt(cardsPerPile - 1);
         // The enlarged card sits at x 0 when pendingCode is 2, otherwise at x 780.
         float x = appGame.pendingCode == 2 ? 0 : 780;
-        drawBitmapPulsed(g, cardImages.cardBitmaps[card.cardId], x, 300, 3.0f);
+        drawBitmapPulsed(g, cardImages.cardImages[card.cardId], x, 300, 3.0f);
         // The card back is moved by the full drag over the face card, revealing it as the player
         // swipes.
-        drawBitmapPulsed(g, cardImages.cardBitmaps[52], x + dragX, 300 + dragY, 3.0f);
+        drawBitmapPulsed(g, cardImages.cardImages[52], x + dragX, 300 + dragY, 3.0f);
 } } catch (Exception ex) { if (appGame.debugMode) { AppUtils.enqueueToast("hogCard::RenderEnd"); } }
 }}

@@ -7,32 +7,32 @@ import galneTor.App.appGame;
 /**
  * 패킷을 쏴줄 함수들의 모임
  */
-public final class Popup extends OptionSender
+public final class Popup extends PacketSender3
 {
-    static GameState game = appGame.gameState;
+    static GameSession game = appGame.infoType3;
 
     public static boolean sendSeatRequest(int s)
     {
         // 자리 착석 패킷
-        SeatRequest info = new SeatRequest();
-        info.seat = (byte) s;
+        AckPacket info = new AckPacket();
+        info.ack = (byte) s;
         info.beginWrite();
         info.writeShort((short) 708);
         info.writeShort((short) 0);
-        info.writeByte(info.seat);
+        info.writeByte(info.ack);
         info.send();
         return true;
     }
 
     public static boolean sendPickCard(int value) {
         DeckPacket cmd = new DeckPacket();
-        CardPick info = new CardPick();
-        info.card = value;
+        Card info = new Card();
+        info.id = value;
         //
-        cmd.cards = new Vector(1);
-        cmd.cards.add(info);
+        cmd.items = new Vector(1);
+        cmd.items.add(info);
         //
-        cmd.sendCards();
+        cmd.writeBody();
         return true;
     }
 
@@ -52,17 +52,17 @@ public final class Popup extends OptionSender
         try
         {
             ScoreMessage cmd = new ScoreMessage();
-            cmd.seat = (byte)GameState.mySeat;
-            cmd.betType = 1 << betidx;
-            cmd.score = 0;
-            cmd.amount = (int)bet;
+            cmd.kind = (byte)GameSession.mySeat;
+            cmd.x = 1 << betidx;
+            cmd.y = 0;
+            cmd.w = (int)bet;
             cmd.beginWrite();
             cmd.writeShort((short)712);
             cmd.writeShort((short)0);
-            cmd.writeByte(cmd.seat);
-            cmd.writeInt(cmd.betType);
-            cmd.writeInt(cmd.score);
-            cmd.writeInt(cmd.amount);
+            cmd.writeByte(cmd.kind);
+            cmd.writeInt(cmd.x);
+            cmd.writeInt(cmd.y);
+            cmd.writeInt(cmd.w);
             cmd.send();
         } catch (Exception e) { e.printStackTrace(); }
         return true;
@@ -86,10 +86,23 @@ public final class Popup extends OptionSender
         rows.beginWrite();
         rows.writeShort((short) 713);
         rows.writeShort((short) 0);
-        rows.writeAmount(rows.amount);
-        rows.writeInt(rows.seat);
-        rows.writeInt(rows.userId);
+        rows.writeString(rows.name);
+        rows.writeInt(rows.x);
+        rows.writeInt(rows.y);
         rows.send();
+        return true;
+    }
+
+    public static boolean sendToggle(boolean leave)
+    {
+        // 나가기(false) / 자리비움(true) 예약 토글
+        AckPacket info = new AckPacket();
+        info.ack = (byte) (leave ? 1 : 0);
+        info.beginWrite();
+        info.writeShort((short) 702);
+        info.writeShort((short) 0);
+        info.writeByte(info.ack);
+        info.send();
         return true;
     }
 }

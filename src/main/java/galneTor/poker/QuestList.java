@@ -22,8 +22,8 @@ final class QuestList extends Packet2
       // The field read order must match the wire order exactly.
       SeatInfo seat = new SeatInfo();
       seat.index = readInt();
-      seat.name = readString();
-      seat.state = readInt();
+      seat.host = readString();
+      seat.port = readInt();
       seat.level = readInt();
       seat.score = readInt();
       seat.tag = readString();

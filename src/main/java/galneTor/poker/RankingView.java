@@ -127,7 +127,7 @@ public final class RankingView extends ScreenDrawer {
         // Table rows are 62 px apart: row 0 text at y 211, row 6 at y 583. Entries are read from
         // index i + 3.
         for (int i = 0; i < 7; i++) {
-            if (rankLists.get(selectedTab).size() > i) {
+            if (rankLists.get(selectedTab).size() > i + 3) {
                 TurnInfo turnInfo = rankLists.get(selectedTab).get(i + 3);
                 if (turnInfo != null) {
                     String startTime = turnInfo.startTime + "";

@@ -18,7 +18,7 @@ public final class RightPanel extends BattleScreen {
 
     @Override
     public final void clearState() {
-        ready = true;
+        enabled = true;
 
         positionsX = new int[]{313, 3, 3, 1032, 1032};
         positionsY = new int[]{467, 286, 92, 92, 286};
@@ -79,47 +79,47 @@ public final class RightPanel extends BattleScreen {
 
     @Override
     public final void drawBackground(Canvas canvas) {
-        if (!ready) return;
+        if (!enabled) return;
         try {
-            drawBitmapScaled(canvas, Images.panelImages[0], 0, 0);
-            drawBitmapFit(canvas, Images.rightPanelBg, 1116, 58, 164.0f, 607.0f);
+            drawBitmapScaled(canvas, assets.backgroundImages[0], 0, 0);
+            drawBitmapFit(canvas, assets.tableBaseImage, 1116, 58, 164.0f, 607.0f);
             drawGauge(canvas, 706);
 
             // 보유 금액에 따른 상단 패널 배치
-            if (appGame.isStakeLayout()) {
-                if (ArenaChannel.isTopStake(Long.valueOf(Prefs.money))) {
-                    drawBitmapScaled(canvas, Images.panelImages[6], 0, 56);
-                    drawBitmapScaled(canvas, Images.panelImages[6], 0, 664);
-                    drawBitmapScaled(canvas, Images.panelImages[5], 371, 0);
-                } else if (ArenaChannel.findStakeIndex(Long.valueOf(Prefs.money)) < 2) {
-                    drawBitmapScaled(canvas, Images.panelImages[6], 0, 56);
-                    drawBitmapScaled(canvas, Images.panelImages[6], 0, 664);
-                    drawBitmapScaled(canvas, Images.panelImages[2], 371, 0);
+            if (appGame.isStandardLayout()) {
+                if (Wallet.isTopStake(Long.valueOf(GameState3.roomStake))) {
+                    drawBitmapScaled(canvas, assets.backgroundImages[6], 0, 56);
+                    drawBitmapScaled(canvas, assets.backgroundImages[6], 0, 664);
+                    drawBitmapScaled(canvas, assets.backgroundImages[5], 371, 0);
+                } else if (Wallet.findStakeIndex(Long.valueOf(GameState3.roomStake)) < 2) {
+                    drawBitmapScaled(canvas, assets.backgroundImages[6], 0, 56);
+                    drawBitmapScaled(canvas, assets.backgroundImages[6], 0, 664);
+                    drawBitmapScaled(canvas, assets.backgroundImages[2], 371, 0);
                 } else {
-                    drawBitmapScaled(canvas, Images.panelImages[2], 371, 0);
+                    drawBitmapScaled(canvas, assets.backgroundImages[2], 371, 0);
                 }
             } else {
-                drawBitmapScaled(canvas, Images.panelImages[2], 334, 0);
+                drawBitmapScaled(canvas, assets.backgroundImages[2], 334, 0);
             }
 
             // 레이아웃별 패널 이미지 위치
-            if (appGame.isStakeLayout()) {
-                drawBitmapScaled(canvas, Images.panelImages[3], 470, 137);
+            if (appGame.isStandardLayout()) {
+                drawBitmapScaled(canvas, assets.backgroundImages[3], 470, 137);
             } else {
-                drawBitmapScaled(canvas, Images.panelImages[3], 399, 268);
+                drawBitmapScaled(canvas, assets.backgroundImages[3], 399, 268);
             }
 
             // 딜러 표식
             if (GameSession.dealerMarkState == 0) {
-                drawBitmapScaled(canvas, Images.dealerMark, 475, 315);
+                drawBitmapScaled(canvas, assets.waitImage, 475, 315);
             }
 
             // 현재 스테이크
-            drawTextOffset(canvas, AppUtils.formatWithSuffix(Prefs.money, "방"), 561, 80, 22.0f, 0x4DFFFFFF, false);
+            drawTextOffset(canvas, AppUtils.formatWithSuffix(GameState3.roomStake, "방"), 561, 80, 22.0f, 0x4DFFFFFF, false);
 
             // 특수 아이콘
             if (appGame.isType99()) {
-                drawBitmapScaled(canvas, Images.secretIcon, 490, 110);
+                drawBitmapScaled(canvas, assets.event200Image, 490, 110);
             }
 
             // 보드 영역
@@ -152,15 +152,15 @@ public final class RightPanel extends BattleScreen {
                 // 좌석별 카드 프레임 x, y
                 int[] frameX2 = {278, 3, 3, 782, 782};
                 int[] frameY2 = {447, 253, 60, 60, 253};
-                if (appGame.isRaisedSeatLayout()) {
+                if (appGame.isBadugi()) {
                     frameY2[0] = 412;
                 }
 
-                // The seat in GameSession.dealerSeat is drawn in slot 0; other seats take slots
+                // The seat in GameSession.mySeat is drawn in slot 0; other seats take slots
                 // 1..4 in order, wrapping from 4 back to 1. Example: dealerSeat 2 gives offset 3,
                 // so seat 0 draws in slot 3, seat 1 in slot 4, seat 2 in slot 0, seat 3 in slot 1,
                 // seat 4 in slot 2.
-                int seatOffset = 5 - GameSession.dealerSeat;
+                int seatOffset = 5 - GameSession.mySeat;
                 // When dealerSeat is 0 the offset would be 5, so it is wrapped to 1 here; seat 0
                 // then resets it to 0 in the loop.
                 if (seatOffset > 4) {
@@ -172,7 +172,7 @@ public final class RightPanel extends BattleScreen {
                     int seatDraw = seatOffset;
                     // Seats before dealerSeat keep slots 1..4 from the offset; after this the
                     // offset restarts from 0 and is incremented to 1 for the next seat.
-                    if (seat == GameSession.dealerSeat) {
+                    if (seat == GameSession.mySeat) {
                         seatDraw = 0;
                         seatOffset = 0;
                     }
@@ -210,7 +210,7 @@ public final class RightPanel extends BattleScreen {
 
                         // 좌석 카드 프레임
                         drawBitmapPulsed(canvas,
-                            seatDraw == 0 ? Images.fullCards[cardFrameIndex] : Images.smallCards[cardFrameIndex],
+                            seatDraw == 0 ? assets.tableBase1Images[cardFrameIndex] : assets.tableBase2Images[cardFrameIndex],
                             frameX2[seatDraw], frameY2[seatDraw], 1.0f);
 
                         // 아바타
@@ -228,7 +228,7 @@ public final class RightPanel extends BattleScreen {
                         // 안테나 아이콘
                         if (seatDraw == 0) {
                             int netIndex = appGame.getAntennaValue();
-                            drawBitmapRegion(canvas, Images.antennaIcons[netIndex], frameX[seatDraw], frameY[seatDraw], 28, 20);
+                            drawBitmapRegion(canvas, assets.santaImages[netIndex], frameX[seatDraw], frameY[seatDraw], 28, 20);
                         }
 
                         String pogPlayerInfo = pogPlayerInfo0.title;
@@ -257,10 +257,10 @@ public final class RightPanel extends BattleScreen {
                                 // If the name in slot 0 is not the local name, a refresh is
                                 // requested during drawing, unless autoSkip is set. This check
                                 // runs on every frame until the names match.
-                                if (!pogPlayerInfo.contentEquals(GameSession.localName)) {
+                                if (!pogPlayerInfo.contentEquals(GameSession.nickname)) {
                                     appGame.getGameInfo();
-                                    if (!GameState3.autoSkip) {
-                                        PacketSender5.requestRefresh(true);
+                                    if (!GameState3.soundEnabled) {
+                                        Popup.sendSoundSetting(true);
                                     }
                                 }
                                 drawStyledText(canvas, pogPlayerInfo, nameLabelX[seatDraw], nameLabelY[seatDraw], 22.0f, -1, true);
@@ -278,25 +278,25 @@ public final class RightPanel extends BattleScreen {
                                 break;
                         }
                         if (seatDraw == 0 && (leftOn || rightOn)) {
-                            drawBitmapScaled(canvas, Images.toggleIndicator, 308, 599);
+                            drawBitmapScaled(canvas, assets.exitMarkImage, 308, 599);
                         }
 
                         if (GameSession.turnSeat == pogPlayerInfo0.kind) {
                             if (seatDraw == 0) {
-                                drawBitmapScaled(canvas, Images.turnFrameLarge, resultX[seatDraw], resultY[seatDraw]);
+                                drawBitmapScaled(canvas, assets.turnImage1, resultX[seatDraw], resultY[seatDraw]);
                             } else {
-                                drawBitmapScaled(canvas, Images.turnFrameSmall, resultX[seatDraw], resultY[seatDraw]);
+                                drawBitmapScaled(canvas, assets.turnImage2, resultX[seatDraw], resultY[seatDraw]);
                             }
                         }
 
                         if (GameSession.stage != 6 && GameSession.lastActionSeat == pogPlayerInfo0.kind) {
-                            drawBitmapScaled(canvas, Images.lastActionMark, chatX[seatDraw], chatY[seatDraw]);
+                            drawBitmapScaled(canvas, assets.bossMarkImage, chatX[seatDraw], chatY[seatDraw]);
                         }
 
                         appGame.getGameInfo();
-                        // seatOut and slotIcons are indexed by slot minus one, so slot 0 never
+                        // slotPressed and slotIcons are indexed by slot minus one, so slot 0 never
                         // shows the out mark.
-                        if (GameState3.sortMode == 0 && seatDraw != 0 && seatOut[seatDraw - 1]) {
+                        if (GameState3.hintMode == 0 && seatDraw != 0 && slotPressed[seatDraw - 1]) {
                             drawBitmapScaled(canvas, GameImages.outMark, slotIcons[seatDraw - 1].left, slotIcons[seatDraw - 1].top);
                         }
 
@@ -311,38 +311,38 @@ public final class RightPanel extends BattleScreen {
                         }
 
                         if (seatDraw == 0) {
-                            drawBitmapPulsed(canvas, Images.fullCards[0], frameX2[seatDraw], frameY2[seatDraw], 1.0f);
+                            drawBitmapPulsed(canvas, assets.tableBase1Images[0], frameX2[seatDraw], frameY2[seatDraw], 1.0f);
                         } else {
-                            drawBitmapPulsed(canvas, Images.smallCards[0], frameX2[seatDraw], frameY2[seatDraw], 1.0f);
+                            drawBitmapPulsed(canvas, assets.tableBase2Images[0], frameX2[seatDraw], frameY2[seatDraw], 1.0f);
                         }
-                        drawBitmapScaled(canvas, Images.emptySeat, dealerX[seatDraw], dealerY[seatDraw]);
+                        drawBitmapScaled(canvas, assets.emptySeatImage, dealerX[seatDraw], dealerY[seatDraw]);
                     }
                 }
 
-                drawStyledText(canvas, AppUtils.formatCoinCount(Prefs.winnings), 903, 694, 22.0f, -16741889, true);
-                drawStyledText(canvas, AppUtils.formatCoinCount(Prefs.losses), 55, 694, 22.0f, -1068260, true);
+                drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().bonusScore), 903, 694, 22.0f, -16741889, true);
+                drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().baseScore), 55, 694, 22.0f, -1068260, true);
             }
 
             // 도움말 패널
             if (GameSession.helpOpen) {
-                drawBitmapScaled(canvas, Images.betFrame, 839, 447);
-                drawBitmapScaled(canvas, Images.betFrameDetail, 842, 488);
+                drawBitmapScaled(canvas, assets.tree1Image, 839, 447);
+                drawBitmapScaled(canvas, assets.tree2Image, 842, 488);
                 // A negative index means no row is highlighted. Each row of the strip is 22 px, so
                 // index 2 draws at x 886 from strip offset 44 to 66.
                 int myStakeIdx = findLabelIndex();
                 if (myStakeIdx >= 0) {
                     int y = myStakeIdx * 22;
-                    drawBitmapStripAt(canvas, Images.gaugeStrip, 842 + y, y, 22 + y, 22);
+                    drawBitmapStripAt(canvas, assets.treePImage1, 842 + y, y, 22 + y, 22);
                 }
             }
 
             // 잔액, 라운드, 총 팟 표시
             drawTextRightAligned(canvas,
-                AppUtils.formatKoreanNumber(balance), 1098, 18, 22.0f, -13312, true);
+                AppUtils.formatKoreanNumber(displayedScore), 1098, 18, 22.0f, -13312, true);
             drawTextRightAligned(canvas,
-                AppUtils.formatKoreanNumber(GameSession.roundNumber), 736, 346, 26.0f, -13312, true);
+                AppUtils.formatKoreanNumber(GameSession.betAmount), 736, 346, 26.0f, -13312, true);
             drawTextRightAligned(canvas,
-                AppUtils.formatKoreanNumber(GameSession.totalPot), 736, 384, 26.0f, -3223858, true);
+                AppUtils.formatKoreanNumber(GameSession.potAmount), 736, 384, 26.0f, -3223858, true);
 
             // 좌석별 메시지와 칩
             Vector<RoomState> assistsVec = LobbyView.seats;
@@ -358,17 +358,17 @@ public final class RightPanel extends BattleScreen {
                 int mappedSeat = CardView.slots[PogPlayerInfo.kind].drawSlot;
 
                 float stakeFontSize = 16.0f;
-                if (PogPlayerInfo.kind == GameSession.dealerSeat) {
+                if (PogPlayerInfo.kind == GameSession.mySeat) {
                     stakeFontSize = 20.0f;
                 }
 
                 // 채팅 메시지
-                if (PogPlayerInfo.kind == GameSession.dealerSeat) {
-                    if (GameSession.localMessage.length() > 0) {
+                if (PogPlayerInfo.kind == GameSession.mySeat) {
+                    if (GameSession.statusText.length() > 0) {
                         // The text is raised by half the font size: 8 px at size 16, or 10 px at
                         // size 20.
                         int betMsgH = (int)(stakeFontSize / 2.0f);
-                        drawStyledText(canvas, GameSession.localMessage, betMsgX[mappedSeat], betMsgY[mappedSeat] - betMsgH, stakeFontSize, -10240, true);
+                        drawStyledText(canvas, GameSession.statusText, betMsgX[mappedSeat], betMsgY[mappedSeat] - betMsgH, stakeFontSize, -10240, true);
                     }
                 } else if (PogPlayerInfo.note.length() > 0) {
                     int betMsgH = (int)(stakeFontSize / 2.0f);
@@ -386,10 +386,10 @@ public final class RightPanel extends BattleScreen {
                 // Only scores 1..6 draw a chip, using chipImages[score - 1]. Column 0, full alpha,
                 // is for the active seat; column 1, alpha 150, is for all others.
                 if (score > 0 && score <= 6) {
-                    int PogPlayenfoStrenum = (GameSession.activeSeat == PogPlayerInfo.kind) ? 0 : 1;
+                    int PogPlayenfoStrenum = (GameSession.lastSeat == PogPlayerInfo.kind) ? 0 : 1;
                     int alpha = PogPlayenfoStrenum == 0 ? 255 : 150;
 
-                    drawBitmapAlpha(canvas, Images.chipImages[score - 1][PogPlayenfoStrenum],
+                    drawBitmapAlpha(canvas, assets.battingButtonImages[score - 1][PogPlayenfoStrenum],
                         betX[mappedSeat], betY[mappedSeat], alpha);
                 }
             }
@@ -402,15 +402,15 @@ public final class RightPanel extends BattleScreen {
 
     @Override
     public final void drawForeground(Canvas canvas) {
-        if (!ready) return;
+        if (!enabled) return;
         try {
             // 4장 카드 표시
-            if (GameSession.stage == 2 && CardView.slots[GameSession.dealerSeat].handCards.size() == 4) {
-                drawBitmapScaled(canvas, Images.cardFrames[0], 280, 334);
-                CardRow2 row = CardView.slots[GameSession.dealerSeat];
+            if (GameSession.stage == 2 && CardView.slots[GameSession.mySeat].handCards.size() == 4) {
+                drawBitmapScaled(canvas, assets.frameImages[0], 280, 334);
+                CardRow2 row = CardView.slots[GameSession.mySeat];
                 for (int i = 0; i < row.handCards.size(); i++) {
                     CardSprite2 sprite = row.handCards.elementAt(i);
-                    drawBitmapPulsed(canvas, Images.cardFaces[sprite.cardId], playButtons[i].left, playButtons[i].top, 1.0f);
+                    drawBitmapPulsed(canvas, assets.cardImages[sprite.cardId], playButtons[i].left, playButtons[i].top, 1.0f);
                 }
             }
         } catch (Exception exception2) {
@@ -418,7 +418,7 @@ public final class RightPanel extends BattleScreen {
             // the hand slots. The nested catch returns only if building that toast throws as well.
             try {
                 if (appGame.debugMode) {
-                    AppUtils.enqueueToast("DrawDropCardd" + CardView.slots[GameSession.dealerSeat].handCards.size());
+                    AppUtils.enqueueToast("DrawDropCardd" + CardView.slots[GameSession.mySeat].handCards.size());
                 }
             } catch (Exception exception3) {
                 if (appGame.debugMode) {
@@ -434,18 +434,18 @@ public final class RightPanel extends BattleScreen {
             drawHandSlots(canvas);
 
             // 타이머 바
-            if (ArenaState.state() == 0) {
+            if (JackpotEffect.getMode() == 0) {
                 int[] timerX = {354, 336, 336, 725, 725};
                 int[] timerY = {423, 253, 60, 60, 253};
 
-                if ((GameSession.stage == 3 || GameSession.stage == 2) && GameSession.bettingStartMillis != 0L) {
+                if ((GameSession.stage == 3 || GameSession.stage == 2) && GameSession.turnStartTime != 0L) {
                     // Nothing is drawn in the first second. The bar then shrinks linearly across
                     // 388 px over 6000 ms; for example, at 3000 ms the width is 194. After 6000 ms
                     // the width becomes zero or negative.
-                    long elapsed = System.currentTimeMillis() - GameSession.bettingStartMillis;
+                    long elapsed = System.currentTimeMillis() - GameSession.turnStartTime;
                     if (elapsed > 1000) {
                         long elapsed2 = 388 - (elapsed * 388) / 6000;
-                        drawBitmapRegion(canvas, Images.timerBars, 362, 596, (int)elapsed2, 22);
+                        drawBitmapRegion(canvas, assets.timerImage, 362, 596, (int)elapsed2, 22);
                     }
                 }
                 if ((GameSession.stage == 4 || GameSession.stage == 5) && GameSession.tableStartMillis != 0L) {
@@ -456,7 +456,7 @@ public final class RightPanel extends BattleScreen {
                         // for example, 2500 ms gives frame 1. After 6 s nothing is drawn.
                         int countdownFrame = (int)(elapsed3 / 1000) - 1;
                         if (countdownFrame < 5) {
-                            drawBitmapScaled(canvas, Images.countdownNumbers[countdownFrame], timerX[mappedSeat2], timerY[mappedSeat2]);
+                            drawBitmapScaled(canvas, assets.countImages[countdownFrame], timerX[mappedSeat2], timerY[mappedSeat2]);
                         }
                     }
                 }
@@ -466,17 +466,17 @@ public final class RightPanel extends BattleScreen {
             drawEmotionMenu(canvas);
 
             // 결과 표시
-            if (GameSession.resultShown && GameSession.resultStep == 0) {
-                drawBitmapScaled(canvas, Images.resultFrame, 352, 111);
+            if (GameSession.sessionEnded && GameSession.resultMode == 0) {
+                drawBitmapScaled(canvas, assets.resultImage, 352, 111);
                 drawTextOffset(canvas, LobbyView.findSeatById((byte)GameSession.resultSeat).title, 558, 169, 20, -1, true);
                 drawTextOffset(canvas, GameSession.resultTitle, 558, 215, 26, -17401, true);
-                drawNumber(canvas, GameSession.resultGauge, 352);
+                drawNumber(canvas, GameSession.roundStartTime, 352);
 
                 // A positive delta uses badge 0 and a "+" prefix with the gain colour; zero or a
                 // loss uses badge 1 and grey.
                 long scoreDelta = appGame.getGameInfo().scoreSinceUpdate();
                 boolean pogPlayerInfo0 = scoreDelta > 0L;
-                drawBitmapScaled(canvas, Images.resultBadges[pogPlayerInfo0 ? 0 : 1], 491, 598);
+                drawBitmapScaled(canvas, assets.resultImages[pogPlayerInfo0 ? 0 : 1], 491, 598);
                 drawTextOffset(canvas, (pogPlayerInfo0 ? "+" : "") + AppUtils.formatCoinCount(scoreDelta),
                     671, 626, 22, pogPlayerInfo0 ? -10240 : -6710887, true);
             }
@@ -497,14 +497,14 @@ public final class RightPanel extends BattleScreen {
             unusedButton.setBounds(839, 447, 273, 41);
         } else {
             unusedButton.setBounds(839, 595, 273, 70);
-            drawBitmapScaled(canvas, Images.exitIcon, unusedButton.left, unusedButton.top + 33);
+            drawBitmapScaled(canvas, assets.treePImage2, unusedButton.left, unusedButton.top + 33);
         }
         drawEmotionToggle(canvas);
     }
 
     @Override
     public final boolean handleTouch(MotionEvent touchStatus) {
-        if (!ready) return false;
+        if (!enabled) return false;
         // The base class handles touches first. This method always returns false, even when the
         // help toggle fires.
         super.handleTouch(touchStatus);
@@ -524,14 +524,14 @@ public final class RightPanel extends BattleScreen {
         if (GameSession.stage != 3) {
             return;
         }
-        if (CardView.slots[GameSession.dealerSeat].handCards.size() < 3) {
+        if (CardView.slots[GameSession.mySeat].handCards.size() < 3) {
             return;
         }
-        drawBitmapScaled(canvas, Images.cardFrames[1], 280, 334);
-        CardRow2 row = CardView.slots[GameSession.dealerSeat];
+        drawBitmapScaled(canvas, assets.frameImages[1], 280, 334);
+        CardRow2 row = CardView.slots[GameSession.mySeat];
         for (int i = 0; i < row.handCards.size(); i++) {
             CardSprite2 sprite = row.handCards.elementAt(i);
-            drawBitmapPulsed(canvas, Images.cardFaces[sprite.cardId], pickButtons[i].left, pickButtons[i].top, 1.0f);
+            drawBitmapPulsed(canvas, assets.cardImages[sprite.cardId], pickButtons[i].left, pickButtons[i].top, 1.0f);
         }
     }
 }

@@ -4,7 +4,7 @@ final class RoomInfo2
 {
     int slot;
     int count;
-    String nameA;
-    String nameB;
+    String handText;
+    String dateText;
     long time;
 }

@@ -6,25 +6,25 @@ import java.util.Vector;
  * Room statistics packet; each of the five-entry arrays starts filled with zeros or empty strings.
  */
 final class RoomStats extends Packet2 {
-	long duration;
-	int slot;
-	Vector queueA;
-	Vector queueB;
-	Vector queueC;
-	Vector queueD;
-	Vector queueE;
-	Vector queueF;
-	long[] timesA = new long[] { 0L, 0L, 0L, 0L, 0L };
-	long[] timesB = new long[] { 0L, 0L, 0L, 0L, 0L };
-	String[] namesA = new String[] { "", "", "", "", "" };
-	String[] namesB = new String[] { "", "", "", "", "" };
-	long[] timesC = new long[] { 0L, 0L, 0L, 0L, 0L };
-	long total;
-	int index;
-	int count;
-	int size;
-	String label;
-	int max;
-	byte phase;
-	byte mode;
+	long handId;
+	int status;
+	Vector myCards;
+	Vector seatCards1;
+	Vector seatCards2;
+	Vector seatCards3;
+	Vector seatCards4;
+	Vector seatCards5;
+	long[] money = new long[] { 0L, 0L, 0L, 0L, 0L };
+	long[] bets = new long[] { 0L, 0L, 0L, 0L, 0L };
+	String[] scores = new String[] { "", "", "", "", "" };
+	String[] results = new String[] { "", "", "", "", "" };
+	long[] totals = new long[] { 0L, 0L, 0L, 0L, 0L };
+	long finalScore;
+	int sitIndex;
+	int seatOrder;
+	int listSize;
+	String score;
+	int card;
+	byte seat;
+	byte rawCard;
 }

@@ -16,13 +16,13 @@ final class ScreenLayout {
 	public static int compactGap = 72;
 	public int cardGap = 41;
 	public int slot = 0;
-	public int mode = 0;
+	public int drawSlot = 0;
 	/**
 	 * -1 means no card is selected.
 	 */
-	public int selected = -1;
-	public boolean dirty = false;
-	public Vector<Card> handCards = new Vector(10);
+	public int flipState = -1;
+	public boolean done = false;
+	public Vector<Card> cards = new Vector(10);
 	public Vector<Card> playedCards = new Vector(10);
 
 	ScreenLayout(int type) {
@@ -31,9 +31,9 @@ final class ScreenLayout {
 
 	public final void clear() {
 		this.playedCards.clear();
-		this.handCards.clear();
-		this.dirty = false;
-		this.selected = -1;
+		this.cards.clear();
+		this.done = false;
+		this.flipState = -1;
 	}
 
 	/**
@@ -54,15 +54,15 @@ final class ScreenLayout {
 			card.y = -50.0F;
 			// The target sits past all hand cards and the earlier type-1 cards; with gap 41 and
 			// two of each, that is x plus 164.
-			card.targetX = (xPositions[this.mode] + this.cardGap * idx + this.handCards.size()
+			card.targetX = (xPositions[this.drawSlot] + this.cardGap * idx + this.cards.size()
 					* this.cardGap);
-			card.targetY = yPositions[this.mode];
+			card.targetY = yPositions[this.drawSlot];
 		} else {
 			idx = 0;
-			for (int i = 0; i < this.handCards.size(); i++) {
+			for (int i = 0; i < this.cards.size(); i++) {
 				// If the id is missing, idx ends at handCards.size().
-				if (cardId == this.handCards.elementAt(i).id) {
-					this.handCards.remove(i);
+				if (cardId == this.cards.elementAt(i).id) {
+					this.cards.remove(i);
 					break;
 				}
 				idx++;
@@ -70,16 +70,16 @@ final class ScreenLayout {
 
 			card.targetX = 457.0F;
 			card.targetY = -100.0F;
-			card.x = (xPositions[this.mode] + this.cardGap * idx);
-			card.y = yPositions[this.mode];
+			card.x = (xPositions[this.drawSlot] + this.cardGap * idx);
+			card.y = yPositions[this.drawSlot];
 			// The constructor refreshes the shared position tables
 			new Card();
 
 			// Pack the remaining hand cards left so there is no gap.
-			for (int i = 0; i < this.handCards.size(); i++) {
-				Card cur = this.handCards.elementAt(i);
-				cur.x = (xPositions[this.mode] + this.cardGap * i);
-				cur.y = yPositions[this.mode];
+			for (int i = 0; i < this.cards.size(); i++) {
+				Card cur = this.cards.elementAt(i);
+				cur.x = (xPositions[this.drawSlot] + this.cardGap * i);
+				cur.y = yPositions[this.drawSlot];
 			}
 		}
 		card.scale = scale;
@@ -87,29 +87,29 @@ final class ScreenLayout {
 		this.playedCards.add(card);
 	}
 
-	public final void addHandCard(int cardId) {
+	public final void addCard(int cardId) {
 		// Only ids 0 to 51 are checked for duplicates; ids outside that range are always added.
 		if ((cardId >= 0) && (cardId <= 51)) {
-			for (int i = 0; i < this.handCards.size(); i++) {
-				if (cardId == this.handCards.elementAt(i).id) {
+			for (int i = 0; i < this.cards.size(); i++) {
+				if (cardId == this.cards.elementAt(i).id) {
 					return;
 				}
 			}
 		}
 		Card card = new Card();
 		card.id = cardId;
-		card.y = yPositions[this.mode];
-		card.x = (xPositions[this.mode] + this.handCards.size() * this.cardGap);
-		card.targetY = yPositions[this.mode];
-		card.targetX = (xPositions[this.mode] + this.handCards.size() * this.cardGap);
+		card.y = yPositions[this.drawSlot];
+		card.x = (xPositions[this.drawSlot] + this.cards.size() * this.cardGap);
+		card.targetY = yPositions[this.drawSlot];
+		card.targetX = (xPositions[this.drawSlot] + this.cards.size() * this.cardGap);
 		card.scale = scale;
-		this.handCards.add(card);
+		this.cards.add(card);
 	}
 
-	public final void setMode(int mode) {
-		this.mode = mode;
+	public final void setDrawSlot(int drawSlot) {
+		this.drawSlot = drawSlot;
 		// Only mode 0 changes the gap; other modes keep the previous gap.
-		if (this.mode == 0)
+		if (this.drawSlot == 0)
 			this.cardGap = compactGap;
 	}
 }

@@ -9,13 +9,13 @@ import galneTor.gfx.TouchButton;
  */
 final class ShopItem
 {
-	int count = 0;
+	int category = 0;
 
-	Bitmap icon = null;
+	Bitmap image = null;
 
-	int id = 0;
+	int unitType = 0;
 
-	TouchButton button = null;
+	TouchButton area = null;
 
 	Long price = 0L;
 }

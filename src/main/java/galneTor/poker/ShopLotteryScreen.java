@@ -202,7 +202,7 @@ public final class ShopLotteryScreen extends ScreenDrawer {
 		if (!enabled) return;
 		if (enabled3 == 0) return;
 		
-		drawBitmapPulsed(canvas, BackdropImages.dimBackground, 0, 0, 85);
+		drawBitmapPulsed(canvas, GameImages.button60, 0, 0, 85);
 		
 		drawBitmapScaled(canvas, background, areaX, areaY);
 		

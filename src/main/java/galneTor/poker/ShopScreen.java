@@ -416,8 +416,8 @@ public final class ShopScreen extends galneTor.gfx.ScreenDrawer
 		drawBitmap (g, background, 0, 0);
 		drawBitmap (g, GameImages.background3, 0, 645);
 
-		drawStyledText (g, AppUtils.formatCoinCount(appGame.getGameInfo().gemCount), 149, 679, 24.0f, 0xFF0189FF, true);
-		drawStyledText (g, AppUtils.formatCoinCount(appGame.getGameInfo().goldCount), 551, 679, 24.0f, 0xFFFFFFFF, true);
+		drawStyledText (g, AppUtils.formatCoinCount(appGame.getGameInfo().baseScore), 149, 679, 24.0f, 0xFF0189FF, true);
+		drawStyledText (g, AppUtils.formatCoinCount(appGame.getGameInfo().bonusScore), 551, 679, 24.0f, 0xFFFFFFFF, true);
 		drawStyledText (g, AppUtils.formatWithCommas (appGame.getGameInfo().coinCount), 954, 679, 24.0f, 0xFFFFFFFF, true);
 
 		drawBitmap (g, GameImages.optionButtons[ menuButton.state], menuButton.left, menuButton.top);
@@ -508,10 +508,10 @@ public final class ShopScreen extends galneTor.gfx.ScreenDrawer
 		drawTextOffset (g, "최대 " + AppUtils.formatCoinCount (lotteryMax), 109, 446, 22.0f, 0xFFFFCC00, true);
 
 		//응모 준비중이면 출력
-		if (appGame.getGameInfo().lotteryTickets > 0)
+		if (appGame.getGameInfo().lotteryTicketCount > 0)
 		{
 			drawBitmap (g, lotteryButtons[lotteryButton.state], lotteryButton.left, lotteryButton.top);
-			drawTextOffset (g, appGame.getGameInfo().lotteryTickets + "장 보유", 109, 527, 16.0f, 0xFFFFBD00, true);
+			drawTextOffset (g, appGame.getGameInfo().lotteryTicketCount + "장 보유", 109, 527, 16.0f, 0xFFFFBD00, true);
 		}
 			
 		// Progress cycles through five steps of lotteryUnit. With a unit of 100000 and progress of

@@ -36,7 +36,7 @@ public final class SimpleDialog extends ScreenDrawer
         recycleBitmap(overlayBitmap);
     }
 
-    public static Player panel;
+    public static RoomState panel;
 
     private static Bitmap backgroundBitmap;
     private static Bitmap overlayBitmap;

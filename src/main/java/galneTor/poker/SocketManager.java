@@ -128,11 +128,11 @@ public final class SocketManager
 				if (input != null && socket != null && socket.isConnected())
 				{
 					appGame.getNetWrite();
-					PingPacket pingPacket = new PingPacket();
+					Heartbeat pingPacket = new Heartbeat();
 					pingPacket.beginWrite();
 					pingPacket.writeShort((short)433);
 					pingPacket.writeShort((short)0);
-					pingPacket.writeValue(pingPacket.value);
+					pingPacket.writeInt(pingPacket.tick);
 					pingPacket.send();
 				}
 				
@@ -233,7 +233,7 @@ public final class SocketManager
 			return;
 
 		appGame.getNetWrite();
-		OptionSender.resetOptions();
+		PacketSender3.sendHeartbeat();
 
 		disconnect();
 
@@ -265,6 +265,6 @@ public final class SocketManager
 		connect2();
 
 		appGame.getNetWrite();
-		OptionSender.applyOptions();
+		PacketSender3.sendGameInfo();
 	}
 }

@@ -326,13 +326,13 @@ public final class SoundManager {
 			return;
 		
 		BackgroundMusic player = musicPlayer;
-		if (player.mediaPlayer != null) {
+		if (player.player != null) {
 			// log10(2) is about 0.301, so both channels play at roughly 30% volume.
-			player.mediaPlayer.setVolume((float) Math.log10(2.0), (float) Math.log10(2.0));
+			player.player.setVolume((float) Math.log10(2.0), (float) Math.log10(2.0));
 		}
 		if(soundEnabled){
-			player.playing = true;
-			player.mediaPlayer.start();
+			player.looping = true;
+			player.player.start();
 		}
     }
 
@@ -345,8 +345,8 @@ public final class SoundManager {
 			return;
 
 		try {
-			musicPlayer.playing = false;
-			musicPlayer.mediaPlayer.pause();
+			musicPlayer.looping = false;
+			musicPlayer.player.pause();
 		} catch (Exception e) {
 			// playback errors are ignored
 		}

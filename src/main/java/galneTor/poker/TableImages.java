@@ -293,7 +293,7 @@ public class TableImages extends EventScreen2 {
 		for (int i = 0; i < 52+2; i++)
 			recycleBitmap(cardImages[i]);
 		// digitImages is passed as a single bitmap, not through recycleBitmaps.
-		recycleBitmap(digitImages);
+		recycleBitmaps(digitImages);
 		recycleBitmaps(changeImages);
 		// cutButtons and stayButtons are loaded only by subclasses, so these slots may be null
 		// here.

@@ -173,28 +173,28 @@ public class TableImages2 extends EventScreen2{
 		jackpotFrames[5] = loadBitmap(R.drawable.e_win05);
 		
 		//cards images
-		spaiImages[   0] = loadBitmap(R.drawable.spai_1);
-		spaiImages[   1] = loadBitmap(R.drawable.spai_11);
-		spaiImages[   2] = loadBitmap(R.drawable.spai_2);
-		spaiImages[   3] = loadBitmap(R.drawable.spai_22);
-		spaiImages[   4] = loadBitmap(R.drawable.spai_3);
-		spaiImages[   5] = loadBitmap(R.drawable.spai_33);
-		spaiImages[   6] = loadBitmap(R.drawable.spai_4);
-		spaiImages[   7] = loadBitmap(R.drawable.spai_44);
-		spaiImages[   8] = loadBitmap(R.drawable.spai_5);
-		spaiImages[   9] = loadBitmap(R.drawable.spai_55);
-		spaiImages[  10] = loadBitmap(R.drawable.spai_6);
-		spaiImages[  11] = loadBitmap(R.drawable.spai_66);
-		spaiImages[  12] = loadBitmap(R.drawable.spai_7);
-		spaiImages[  13] = loadBitmap(R.drawable.spai_77);
-		spaiImages[  14] = loadBitmap(R.drawable.spai_8);
-		spaiImages[  15] = loadBitmap(R.drawable.spai_88);
-		spaiImages[  16] = loadBitmap(R.drawable.spai_9);
-		spaiImages[  17] = loadBitmap(R.drawable.spai_99);
-		spaiImages[  18] = loadBitmap(R.drawable.spai_10);
-		spaiImages[  19] = loadBitmap(R.drawable.spai_1010);
-		spaiImages[  20] = loadBitmap(R.drawable.spai_52);
-		spaiImages[  21] = loadBitmap(R.drawable.spai_52_1);
+		cardImages[   0] = loadBitmap(R.drawable.spai_1);
+		cardImages[   1] = loadBitmap(R.drawable.spai_11);
+		cardImages[   2] = loadBitmap(R.drawable.spai_2);
+		cardImages[   3] = loadBitmap(R.drawable.spai_22);
+		cardImages[   4] = loadBitmap(R.drawable.spai_3);
+		cardImages[   5] = loadBitmap(R.drawable.spai_33);
+		cardImages[   6] = loadBitmap(R.drawable.spai_4);
+		cardImages[   7] = loadBitmap(R.drawable.spai_44);
+		cardImages[   8] = loadBitmap(R.drawable.spai_5);
+		cardImages[   9] = loadBitmap(R.drawable.spai_55);
+		cardImages[  10] = loadBitmap(R.drawable.spai_6);
+		cardImages[  11] = loadBitmap(R.drawable.spai_66);
+		cardImages[  12] = loadBitmap(R.drawable.spai_7);
+		cardImages[  13] = loadBitmap(R.drawable.spai_77);
+		cardImages[  14] = loadBitmap(R.drawable.spai_8);
+		cardImages[  15] = loadBitmap(R.drawable.spai_88);
+		cardImages[  16] = loadBitmap(R.drawable.spai_9);
+		cardImages[  17] = loadBitmap(R.drawable.spai_99);
+		cardImages[  18] = loadBitmap(R.drawable.spai_10);
+		cardImages[  19] = loadBitmap(R.drawable.spai_1010);
+		cardImages[  20] = loadBitmap(R.drawable.spai_52);
+		cardImages[  21] = loadBitmap(R.drawable.spai_52_1);
 		
 		//result images
 		resultHands[0] = loadBitmap(R.drawable.sresult_111);
@@ -327,9 +327,9 @@ public class TableImages2 extends EventScreen2{
 		recycleBitmap(tableBase);
 		recycleBitmaps(regameImages);
 		recycleBitmaps(jackpotFrames);
-		// The bound of 22 matches the spaiImages entries set in onLoaded, 0 through 21.
+		// The bound of 22 matches the cardImages entries set in onLoaded, 0 through 21.
 		for (int i =0; i < 22; i++) {
-			recycleBitmap(spaiImages[i]);
+			recycleBitmap(cardImages[i]);
 		}
 		// digitImages is declared and filled outside this class, but it is released here together
 		// with the rest.

@@ -51,6 +51,7 @@ public class TableImages3 extends EventScreen2
 	Bitmap allInMarkImage = null;
 	
 	Bitmap waitImage=null;
+	Bitmap emptySeatImage = null;
 	Bitmap resultImage = null;
 	
 	/**
@@ -112,6 +113,7 @@ public class TableImages3 extends EventScreen2
 		tableBase2Images[1] = loadBitmap(R.drawable.g_tbase_2_allin);
 		tableBase2Images[2] = loadBitmap(R.drawable.g_tbase_2_die);
 		waitImage = loadBitmap(R.drawable.g_wait);
+		emptySeatImage = loadBitmap(R.drawable.cha_empty);
 		
 		tableBaseImage = loadBitmap(R.drawable.g_tbase);
 		exitMarkImage = loadBitmap(R.drawable.exit_mark);
@@ -306,6 +308,7 @@ public class TableImages3 extends EventScreen2
 		recycleBitmaps(backgroundImages);
 		recycleBitmaps(gaugeImages);
 		recycleBitmap(waitImage);
+		recycleBitmap(emptySeatImage);
 		recycleBitmap(tableBaseImage);
 		recycleBitmap(resultImages[0]);
 		recycleBitmap(resultImages[1]);

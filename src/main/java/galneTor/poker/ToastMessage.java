@@ -9,6 +9,7 @@ import galneTor.gfx.ScreenDrawer;
 import galneTorGame.badugi.R;
 
 public final class ToastMessage extends ScreenDrawer {
+	static boolean enabled = false;
     private static int toastState;
     private static int toastType;
     static Long toastDuration;

@@ -44,11 +44,11 @@ public final class UserListPopup extends ScreenDrawer
             lastRequestTime = System.currentTimeMillis();
             appGame.getNetWrite();
             PacketWriter packetwriter = new PacketWriter();
-            packetwriter.token = 1;
+            packetwriter.id = 1;
             packetwriter.beginWrite();
             packetwriter.writeShort((short)311);
             packetwriter.writeShort((short)0);
-            packetwriter.writeInt(packetwriter.token);
+            packetwriter.writeInt(packetwriter.id);
             packetwriter.send();
         }
     }
@@ -112,7 +112,7 @@ public final class UserListPopup extends ScreenDrawer
 
                     if(!name.isEmpty())
                     {
-                        OptionState.recipientName = name;
+                        MailScreen.recipientName = name;
                         setMode(0);
                     }
                 }
@@ -196,7 +196,7 @@ public final class UserListPopup extends ScreenDrawer
         }
 
         drawBitmapScaled(canvas, background, originX, originY);
-        drawBitmapPulsed(canvas, Assets.popupCloseButtons[closeButton.pressedFlag], closeButton.left, closeButton.top, 0.5F);
+        drawBitmapPulsed(canvas, GameImages.popupCloseButtons[closeButton.pressedFlag], closeButton.left, closeButton.top, 0.5F);
 
         for(int i = 0; i < 8; i++)
         {

@@ -175,13 +175,13 @@ public final class Wallet extends ScreenDrawer {
         long threshold = fastTransfer ? 500L : 1000L;
         if (System.currentTimeMillis() - transferStartTime >= threshold) {
             transferPending = false;
-            SocketManager.connect();
+            SocketManager.connect2();
             appGame.getNetWrite();
-            OptionSender.sendLogin();
+            PacketSender3.sendGameInfo();
             // The lobby refresh is skipped on the fast path, which sends the login only.
             if (!fastTransfer) {
                 appGame.getNetWrite();
-                OptionSender.sendLobbyRefresh();
+                PacketSender3.sendLobbyRefresh();
             }
         }
     }
@@ -375,7 +375,7 @@ public final class Wallet extends ScreenDrawer {
             // For this package, if free entry is unavailable and unusedName has no trailing dot,
             // each seat except index 1 and the current game is moved 2000 px down, off screen.
             appGame.getGameInfo();
-            if (!GameSettings.canUseFreeEntry() && !appGame.unusedName.endsWith(".")) {
+            if (!GameState3.canUseFreeEntry() && !appGame.unusedName.endsWith(".")) {
                 for (int i = 0; i < 5; i++) {
                     if ((i != 1) && (i != appGame.gameType - 1)) {
                         seatButtons[i].top += 2000;
@@ -457,7 +457,7 @@ public final class Wallet extends ScreenDrawer {
             bottomBar.handleTouch(event);
             lobbyButton.handleTouch(event);
             optionButton.handleTouch(event);
-            if (OptionState.mailVersion == 0) {
+            if (MailScreen.mailVersion == 0) {
                 rewardButton.handleTouch(event);
 
             }
@@ -492,7 +492,7 @@ public final class Wallet extends ScreenDrawer {
             String url;
             if (customerButton.isClicked()) {
                 appGame.getGameInfo();
-                String userId = GameSettings.userId;
+                String userId = GameState3.userId;
                 // A leading '#' is replaced with "%23" so the user id survives as a query-string
                 // value rather than becoming a URL fragment.
                 if (userId.startsWith("#")) {
@@ -505,11 +505,11 @@ public final class Wallet extends ScreenDrawer {
                 }
             } else if (!guideButton.isClicked() && !bottomBar.isClicked()) {
                 if (easyRoomButton.isClicked()) {
-                    ShopScreen.mainScreen = appGame.screenState;
+                    ShopScreen.mainScreenId = appGame.screenState;
                     appGame.screenState = 9;
                     ShopScreen.selectTab(0);
                 } else if (hardRoomButton.isClicked()) {
-                    ShopScreen.mainScreen = appGame.screenState;
+                    ShopScreen.mainScreenId = appGame.screenState;
                     appGame.screenState = 9;
                     ShopScreen.selectTab(1);
                 } else if (lobbyButton.isClicked()) {
@@ -517,8 +517,8 @@ public final class Wallet extends ScreenDrawer {
                 } else if (optionButton.isClicked()) {
                     OptionPopup.toggle();
                 } else if (rewardButton.isClicked()) {
-                    OptionState.defaultValue = appGame.screenState;
-                    OptionState.syncTab();
+                    MailScreen.defaultValue = appGame.screenState;
+                    MailScreen.syncTab();
                     appGame.screenState = 12;
                 } else if (helpButton.isClicked()) {
                     InfoPanel.open();
@@ -531,7 +531,7 @@ public final class Wallet extends ScreenDrawer {
                     DailyCheckPanel.toggle();
                 } else if (inviteButton.isClicked()) {
                     appGame.getGameInfo();
-                    url = GameSettings.userId;
+                    url = GameState3.userId;
                     // The same '#' encoding is applied for the invite link.
                     if (url.startsWith("#")) {
                         url = url.replace("#", "%23");
@@ -549,7 +549,7 @@ public final class Wallet extends ScreenDrawer {
                     ExitDialog.requestExit();
                 }
             } else {
-                ButtonImages.toggle();
+                BetBox.toggle();
             }
             // Channel buttons receive touches only once players is loaded. Entry also requires a
             // positive coin balance (confirmJoin) and an open channel.
@@ -576,7 +576,7 @@ public final class Wallet extends ScreenDrawer {
      */
     private static void tryEnterRoom(int channelIndex) {
         appGame.getGameInfo();
-        if ((GameSettings.dailyLimit != 0) && (appGame.getGameInfo().dailyLimit <= appGame.getGameInfo().dailyPlayed)) {
+        if ((GameState3.dailyLimit != 0) && (appGame.getGameInfo().dailyLimit <= appGame.getGameInfo().dailyPlayed)) {
             AppUtils.enqueueAlert("일일 제한 설정한 판수가 초과 되어\n게임을 더이상 진행 하실수 없습니다\n고객센터 내정보 메뉴에서 판수 제한을 확인 하세요.");
             return;
         }
@@ -596,19 +596,19 @@ public final class Wallet extends ScreenDrawer {
         String hostAddress = appGame.getGameInfo().hostAddress;
         int port = appGame.getGameInfo().port;
         appGame.getGameInfo();
-        GameSettings.joinType = 3;
+        GameState3.joinType = 3;
         // When the target host and port match the current connection, only a lobby refresh is
         // sent. Otherwise the socket is dropped and updateTransfer reconnects later.
         if ((seatInfo.port == port) && (seatInfo.host.compareTo(hostAddress) == 0)) {
             appGame.getNetWrite();
-            OptionSender.sendLobbyRefresh();
+            PacketSender3.sendLobbyRefresh();
         } else {
             // The room-list request and the disconnect run only when no transfer is already
             // waiting. A second tap during the wait only retargets the host and port and restarts
             // the timer.
             if (!transferPending) {
                 appGame.getNetWrite();
-                OptionSender.sendRoomList();
+                PacketSender3.sendHeartbeat();
                 SocketManager.disconnect();
                 transferStartTime = System.currentTimeMillis();
             }
@@ -634,18 +634,18 @@ public final class Wallet extends ScreenDrawer {
         // arrays.
         int level = appGame.gameType - 1;
         drawBitmapScaled(g, backgrounds[level], 0, 0);
-        drawBitmapScaled(g, Assets.background3, 0, 645);
+        drawBitmapScaled(g, GameImages.background3, 0, 645);
         boolean isBadugi = appGame.isBadugi();
 
-        String str = AppUtils.formatCoinCount(appGame.getGameInfo().coinBalance);
+        String str = AppUtils.formatCoinCount(appGame.getGameInfo().baseScore);
         // Colours are packed ARGB ints. The Badugi build uses its own colour for the balance.
         drawStyledText(g, str, 149, 679, 24.0f, isBadugi ? -4796625 : -16676353, true);
-        str = AppUtils.formatCoinCount(appGame.getGameInfo().vipCoins);
+        str = AppUtils.formatCoinCount(appGame.getGameInfo().bonusScore);
         drawStyledText(g, str, 551, 679, 24.0f, -1, true);
-        str = AppUtils.formatWithCommas(appGame.getGameInfo().chips);
+        str = AppUtils.formatWithCommas(appGame.getGameInfo().coinCount);
         drawStyledText(g, str, 954, 679, 24.0f, -1, true);
 
-        drawBitmapScaled(g, Assets.optionButtons[optionButton.pressedFlag], optionButton.left, optionButton.top);
+        drawBitmapScaled(g, GameImages.optionButtons[optionButton.pressedFlag], optionButton.left, optionButton.top);
         drawBitmapScaled(g, topBackground, 0, 0);
         drawBitmapScaled(g, bottomBackground, 0, 3);
         drawBitmapScaled(g, guideBg, 98, 106);
@@ -660,12 +660,12 @@ public final class Wallet extends ScreenDrawer {
             }
             drawStyledText(g, currentTip, (int) scrollX, 125, 22.0F, tipColor, true);
         }
-        drawBitmapScaled(g, Assets.customerButtons[customerButton.pressedFlag], customerButton.left, customerButton.top);
+        drawBitmapScaled(g, GameImages.customerButtons[customerButton.pressedFlag], customerButton.left, customerButton.top);
         if (helpButton.pressedFlag == 1) {
             drawBitmapScaled(g, overlayImage, helpButton.left, helpButton.top + 3);
         }
-        if (OptionState.mailVersion == 0) {
-            if ((rewardButton.pressedFlag != 1) && (OptionState.resetFlag)) {
+        if (MailScreen.mailVersion == 0) {
+            if ((rewardButton.pressedFlag != 1) && (MailScreen.resetFlag)) {
                 int frame;
                 if (blinkFrame % 2 == 0) {
                     frame = 0;
@@ -677,12 +677,12 @@ public final class Wallet extends ScreenDrawer {
                 drawBitmapScaled(g, messageIcons[rewardButton.pressedFlag], 203, 15);
             }
         }
-        drawBitmapScaled(g, Assets.shopButtons[easyRoomButton.pressedFlag], easyRoomButton.left, easyRoomButton.top);
-        drawBitmapScaled(g, Assets.eventMark, easyRoomButton.left, easyRoomButton.top);
-        drawBitmapScaled(g, Assets.boxButtons[guideButton.pressedFlag], guideButton.left, guideButton.top);
-        drawBitmapScaled(g, Assets.chargeButtons[lobbyButton.pressedFlag], lobbyButton.left, lobbyButton.top);
-        drawBitmapScaled(g, Assets.eventZoneButtons[menuButton.pressedFlag], menuButton.left, menuButton.top);
-        drawBitmapScaled(g, Assets.newMark, menuButton.left, menuButton.top);
+        drawBitmapScaled(g, GameImages.shopButtons[easyRoomButton.pressedFlag], easyRoomButton.left, easyRoomButton.top);
+        drawBitmapScaled(g, GameImages.eventMark, easyRoomButton.left, easyRoomButton.top);
+        drawBitmapScaled(g, GameImages.boxButtons[guideButton.pressedFlag], guideButton.left, guideButton.top);
+        drawBitmapScaled(g, GameImages.chargeButtons[lobbyButton.pressedFlag], lobbyButton.left, lobbyButton.top);
+        drawBitmapScaled(g, GameImages.eventZoneButtons[menuButton.pressedFlag], menuButton.left, menuButton.top);
+        drawBitmapScaled(g, GameImages.newMark, menuButton.left, menuButton.top);
         drawBitmapScaled(g, dailyCheckIcons[dailyCheckButton.pressedFlag], dailyCheckButton.left, dailyCheckButton.top);
         drawBitmapScaled(g, inviteIcons[inviteButton.pressedFlag], inviteButton.left, inviteButton.top);
         drawBitmapScaled(g, EventNoticeScreen.getCurrentThumbnail(), eventButton.left, eventButton.top);
@@ -696,20 +696,20 @@ public final class Wallet extends ScreenDrawer {
 
         isBadugi = appGame.isBadugi();
         appGame.getGameInfo();
-        int avatarId = GameSettings.avatarId;
+        int avatarId = GameState3.equippedAvatar;
         appGame.getGameInfo();
-        drawBitmapScaledFull(g, Assets.getAvatar(avatarId, GameSettings.avatarSet), 5.0F, 7.0F, 0.45F);
+        drawBitmapPulsed(g, GameImages.getAvatar(avatarId, GameState3.avatarType), 5.0F, 7.0F, 0.45F);
         appGame.getGameInfo();
-        drawStyledText(g, GameSettings.nickname, 92, 52, 22.0F, isBadugi ? -4796625 : -8542721, true);
+        drawStyledText(g, GameState3.nickname, 92, 52, 22.0F, isBadugi ? -4796625 : -8542721, true);
         appGame.getGameInfo();
 
-        drawTitle(g, GameSettings.title);
+        drawTitle(g, GameState3.userTitle);
         appGame.getGameInfo();
-        int wins = GameSettings.wins;
+        int wins = GameState3.winCount;
         appGame.getGameInfo();
-        str = new StringBuilder().append(wins).append("\uc2b9/ ").append(GameSettings.losses).append("\ud328").toString();
+        str = new StringBuilder().append(wins).append("\uc2b9/ ").append(GameState3.lossCount).append("\ud328").toString();
         drawText(g, str, 92, 79, 18.0F, -9537387);
-        str = AppUtils.formatCoinCount(appGame.getGameInfo().rewardPoints);
+        str = AppUtils.formatCoinCount(appGame.getGameInfo().eventPoints);
         context.getPackageName();
         // Index 3 is skipped, so the title for that seat is never drawn. The current game is
         // always drawn in its selected state, frame 1.
@@ -940,7 +940,7 @@ public final class Wallet extends ScreenDrawer {
         String freeMsg = "무료 충전 횟수가 남아있습니다.\n무료 충전 하시겠습니까?";
         String alertMsg = "";
         showingDialog = false;
-        if (appGame.getGameInfo().coinBalance <= 0L) {
+        if (appGame.getGameInfo().baseScore <= 0L) {
             if (phase == 0) {
                 msg = "방 입장 코인이 부족 합니다.\n" + "금고에 코인이 남아 있습니다\n금고로 이동 하시겠습니까?";
                 vipMsg = "방 입장 코인이 부족 합니다.\n" + "VIP복권이 남아 있습니다.\n지금 사용 하시겠습니까?";
@@ -948,24 +948,24 @@ public final class Wallet extends ScreenDrawer {
                 freeMsg = "방 입장 코인이 부족 합니다.\n" + "무료 충전 횟수가 남아있습니다.\n무료 충전 하시겠습니까?";
                 alertMsg = "방 입장 코인이 부족 합니다.\n" + "";
             }
-            if (appGame.getGameInfo().vipCoins > 0L) {
+            if (appGame.getGameInfo().bonusScore > 0L) {
                 AlertDialog dialog = new AlertDialog.Builder(context).setIcon(R.drawable.icon).setTitle("알림").setMessage(msg)
                         .setPositiveButton("취소", new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialog, int which) {
                             }
                         }).setNegativeButton("이동", new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialog, int which) {
-                                ButtonImages.toggle();
+                                BetBox.toggle();
                             }
                         }).show();
-            } else if (appGame.getGameInfo().vipTickets > 0) {
+            } else if (appGame.getGameInfo().lotteryTicketCount > 0) {
                 AlertDialog dialog = new AlertDialog.Builder(context).setIcon(R.drawable.icon).setTitle("알림").setMessage(vipMsg)
                         .setPositiveButton("취소", new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialog, int which) {
                             }
                         }).setNegativeButton("사용", new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialog, int which) {
-                                VipLotteryScreen.start();
+                                ShopLotteryScreen.start();
                             }
                         }).show();
             } else if (LotteryScratchScreen.isAvailable()) {
@@ -990,7 +990,7 @@ public final class Wallet extends ScreenDrawer {
                         }).setNegativeButton("충전", new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialog, int which) {
                                 appGame.getNetWrite();
-                                OptionSender.sendGameInfo();
+                                PacketSender3.requestFreeCharge();
                             }
                         }).show();
             }
@@ -1001,7 +1001,7 @@ public final class Wallet extends ScreenDrawer {
     }
 
     private static boolean meetsMinimum(int i) {
-        return meetsMinimumAt(i, appGame.getGameInfo().coinBalance);
+        return meetsMinimumAt(i, appGame.getGameInfo().baseScore);
     }
     //보유금 체크 : 배열안의 최저 금고(입장)금
     private static boolean meetsMinimumAt(int i, Long balance) {
@@ -1012,7 +1012,7 @@ public final class Wallet extends ScreenDrawer {
     }
 
     private static boolean belowMaximum(int i) {
-        return belowMaximumAt(i, appGame.getGameInfo().coinBalance);
+        return belowMaximumAt(i, appGame.getGameInfo().baseScore);
     }
     //보유금 체크 : 배열안의 최대 금고(입장)금
     private static boolean belowMaximumAt(int i, Long balance) {

@@ -1,0 +1,147 @@
+package galneTor.server;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the game server, which is not rebuilt here: it listens on 127.0.0.1 at the ports
+ * the game states name and answers each request from what it received and what it keeps in
+ * memory (accounts, money, the server list). It plays no real game rules beyond plain ones.
+ */
+public final class GameServer {
+	/** Game type to port, as the client's game states name them. */
+	public static final int[][] PORTS = { { 1, 6031 }, { 2, 6021 }, { 3, 6011 }, { 4, 6041 } };
+
+	/** Ids of the packets this server starts; replies take the id of the request they answer. */
+	public static final int SERVER_LIST = 10, NOTICE = 11;
+
+	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+	private final List<ServerSocket> sockets = new ArrayList<ServerSocket>();
+	private final List<Client> clients = new ArrayList<Client>();
+
+	public static final class Account {
+		public final String id;
+		public String password, nickname;
+		public long coins, safe, gems;
+		public int wins, losses;
+
+		Account(String id, String password, String nickname, long coins) {
+			this.id = id;
+			this.password = password;
+			this.nickname = nickname;
+			this.coins = coins;
+		}
+	}
+
+	/** The port of a game type; types 4 and 5 share theirs. */
+	static int port(int type) {
+		return PORTS[Math.min(type, 4) - 1][1];
+	}
+
+	public synchronized Account addAccount(String id, String password, String nickname, long coins) {
+		Account account = new Account(id, password, nickname, coins);
+		accounts.put(id, account);
+		return account;
+	}
+
+	/** Opens every port on 127.0.0.1 and serves each connection on its own thread. */
+	public GameServer start() throws IOException {
+		for (int[] game : PORTS) {
+			ServerSocket socket = new ServerSocket();
+			socket.setReuseAddress(true);
+			socket.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), game[1]));
+			sockets.add(socket);
+			Thread accept = new Thread(() -> {
+				while (!socket.isClosed())
+					try {
+						Client client = new Client(this, socket.accept());
+						synchronized (clients) {
+							clients.add(client);
+						}
+						client.start();
+					} catch (IOException e) {
+						// closed
+					}
+			}, "accept " + game[1]);
+			accept.setDaemon(true);
+			accept.start();
+		}
+		return this;
+	}
+
+	public void stop() {
+		for (ServerSocket socket : sockets)
+			try {
+				socket.close();
+			} catch (IOException e) {
+			}
+		synchronized (clients) {
+			for (Client client : clients)
+				client.close();
+			clients.clear();
+		}
+	}
+
+	/** Closes every client connection, as a server that drops its players. */
+	public void dropClients() {
+		synchronized (clients) {
+			for (Client client : clients)
+				client.close();
+		}
+	}
+
+	/** One connected client: reads its packets in order and answers them. */
+	static final class Client extends Thread {
+		final GameServer server;
+		final Socket socket;
+		Account account;
+
+		Client(GameServer server, Socket socket) {
+			this.server = server;
+			this.socket = socket;
+			setDaemon(true);
+		}
+
+		void close() {
+			try {
+				socket.close();
+			} catch (IOException e) {
+			}
+		}
+
+		/**
+		 * Sends one packet, then pauses: the client reads one packet a frame, so packets are
+		 * spaced out rather than arriving together.
+		 */
+		synchronized void send(Wire.Out packet) {
+			try {
+				OutputStream out = socket.getOutputStream();
+				out.write(packet.bytes());
+				out.flush();
+				Thread.sleep(60);
+			} catch (IOException | InterruptedException e) {
+				close();
+			}
+		}
+
+		@Override
+		public void run() {
+			try {
+				socket.setTcpNoDelay(true);
+				Wire.In packet;
+				while ((packet = Wire.read(socket.getInputStream())) != null)
+					Common.handle(this, packet);
+			} catch (IOException e) {
+				// connection closed
+			}
+			close();
+		}
+	}
+}
