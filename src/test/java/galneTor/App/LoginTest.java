@@ -13,6 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import galneTor.poker.GameState3;
 import galneTor.poker.LoginScreen;
+import galneTor.poker.Wallet;
 import galneTor.server.GameServer;
 
 /** Log-in against the server stand-in: password, refusal, guest, Google, keep-alive, no server. */
@@ -52,7 +53,7 @@ public class LoginTest {
 		assertEquals("앨리스", GameState3.nickname);
 		assertEquals(50000, appGame.getGameInfo().baseScore);
 		host.waitMillis(500);
-		assertTrue(host.log.toString(), host.log.contains("screen 5"));
+		assertEquals(5, Wallet.players.size());
 	}
 
 	@Test
