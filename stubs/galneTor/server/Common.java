@@ -51,6 +51,9 @@ final class Common {
 			client.send(new Wire.Out(433));
 			break;
 		default:
+			// the other requests, by the part of the game they belong to
+			if (!Lobby.handle(client, packet) && !Shop.handle(client, packet) && !Mail.handle(client, packet) && !Events.handle(client, packet))
+				Tables.handle(client, packet);
 			break;
 		}
 	}

@@ -25,6 +25,12 @@ public final class GameServer {
 	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	private final List<ServerSocket> sockets = new ArrayList<ServerSocket>();
 	private final List<Client> clients = new ArrayList<Client>();
+	private final String host;
+
+	/** A server on a loopback address, such as 127.0.0.1. */
+	public GameServer(String host) {
+		this.host = host;
+	}
 
 	public static final class Account {
 		public final String id;
@@ -51,12 +57,12 @@ public final class GameServer {
 		return account;
 	}
 
-	/** Opens every port on 127.0.0.1 and serves each connection on its own thread. */
+	/** Opens every port on its address and serves each connection on its own thread. */
 	public GameServer start() throws IOException {
 		for (int[] game : PORTS) {
 			ServerSocket socket = new ServerSocket();
 			socket.setReuseAddress(true);
-			socket.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), game[1]));
+			socket.bind(new java.net.InetSocketAddress(InetAddress.getByName(host), game[1]));
 			sockets.add(socket);
 			Thread accept = new Thread(() -> {
 				while (!socket.isClosed())

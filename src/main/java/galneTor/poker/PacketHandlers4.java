@@ -87,6 +87,14 @@ public final class PacketHandlers4 {
 				Wallet.queueMessage(notice.text, 0);
 				break;
 			}
+			// lobby replies
+
+			// shop replies
+
+			// mail replies
+
+			// event replies
+
 			default:
 				if (appGame.debugMode) {
 					AppUtils.enqueueToast("Errorpackethandlers" + id);

@@ -27,12 +27,16 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import galneTor.server.GameServer;
+
 /**
  * The host side of the start and of the tests: it launches appMain, runs frames in real time,
  * feeds it the commands of the start (tap, drag, type, ok, cancel, wait, shot) and prints what a
  * person would see: toasts, dialogs, opened pages and screen changes.
  */
 public final class Host {
+	/** The loopback address the server stand-in listens on in tests (-Dserver.host, else 127.0.0.1). */
+	public static final String SERVER = System.getProperty("server.host", "127.0.0.1");
 	public final ActivityController<appMain> controller;
 	public final appMain activity;
 	public final List<String> log = new ArrayList<String>();
@@ -64,6 +68,28 @@ public final class Host {
 		root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 1280, 720);
 		frame();
+	}
+
+	/**
+	 * Starts the app against the server stand-in and logs in as alice / secret (made here with a
+	 * million coins), up to the channel screen (5). Files as for the constructor.
+	 */
+	public static Host loggedIn(GameServer server, String... files) throws Exception {
+		server.addAccount("alice", "secret", "앨리스", 1000000);
+		String[] all = java.util.Arrays.copyOf(new String[] { "needTos.txt", "1", "host.txt", SERVER }, 4 + files.length);
+		System.arraycopy(files, 0, all, 4, files.length);
+		Host host = new Host(System.out, all);
+		if (!host.waitScreen(appGame.LOGIN))
+			throw new AssertionError("no login screen");
+		host.tap(395 + 300, 246 + 39);
+		host.type("alice");
+		host.tap(395 + 300, 326 + 39);
+		host.type("secret");
+		host.tap(640 + 200, 423 + 48);
+		if (!host.waitScreen(appGame.WALLET))
+			throw new AssertionError("not logged in: " + host.log);
+		host.waitMillis(300);
+		return host;
 	}
 
 	private static void write(String name, String text) throws Exception {

@@ -31,7 +31,7 @@ public final class Launcher {
 	public static final class Session {
 		@Test
 		public void run() throws Exception {
-			GameServer server = new GameServer().start();
+			GameServer server = new GameServer("127.0.0.1").start();
 			server.addAccount("demo", "demo", "데모", 1000000);
 			Host host = new Host(System.out, "host.txt", "127.0.0.1");
 			String commands = System.getProperty("commands", "");

@@ -29,9 +29,9 @@ public class LoginTest {
 	}
 
 	private Host start() throws Exception {
-		server = new GameServer().start();
+		server = new GameServer(Host.SERVER).start();
 		server.addAccount("alice", "secret", "앨리스", 50000);
-		Host host = new Host(new PrintStream(System.out), "needTos.txt", "1", "host.txt", "127.0.0.1");
+		Host host = new Host(new PrintStream(System.out), "needTos.txt", "1", "host.txt", Host.SERVER);
 		assertTrue(host.waitScreen(appGame.LOGIN));
 		return host;
 	}
@@ -98,7 +98,7 @@ public class LoginTest {
 
 	@Test
 	public void noServerListeningGivesTheConnectNotice() throws Exception {
-		Host host = new Host(new PrintStream(System.out), "needTos.txt", "1", "host.txt", "127.0.0.1");
+		Host host = new Host(new PrintStream(System.out), "needTos.txt", "1", "host.txt", Host.SERVER);
 		assertTrue(host.waitScreen(appGame.LOGIN));
 		logIn(host, "alice", "secret");
 		host.waitMillis(300);
