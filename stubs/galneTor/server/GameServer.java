@@ -23,6 +23,8 @@ public final class GameServer {
 	public static final int SERVER_LIST = 10, NOTICE = 11;
 
 	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+	/** The tables of every channel, by table id; the lobby part makes them. */
+	public final Map<Integer, Table> tables = new LinkedHashMap<Integer, Table>();
 	private final List<ServerSocket> sockets = new ArrayList<ServerSocket>();
 	private final List<Client> clients = new ArrayList<Client>();
 	private final String host;
@@ -108,6 +110,7 @@ public final class GameServer {
 		final GameServer server;
 		final Socket socket;
 		Account account;
+		Table table;
 
 		Client(GameServer server, Socket socket) {
 			this.server = server;
