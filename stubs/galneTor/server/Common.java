@@ -24,13 +24,17 @@ final class Common {
 				break;
 			}
 			client.account = account;
+			Events.loggedIn(client); // attendance and the day's events, before the reply
 			client.send(new Wire.Out(4).b(0).str(account.nickname).str("").i(0).i(0).i(account.wins).i(account.losses)
 					.l(account.coins).l(account.safe).l(account.gems));
 			Wire.Out list = new Wire.Out(GameServer.SERVER_LIST).i(GAME_NAMES.length);
+			// every game's entry names this stand-in at the port of this connection
 			for (int type = 1; type <= GAME_NAMES.length; type++)
-				list.i(type).str("127.0.0.1").i(GameServer.port(type)).i(0).i(0).str(GAME_NAMES[type - 1]);
+				list.i(type).str(client.socket.getLocalAddress().getHostAddress()).i(client.socket.getLocalPort()).i(0).i(0).str(GAME_NAMES[type - 1]);
 			client.send(list);
 			client.send(new Wire.Out(GameServer.NOTICE).str(account.nickname + "님 환영합니다."));
+			Shop.sendHoldings(client);
+			Mail.loggedIn(client);
 			break;
 		}
 		case 5: { // join: account@nh, password, device key, sim serial, login type, version

@@ -21,6 +21,12 @@ public final class GameServer {
 
 	/** Ids of the packets this server starts; replies take the id of the request they answer. */
 	public static final int SERVER_LIST = 10, NOTICE = 11;
+	/** Events part: attendance, dormant reward, toast banner, jackpot announcement, event dialog. */
+	public static final int ATTENDANCE = 40, DORMANT = 41, TOAST = 42, JACKPOT = 43, EVENT = 44;
+	/** The shop part's: what the shop, lotteries and free charge show, after the log-in. */
+	public static final int SHOP_INFO = 20;
+	/** Mail: the mail state the server starts, and the mail option request. */
+	public static final int MAIL_STATE = 30, MAIL_OPTION = 31;
 
 	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	/** The tables of every channel, by table id; the lobby part makes them. */
@@ -39,6 +45,9 @@ public final class GameServer {
 		public String password, nickname;
 		public long coins, safe, gems;
 		public int wins, losses;
+		/** Attendance: days checked this month, and the game day the account was last seen (made today counts as seen). */
+		public int checkedDays;
+		public java.time.LocalDate lastSeen = Events.today();
 
 		Account(String id, String password, String nickname, long coins) {
 			this.id = id;
@@ -64,8 +73,13 @@ public final class GameServer {
 		for (int[] game : PORTS) {
 			ServerSocket socket = new ServerSocket();
 			socket.setReuseAddress(true);
-			socket.bind(new java.net.InetSocketAddress(InetAddress.getByName(host), game[1]));
 			sockets.add(socket);
+			try {
+				socket.bind(new java.net.InetSocketAddress(InetAddress.getByName(host), game[1]));
+			} catch (IOException e) {
+				stop();
+				throw e;
+			}
 			Thread accept = new Thread(() -> {
 				while (!socket.isClosed())
 					try {

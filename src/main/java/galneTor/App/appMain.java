@@ -15,10 +15,13 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import galneTor.poker.GameState3;
+import galneTor.gfx.AppUtils;
 import galneTor.poker.LoginScreen;
+import galneTor.poker.ShopScreen;
 import galneTor.poker.TextListener;
 
 /**
@@ -59,6 +62,12 @@ public final class appMain extends Activity implements TextListener {
 				appGame.onInputChanged();
 			}
 		});
+		// the keyboard's done key: in the lobby it sends the password of the selected table
+		inputField.setOnEditorActionListener((field, action, key) -> {
+			if (appGame.screenState == appGame.LOBBY)
+				galneTor.poker.LobbyView.enterWithPassword(inputField.getText().toString());
+			return false;
+		});
 		layout.addView(inputField, new FrameLayout.LayoutParams(1, 1));
 		game = new appGame(this);
 		layout.addView(game);
@@ -67,6 +76,7 @@ public final class appMain extends Activity implements TextListener {
 		layout.addView(webView);
 		setContentView(layout);
 		LoginScreen.setListener(this);
+		ShopScreen.setListener(this);
 	}
 
 	@Override
@@ -85,6 +95,10 @@ public final class appMain extends Activity implements TextListener {
 			GameState3.socialPassword = account.token;
 			LoginScreen.register();
 		}
+		// "buy/<product>": the server took the order; the store takes the payment (unpaid here,
+		// so nothing is granted)
+		if (event.startsWith("buy/") && BillingClient.launchBillingFlow(this, event.substring(4)) != BillingClient.OK)
+			AppUtils.enqueueToast("결제가 완료되지 않았습니다.");
 	}
 
 	public static void showSoftKeyboard(EditText field) {

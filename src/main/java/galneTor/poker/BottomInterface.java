@@ -178,7 +178,7 @@ public final class BottomInterface extends GameScreen {
 				frameYs[0] = 412;
 			
 			// layout positions are relative to the own seat, which is always drawn at position 0
-			int start = 5 - GameState2.slotIndex;
+			int start = 5 - GameState2.mySeat;
 			RoomState player = null;
 			// With mySeat 0 the start would be 5, which is past the last position, so it is
 			// clamped to 1. Seat 0 then resets it to 0 right away.
@@ -188,7 +188,7 @@ public final class BottomInterface extends GameScreen {
 				
 				int pos;
 				
-				if (seat == GameState2.slotIndex) {
+				if (seat == GameState2.mySeat) {
 					
 					// Resetting to 0 here means the increment after this seat hands position 1 to
 					// the seat that follows the player's own.
@@ -394,12 +394,12 @@ public final class BottomInterface extends GameScreen {
 			
 			float size;
 			
-			if (player.kind == GameState2.slotIndex)
+			if (player.kind == GameState2.mySeat)
 				size = 20.0f;
 			else
 				size = 16.0f;
 			
-			if (player.kind == GameState2.slotIndex) {
+			if (player.kind == GameState2.mySeat) {
 				
 				if (GameState2.myMessage.length() > 0)
 					drawStyledText(canvas, GameState2.myMessage, messageXs[layout], messageYs[layout] - (int)(size / 2.0f), size, -10240, true);
@@ -436,7 +436,7 @@ public final class BottomInterface extends GameScreen {
 		
 		int i, k, x, y, r, s;
 		
-		if (GameState2.stage == 2 && CardGameView.slots[GameState2.slotIndex].cards.size() == 3) {
+		if (GameState2.stage == 2 && CardGameView.slots[GameState2.mySeat].cards.size() == 3) {
 			
 			r = GameState2.cardStyle;
 			// cardStyle 1 selects score 1, cardStyle 2 selects score 2, and any other value falls
@@ -475,7 +475,7 @@ public final class BottomInterface extends GameScreen {
 			CardSprite card;
 			CardRow slot;
 			
-			slot = CardGameView.slots[GameState2.slotIndex];
+			slot = CardGameView.slots[GameState2.mySeat];
 			
 			for (i = 0; i < slot.cards.size(); i++) {
 				
@@ -493,14 +493,14 @@ public final class BottomInterface extends GameScreen {
 			}
 		}
 		
-		if (GameState2.stage == 3 && CardGameView.slots[GameState2.slotIndex].cards.size() >= 3) {
+		if (GameState2.stage == 3 && CardGameView.slots[GameState2.mySeat].cards.size() >= 3) {
 			
 			drawBitmapScaled(canvas, imageSet.tableBase, 437, 9);
 			
 			CardSprite card;
 			CardRow slot;
 			
-			slot = CardGameView.slots[GameState2.slotIndex];
+			slot = CardGameView.slots[GameState2.mySeat];
 			
 			for (i = 0; i < slot.cards.size(); i++) {
 			

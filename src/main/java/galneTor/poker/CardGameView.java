@@ -59,11 +59,11 @@ public final class CardGameView extends ScreenDrawer {
 			joinSlot[((RoomState) seats.elementAt(seat)).kind] = true;
 		}
 
-		Log.d("@@LOG", "D CreateCardCls my slot:" + GameState2.slotIndex);
+		Log.d("@@LOG", "D CreateCardCls my slot:" + GameState2.mySeat);
 		Log.d("@@LOG", "D CreateCardCls bJoinSlot:" + joinSlot[0] + joinSlot[1] + joinSlot[2] + joinSlot[3] + joinSlot[4]);
 		// Start one layout before the local seat's mirror position; with mySeat 0 the value 5
 		// wraps to 1.
-		int drawSlot = 5 - GameState2.slotIndex;
+		int drawSlot = 5 - GameState2.mySeat;
 		if (drawSlot > 4) {
 			drawSlot = 1;
 		}
@@ -78,7 +78,7 @@ public final class CardGameView extends ScreenDrawer {
 				slots[slot] = new CardRow(-1);
 			} else {
 				slots[slot] = new CardRow(slot);
-				if (slot == GameState2.slotIndex) {
+				if (slot == GameState2.mySeat) {
 					slots[slot].setLayout(0);
 					Log.d("@@LOG", "D CreateCardCls SetDrawSlot: 0");
 				} else {
@@ -213,7 +213,7 @@ public final class CardGameView extends ScreenDrawer {
 						// variant 1 or 2.
 						if (cardId == 0 || cardId == 4 || cardId == 14) {
 							step = 14;
-							int team = LobbyView.getSeatTeam((byte) GameState2.slotIndex) + 1;
+							int team = LobbyView.getSeatTeam((byte) GameState2.mySeat) + 1;
 							appGame.playSound(
 									"sd_goodstart_" + (int) (Math.random() * 2.0D + 1.0D) + "_" + team);
 							step = 14;
@@ -224,7 +224,7 @@ public final class CardGameView extends ScreenDrawer {
 							&& GameState2.cardsToReveal == 3) {
 						cardId = ((CardSprite) slots[slot].cards.elementAt(1)).cardId;
 						if (cardId == 0 || cardId == 4 || cardId == 14) {
-							int team = LobbyView.getSeatTeam((byte) GameState2.slotIndex) + 1;
+							int team = LobbyView.getSeatTeam((byte) GameState2.mySeat) + 1;
 							appGame.playSound(
 									"sd_goodstart_" + (int) (Math.random() * 2.0D + 1.0D) + "_" + team);
 						}
@@ -532,8 +532,8 @@ public final class CardGameView extends ScreenDrawer {
 
 		try {
 			// mySeat is used as the slot index here, as it is in createCards.
-			if (phase == 1 && slots[GameState2.slotIndex].cards.size() >= GameState2.cardsToReveal) {
-				CardSprite sprite = (CardSprite) slots[GameState2.slotIndex].cards.elementAt(GameState2.cardsToReveal - 1);
+			if (phase == 1 && slots[GameState2.mySeat].cards.size() >= GameState2.cardsToReveal) {
+				CardSprite sprite = (CardSprite) slots[GameState2.mySeat].cards.elementAt(GameState2.cardsToReveal - 1);
 				int left = 780;
 				if (appGame.pendingCode == 2) {
 					left = 0;

@@ -60,6 +60,7 @@ public final class GameBoardView extends ScreenDrawer {
 	public final void initButtons() {
 		enabled = true;
 		soundToggle = new TouchButton(1217, 1, 86, 82, true);
+		musicToggle = new TouchButton(1217 - 87, 1, 87, 82, true);
 		tabButtons[0] = new TouchButton(3, 3, 140, 54, true);
 		tabButtons[1] = new TouchButton(146, 3, 134, 54, true);
 		tabButtons[2] = new TouchButton(282, 3, 137, 54, true);

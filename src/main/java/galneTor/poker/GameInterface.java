@@ -151,7 +151,7 @@ public final class GameInterface extends GameScreen {
                 }
 
                 // Screen slots are assigned relative to the local player's seat, which always takes slot 0
-                int start = 5 - GameState2.slotIndex;
+                int start = 5 - GameState2.mySeat;
                 RoomState player = null;
                 int slot = (start <= 4 ? start : 1);
                 int seat = 0;
@@ -159,7 +159,7 @@ public final class GameInterface extends GameScreen {
                     int view;
                     // The local seat is forced to view 0 and slot is reset, so the seat after it
                     // continues from slot 1.
-                    if(seat == GameState2.slotIndex) {
+                    if(seat == GameState2.mySeat) {
                         slot = 0;
                         view = 0;
                     }
@@ -378,8 +378,8 @@ public final class GameInterface extends GameScreen {
                     this.drawBitmapAlpha(canvas, this.imageSet.battingImages[lobbyCount][badgeState], badgeX[layout], badgeY[layout], alpha);
                 }
 
-                float textSize = player.kind == GameState2.slotIndex ? 20f : 16f;
-                if(player.kind == GameState2.slotIndex) {
+                float textSize = player.kind == GameState2.mySeat ? 20f : 16f;
+                if(player.kind == GameState2.mySeat) {
                     if(GameState2.myMessage.length() > 0) {
                         // The text is lifted by half its size, e.g. 20f gives 10 px, so it is
                         // centred vertically on statusY.
@@ -413,7 +413,7 @@ public final class GameInterface extends GameScreen {
         }
         try {
             // The stage 2 panel appears only once the local row holds exactly three cards.
-            if(GameState2.stage == 2 && CardGameView.slots[GameState2.slotIndex].cards.size() == 3) {
+            if(GameState2.stage == 2 && CardGameView.slots[GameState2.mySeat].cards.size() == 3) {
                 // cardStyle 1 and 2 pick their own score slot; every other value falls back to
                 // index 0.
                 int handRank = GameState2.playerScores[GameState2.cardStyle == 1 ? 1 : (GameState2.cardStyle == 2 ? 2 : 0)];
@@ -444,7 +444,7 @@ public final class GameInterface extends GameScreen {
                 }
 
                 this.drawBitmapScaled(ctx, this.imageSet.resultHands[handRank], rankX, rankY);
-                CardRow row = CardGameView.slots[GameState2.slotIndex];
+                CardRow row = CardGameView.slots[GameState2.mySeat];
                 int cardIndex = 0;
                 while(cardIndex < row.cards.size()) {
                     CardSprite card = row.cards.elementAt(cardIndex);
@@ -461,9 +461,9 @@ public final class GameInterface extends GameScreen {
 
             // Only three option buttons exist, so a row with more than three cards throws at the
             // fourth card.
-            if(GameState2.stage == 3 && CardGameView.slots[GameState2.slotIndex].cards.size() >= 3) {
+            if(GameState2.stage == 3 && CardGameView.slots[GameState2.mySeat].cards.size() >= 3) {
                 this.drawBitmapScaled(ctx, this.imageSet.tableBase, 437, 9);
-                CardRow row = CardGameView.slots[GameState2.slotIndex];
+                CardRow row = CardGameView.slots[GameState2.mySeat];
                 int cardIndex = 0;
                 while(cardIndex < row.cards.size()) {
                     CardSprite card = row.cards.elementAt(cardIndex);

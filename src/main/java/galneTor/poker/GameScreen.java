@@ -110,7 +110,7 @@ public class GameScreen extends ScreenDrawer {
 		// In stage 5, before auto-end is armed, button 0 is lit while this seat's slot is open and
 		// holds at least two cards; handleTouch uses the same test to accept the tap.
 		if (stateRef.stage == 5 && !stateRef.autoEnd) {
-			if (!CardGameView.slots[stateRef.slotIndex].closed && CardGameView.slots[stateRef.slotIndex].cards.size() >= 2) {
+			if (!CardGameView.slots[stateRef.mySeat].closed && CardGameView.slots[stateRef.mySeat].cards.size() >= 2) {
 				longFlags[0] = true; // 자동 종료
 			}
 		}
@@ -170,7 +170,7 @@ public class GameScreen extends ScreenDrawer {
 		}
 
 		// 선택 단계에서 10초가 지나면 자동으로 카드를 고른다
-		if (stateRef.stage == 2 && CardGameView.slots[stateRef.slotIndex].cards.size() >= 3) {
+		if (stateRef.stage == 2 && CardGameView.slots[stateRef.mySeat].cards.size() >= 3) {
 			if (System.currentTimeMillis() - stateRef.stageStartTime > 10000) {
 				if (stateRef.cardStyle == 0)
 					useEmotion(2);
@@ -346,7 +346,7 @@ public class GameScreen extends ScreenDrawer {
 		}
 
 		int index = -1;
-		if (stateRef.stage == 2 && CardGameView.slots[stateRef.slotIndex].cards.size() >= 3) {
+		if (stateRef.stage == 2 && CardGameView.slots[stateRef.mySeat].cards.size() >= 3) {
 			int choice = -1;
 			for (int i = 0; i < choiceButtons.length; i++) {
 				choiceButtons[i].handleTouch(event);
@@ -396,8 +396,8 @@ public class GameScreen extends ScreenDrawer {
 				longFlags[5] = true;
 			// 자동 종료 버튼(인덱스 0)
 			if (stateRef.stage == 5 && !stateRef.autoEnd) {
-				if (!CardGameView.slots[stateRef.slotIndex].closed
-						&& CardGameView.slots[stateRef.slotIndex].cards.size() >= 2) {
+				if (!CardGameView.slots[stateRef.mySeat].closed
+						&& CardGameView.slots[stateRef.mySeat].cards.size() >= 2) {
 					ratingButtons[0].handleTouch(event);
 					if (ratingButtons[0].isClicked()) {
 						GameState2.autoEnd = true;
@@ -442,7 +442,7 @@ public class GameScreen extends ScreenDrawer {
 						GameState2.emotionOpen = false;
 						String s1 = "emotion_";
 						PacketSender2.sendChat("@@@" + String.valueOf(s1 + GameState2.emotionIndex));
-						PokerGame2.showSeatText(GameState2.slotIndex, GameState2.emotionIndex);
+						PokerGame2.showSeatText(GameState2.mySeat, GameState2.emotionIndex);
 					}
 					break;
 				}
@@ -458,8 +458,8 @@ public class GameScreen extends ScreenDrawer {
 	private static void useEmotion(int index) {
 		stateRef.stageStartTime = System.currentTimeMillis();
 		stateRef.stage = 3;
-		PacketSender2.sendAction(CardGameView.slots[stateRef.slotIndex].cards.elementAt(index).cardId);
-		CardGameView.slots[stateRef.slotIndex].takeCard(CardGameView.slots[stateRef.slotIndex].cards.elementAt(index).cardId);
+		PacketSender2.sendAction(CardGameView.slots[stateRef.mySeat].cards.elementAt(index).cardId);
+		CardGameView.slots[stateRef.mySeat].takeCard(CardGameView.slots[stateRef.mySeat].cards.elementAt(index).cardId);
 		appGame.playSound("sd_take");
 	}
 

@@ -139,7 +139,7 @@ public final class InterfaceRight extends GameScreen
                     karmaY[0] = 412;
                 }
                 // Seats are drawn relative to the local player, whose seat always takes display slot 0.
-                final int slotOffset = 5 - GameState2.slotIndex;
+                final int slotOffset = 5 - GameState2.mySeat;
                 RoomState elem = null;
                 // When selectedSlot is 0 the offset is 5, which is past the last slot, so counting
                 // starts at 1 instead.
@@ -148,7 +148,7 @@ public final class InterfaceRight extends GameScreen
                     int n3;
                     // The local seat always maps to slot 0; nextSlot is reset here and then
                     // incremented, so the seats after it continue from slot 1.
-                    if (n2 == GameState2.slotIndex) {
+                    if (n2 == GameState2.mySeat) {
                         nextSlot = 0;
                         n3 = 0;
                     }
@@ -352,13 +352,13 @@ public final class InterfaceRight extends GameScreen
                     this.drawBitmapAlpha(canvas, super.imageSet.battingImages[seatRank][n12], cardsLeftX2[n11], bubbleTopY2[n11], n13);
                 }
                 int n14;
-                if (elem2.kind == GameState2.slotIndex) {
+                if (elem2.kind == GameState2.mySeat) {
                     n14 = 20;
                 }
                 else {
                     n14 = 16;
                 }
-                if (elem2.kind == GameState2.slotIndex) {
+                if (elem2.kind == GameState2.mySeat) {
                     // For the local seat the text comes from currentName rather than the player's
                     // message; an empty string draws nothing.
                     if (GameState2.myMessage.length() <= 0) {
@@ -396,7 +396,7 @@ public final class InterfaceRight extends GameScreen
         try {
             // Runs only with exactly three cards in stage 2; cardStyle 0, 1 or 2 picks which score
             // is shown and which card is highlighted (index 2, 1 or 0).
-            if (GameState2.stage == 2 && CardGameView.slots[GameState2.slotIndex].cards.size() == 3) {
+            if (GameState2.stage == 2 && CardGameView.slots[GameState2.mySeat].cards.size() == 3) {
                 int n2 = 0;
                 if (GameState2.cardStyle == 1) {
                     n2 = 1;
@@ -429,7 +429,7 @@ public final class InterfaceRight extends GameScreen
                     n6 = 123;
                 }
                 this.drawBitmapScaled(canvas, super.imageSet.resultHands[n4], n5, n6);
-                final CardRow slot = CardGameView.slots[GameState2.slotIndex];
+                final CardRow slot = CardGameView.slots[GameState2.mySeat];
                 for (int i = 0; i < slot.cards.size(); ++i) {
                     this.drawBitmapPulsed(canvas, super.imageSet.cardImages[slot.cards.elementAt(i).cardId], InterfaceRight.choiceButtons[i].left, InterfaceRight.choiceButtons[i].top, 1.0f);
                     if ((GameState2.cardStyle != 0 || i != 2) && (GameState2.cardStyle != 1 || i != 1) && (GameState2.cardStyle != 2 || i != 0)) {
@@ -438,9 +438,9 @@ public final class InterfaceRight extends GameScreen
                     this.drawBitmapScaledAlpha(canvas, super.imageSet.dieImage, InterfaceRight.choiceButtons[i].left, InterfaceRight.choiceButtons[i].top, 1.0f, 200);
                 }
             }
-            if (GameState2.stage == 3 && CardGameView.slots[GameState2.slotIndex].cards.size() >= 3) {
+            if (GameState2.stage == 3 && CardGameView.slots[GameState2.mySeat].cards.size() >= 3) {
                 this.drawBitmapScaled(canvas, super.imageSet.tableBase, 437, 9);
-                final CardRow slot2 = CardGameView.slots[GameState2.slotIndex];
+                final CardRow slot2 = CardGameView.slots[GameState2.mySeat];
                 for (int j = 0; j < slot2.cards.size(); ++j) {
                     this.drawBitmapPulsed(canvas, super.imageSet.cardImages[slot2.cards.elementAt(j).cardId], InterfaceRight.optionButtons[j].left, InterfaceRight.optionButtons[j].top, 1.0f);
                 }

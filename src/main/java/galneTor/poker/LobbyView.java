@@ -1055,4 +1055,28 @@ public final class LobbyView extends ScreenDrawer
 		recycleBitmap(scrollBars[1]);
 		recycleBitmap(secretIcon);
 	}
+
+	/**
+	 * The keyboard is done with the password of the selected table (needsPassword): asks to enter
+	 * it with that password, laid out as the enter button's request.
+	 */
+	public static void enterWithPassword(String text)
+	{
+		if (!needsPassword)
+		{
+			return;
+		}
+
+		password = text;
+		appGame.getNetWrite();
+		Packet w = new Packet();
+		w.code = selectedTableId;
+		w.message = password;
+		w.beginWrite();
+		w.writeShort((short) 405);
+		w.writeShort((short) 0);
+		w.writeShort(w.code);
+		w.writeString(w.message);
+		w.send();
+	}
 }

@@ -840,7 +840,7 @@ public final class MailScreen extends ScreenDrawer {
 		uiState = 0;
 		setInputMode(-1);
 		if (syncedTab != tab) {
-			appGame.getNetWrite().sendBet(tab);
+			appGame.getNetWrite().sendMailOption(tab);
 		}
 		flushFlags();
 	}

@@ -219,6 +219,8 @@ public final class OptionPopup extends ScreenDrawer
             ex.printStackTrace();
         }
 
+        OptionState.load();
+
         // The draft starts equal to the saved value, so apply writes cardtype.txt only after a
         // real change.
         cardTypeDraft = cardType;

@@ -12,6 +12,19 @@ public final class OptionState
 	public static int pressMode = 0;
 	public static int eventActive = 0;
 
+	/** Reads back the press mode that save() wrote (OptionPopup.load). */
+	public static void load()
+	{
+		try
+		{
+			pressMode = AppUtils.readFileText(ScreenDrawer.context, "pressmode.txt").compareTo("1") == 0 ? 1 : 0;
+		}
+		catch(Exception ex)
+		{
+			ex.printStackTrace();
+		}
+	}
+
 	public static void save()
 	{
 		try

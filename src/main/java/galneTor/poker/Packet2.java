@@ -145,9 +145,11 @@ public   abstract class Packet2 {
             ((Buffer) this.writeBuffer).flip();
             byte[] sendBuffer = this.writeBuffer.array();
             this.writeBuffer.limit();
-            byte[] sendBytes = copyBytes(sendBuffer, 0, (byte) this.writeBuffer.limit());
+            byte[] sendBytes = copyBytes(sendBuffer, 0, this.writeBuffer.limit());
             // Byte 2 carries the body length, which is the total minus the 4-byte header.
             sendBytes[2] = (byte) ((byte) this.writeBuffer.limit() - 4);
+            // and byte 3 its high byte, for packets longer than 255 bytes
+            sendBytes[3] = (byte) ((this.writeBuffer.limit() - 4) >> 8);
             // With no output stream the packet is silently dropped.
             if (SocketManager.getOutput() != null) {
                 SocketManager.getOutput().write(sendBytes);

@@ -151,7 +151,7 @@ public final class PacketDispatcher {
                         GameState2.batTimeA = pkt5.timeA;
                         GameState2.batTimeB = pkt5.timeB;
                         GameState2.batTimeC = pkt5.timeC;
-                        if (GameState2.slotIndex == pkt5.kind) {
+                        if (GameState2.mySeat == pkt5.kind) {
                             GameState2.pressMask = pkt5.slot;
                             if (pkt5.slot == 0) {
                                 GameState2.pressMask = 0;
@@ -330,7 +330,7 @@ public final class PacketDispatcher {
             return;
         }
         if (4 == pkt.playerCount) {
-            if (pkt.state != GameState2.slotIndex) {
+            if (pkt.state != GameState2.mySeat) {
                 if (!CardGameView.slots[pkt.state].hasAt(0)) {
                     CardGameView.slots[pkt.state].fill();
                 }
@@ -339,7 +339,7 @@ public final class PacketDispatcher {
                 appGame.playSound("sd_take");
             }
         } else if (2 == pkt.playerCount) {
-            if (pkt.state != GameState2.slotIndex) {
+            if (pkt.state != GameState2.mySeat) {
                 if (!CardGameView.slots[pkt.state].hasAt(0)) {
                     CardGameView.slots[pkt.state].fill();
                 }
@@ -559,7 +559,7 @@ public final class PacketDispatcher {
                 GameState2.timesB[i7] = pkt.totals[i7];
                 GameState2.timers[i7] = pkt.amounts[i7];
                 GameState2.namesA[i7] = pkt.names[i7];
-                GameState2.namesB[CardGameView.slots[i7].seatIndex] = pkt.tags[i7];
+                GameState2.namesB[i7] = pkt.tags[i7];
             }
             for (int i8 = 0; i8 < 5; i8++) {
                 if (GameState2.overSeat != i8) {

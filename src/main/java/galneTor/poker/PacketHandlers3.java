@@ -44,6 +44,7 @@ public final class PacketHandlers3
                 
                 InfoPanel.needsHistoryRequest = true;
                 game.reset();
+                game.markUpdated(); // 판 결과(scoreSinceUpdate)의 기준
                 //
                 CoinEffect.reset();
                 CardView.createCards();
@@ -290,6 +291,17 @@ public final class PacketHandlers3
                 sync.process();
                 servertime = sync.serverTime;
                 game.serverTime = servertime;
+            }
+            else if (packetId == (short)702)
+            {
+                // 나가기 완료: [byte 1] 자리를 비우고 로비로
+                AckPacket value11 = new AckPacket();
+                value11.prepareRead();
+                value11.readShort();
+                value11.readShort();
+                value11.ack = value11.readByte();
+                value11.compactReceive();
+                appGame.screenState = appGame.LOBBY;
             }
             else
             {

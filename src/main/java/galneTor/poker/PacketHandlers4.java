@@ -11,6 +11,11 @@ import galneTor.gfx.AppUtils;
 public final class PacketHandlers4 {
 	static final short LOGIN = 4, JOIN = 5, PING = 433;
 	static final short SERVER_LIST = 10, NOTICE = 11;
+	static final short SHOP_INFO = 20, MONEY = 100, FREE_CHARGE = 119, HAND_HISTORY = 449, LOTTERY = 453, EVENT_HISTORY = 455, GEM_AVATAR = 457, PRODUCT = 461, SAFE = 497;
+	static final short MAIL_STATE = 30, MAIL_OPTION = 31, MAIL_SEND = 107, MAIL_LIST = 123, MAIL_CLAIM = 127, USER_LIST = 311, FRIEND_LIST = 400;
+	static final short ENTER_CHANNEL = 303, TABLE_LIST = 6, SELECT_TABLE = 408, ENTER_TABLE = 405, QUICK_JOIN = 429, FREE_QUICK_JOIN = 489;
+	static final short LOBBY_USERS = 12, TABLE_SEATS = 13;
+	static final short ATTENDANCE = 40, DORMANT = 41, TOAST = 42, JACKPOT = 43, EVENT = 44, RANKING = 451, DICE = 490;
 
 	// common packets (id < 500)
 	public static void handlePacket(short id) {
@@ -88,12 +93,335 @@ public final class PacketHandlers4 {
 				break;
 			}
 			// lobby replies
+			case ENTER_CHANNEL: {
+				// the server has put the player in the channel's lobby: [byte result, str reason]
+				Packet2.prepareRead();
+				Packet2.readShort();
+				Packet2.readShort();
+				byte entered = Packet2.readByte();
+				String refusal = Packet2.readString();
+				Packet2.compactReceive();
+				AppUtils.requestProgressDismiss();
+				if (entered != 0) {
+					AppUtils.enqueueAlert(refusal);
+					break;
+				}
+				LobbyView.resetScroll();
+				appGame.screenState = appGame.LOBBY;
+				break;
+			}
+			case TABLE_LIST: {
+				RoomListReader list = new RoomListReader();
+				list.process();
+				LobbyView.tables.clear();
+				LobbyView.tables.addAll(list.headers);
+				break;
+			}
+			case LOBBY_USERS: {
+				ShopList users = new ShopList();
+				users.process();
+				LobbyView.rooms.clear();
+				LobbyView.rooms.addAll(users.goods);
+				break;
+			}
+			case SELECT_TABLE:
+			case TABLE_SEATS: {
+				// the seats of the selected table, or of the table the player is entering
+				RoomUserListReader users = new RoomUserListReader();
+				users.process();
+				LobbyView.seats.clear();
+				LobbyView.seats.addAll(users.users);
+				break;
+			}
+			case ENTER_TABLE:
+			case QUICK_JOIN:
+			case FREE_QUICK_JOIN: {
+				// [byte result, str reason, byte my seat, short table id]; the seats came just before
+				Packet2.prepareRead();
+				Packet2.readShort();
+				Packet2.readShort();
+				byte seated = Packet2.readByte();
+				String reason = Packet2.readString();
+				byte seat = Packet2.readByte();
+				Packet2.readShort();
+				Packet2.compactReceive();
+				AppUtils.requestProgressDismiss();
+				if (seated != 0) {
+					AppUtils.enqueueAlert(reason);
+					break;
+				}
+				GameState3.mySeat = seat;
+				appGame.screenState = appGame.TABLE;
+				break;
+			}
 
 			// shop replies
+			case SHOP_INFO: {
+				// after the log-in: owned avatars and gem items, lottery tickets, purchase total,
+				// free charges used, the 100 % lottery's cooldown (h:m:s)
+				Packet2.prepareRead();
+				Packet2.readShort();
+				Packet2.readShort();
+				GameState3.ownedAvatars = Packet2.readInt();
+				GameState3.ownedDias = Packet2.readInt();
+				GameState3.lotteryTicketCount = Packet2.readInt();
+				GameState3.lotteryProgress = Packet2.readLong();
+				GameState3.freeChargesUsed = Packet2.readInt();
+				String cooldown = Packet2.readString();
+				Packet2.compactReceive();
+				LotteryScratchScreen.setTimeLeft(cooldown);
+				break;
+			}
+			case MONEY:
+			case SAFE: {
+				// coins on hand and in the safe
+				MoneyReader money = new MoneyReader();
+				Packet2.prepareRead();
+				Packet2.readShort();
+				Packet2.readShort();
+				money.amount = Packet2.readLong();
+				money.balance = Packet2.readLong();
+				Packet2.compactReceive();
+				appGame.getGameInfo().baseScore = money.amount;
+				appGame.getGameInfo().bonusScore = money.balance;
+				break;
+			}
+			case FREE_CHARGE:
+			case GEM_AVATAR: {
+				// result (0 done), refusal text, then coins and charges used, or gems and owned avatars
+				Packet2.prepareRead();
+				Packet2.readShort();
+				Packet2.readShort();
+				byte result = Packet2.readByte();
+				String refusedText = Packet2.readString();
+				long amount = Packet2.readLong();
+				int count = Packet2.readInt();
+				Packet2.compactReceive();
+				if (result != 0) {
+					AppUtils.enqueueAlert(refusedText);
+				} else if (id == FREE_CHARGE) {
+					appGame.getGameInfo().baseScore = amount;
+					GameState3.freeChargesUsed = count;
+				} else {
+					GameState3.coinCount = amount;
+					GameState3.ownedAvatars = count;
+				}
+				break;
+			}
+			case PRODUCT: {
+				// the product the server takes payment for goes to the store (appMain's billing)
+				Packet2.prepareRead();
+				Packet2.readShort();
+				Packet2.readShort();
+				byte result = Packet2.readByte();
+				String text = Packet2.readString();
+				Packet2.compactReceive();
+				if (result != 0)
+					AppUtils.enqueueAlert(text);
+				else
+					ShopScreen.reportBuy(text);
+				break;
+			}
+			case LOTTERY: {
+				// type (1 the 100 % lottery, 2 a shop ticket), prize (0 none), tickets left, cooldown
+				Packet2.prepareRead();
+				Packet2.readShort();
+				Packet2.readShort();
+				int type = Packet2.readInt();
+				long prize = Packet2.readLong();
+				GameState3.lotteryTicketCount = Packet2.readInt();
+				String cooldown = Packet2.readString();
+				Packet2.compactReceive();
+				if (type == 1)
+					LotteryScratchScreen.prize = prize;
+				else
+					ShopLotteryScreen.prize = prize;
+				LotteryScratchScreen.setTimeLeft(cooldown);
+				break;
+			}
+			case HAND_HISTORY: {
+				ItemCatalogReader hands = new ItemCatalogReader();
+				hands.process();
+				InfoPanel.handHistory = hands.items;
+				InfoPanel.historyReceived = true;
+				break;
+			}
+			case EVENT_HISTORY: {
+				ItemListReader events = new ItemListReader();
+				events.process();
+				InfoPanel.eventHistory = events.items;
+				InfoPanel.historyReceived = true;
+				break;
+			}
 
 			// mail replies
+			case MAIL_STATE: {
+				// [int mail version (0: the mail button shows), byte new mail, int receive option]
+				StatusPacket state = new StatusPacket();
+				Packet2.prepareRead();
+				Packet2.readShort();
+				Packet2.readShort();
+				state.code = Packet2.readInt();
+				state.flag = Packet2.readByte();
+				MailScreen.tab = Packet2.readInt();
+				Packet2.compactReceive();
+				MailScreen.mailVersion = state.code;
+				MailScreen.resetFlag = state.flag != 0;
+				MailScreen.syncTab();
+				break;
+			}
+			case MAIL_LIST: {
+				CodeSender list = new CodeSender();
+				list.process();
+				MailScreen.setMailList(list.total, list.records);
+				break;
+			}
+			case MAIL_CLAIM: {
+				// [int result (0 claimed), long mail id (0: every mail), long coins]
+				CodeReceiveReader reply = new CodeReceiveReader();
+				Packet2.prepareRead();
+				Packet2.readShort();
+				Packet2.readShort();
+				reply.code = Packet2.readInt();
+				reply.expireTime = Packet2.readLong();
+				reply.value = Packet2.readLong();
+				Packet2.compactReceive();
+				if (reply.code == 0 && reply.expireTime != 0)
+					MailScreen.markRead(reply.expireTime);
+				appGame.getGameInfo().baseScore = reply.value;
+				break;
+			}
+			case MAIL_SEND: {
+				// [int count, the sent mail as one entry of the mail list (id -1: not sent), long coins]
+				SendGiftReader reply = new SendGiftReader();
+				Packet2.prepareRead();
+				Packet2.readShort();
+				Packet2.readShort();
+				reply.count = Packet2.readInt();
+				reply.gift.amount = Packet2.readLong();
+				reply.gift.name = Packet2.readString();
+				reply.gift.result = Packet2.readString();
+				reply.gift.detail = Packet2.readString();
+				reply.gift.timestamp = Packet2.readLong();
+				reply.gift.note = Packet2.readString();
+				reply.gift.kind = Packet2.readByte();
+				reply.gift.count = Packet2.readInt();
+				long coins = Packet2.readLong();
+				Packet2.compactReceive();
+				MailScreen.addSentMail(0, reply.gift);
+				appGame.getGameInfo().baseScore = coins;
+				break;
+			}
+			case USER_LIST:
+			case FRIEND_LIST: {
+				ServerList list = new ServerList();
+				list.process();
+				UserListPopup.userNames = list.servers;
+				if (MailScreen.senderPopup != null)
+					MailScreen.senderPopup.refreshList();
+				break;
+			}
 
 			// event replies
+			case RANKING: {
+				// one ranking tab: TableInfoReader
+				TableInfoReader ranking = new TableInfoReader();
+				ranking.process();
+				RankingView.setRankings(ranking.version, ranking.name, ranking.description, ranking.tables);
+				break;
+			}
+			case DICE: {
+				// dice result: int face 1..6, str "Win"/"Lose" ("" refused), long coins won, long coins held
+				ItemUseReader dice = new ItemUseReader();
+				Packet2.prepareRead();
+				Packet2.readShort();
+				Packet2.readShort();
+				dice.itemId = Packet2.readInt();
+				dice.note = Packet2.readString();
+				dice.expireTime = Packet2.readLong();
+				appGame.getGameInfo().baseScore = Packet2.readLong();
+				Packet2.compactReceive();
+				DiceScreen.roller.dice = dice.itemId;
+				DiceScreen.roller.outcome = dice.note;
+				DiceScreen.roller.winAmount = dice.expireTime;
+				DiceScreen.roller.resultState = 1;
+				break;
+			}
+			case ATTENDANCE: {
+				// attendance (before the log-in reply): str reward table, int days checked, byte 1 = today was
+				// just checked, long coins, long gems
+				EventReader attendance = new EventReader();
+				Packet2.prepareRead();
+				Packet2.readShort();
+				Packet2.readShort();
+				attendance.name = Packet2.readString();
+				attendance.code = Packet2.readInt();
+				byte checked = Packet2.readByte();
+				appGame.getGameInfo().baseScore = Packet2.readLong();
+				GameState3.coinCount = Packet2.readLong();
+				Packet2.compactReceive();
+				appGame.unusedString = attendance.name;
+				GameState3.pageCount = attendance.code;
+				if (checked != 0) {
+					if (DailyCheckPanel.isVisible() == 0)
+						DailyCheckPanel.toggle();
+					DailyCheckPanel.triggerReward();
+				}
+				break;
+			}
+			case DORMANT: {
+				// dormant-account reward paid into the safe: long amount, long safe
+				MoneyReader reward = new MoneyReader();
+				Packet2.prepareRead();
+				Packet2.readShort();
+				Packet2.readShort();
+				reward.amount = Packet2.readLong();
+				reward.balance = Packet2.readLong();
+				Packet2.compactReceive();
+				appGame.getGameInfo().bonusScore = reward.balance;
+				OkDialog.show(reward.amount);
+				break;
+			}
+			case TOAST: {
+				// toast banner: int type (0 event, 1 coin, 2 notice), str text
+				EventReader toast = new EventReader();
+				Packet2.prepareRead();
+				Packet2.readShort();
+				Packet2.readShort();
+				toast.code = Packet2.readInt();
+				toast.name = Packet2.readString();
+				Packet2.compactReceive();
+				ToastMessage.show(toast.code, toast.name);
+				break;
+			}
+			case JACKPOT: {
+				// a jackpot won by someone: str winner, str game, long amount
+				JackpotReader jackpot = new JackpotReader();
+				Packet2.prepareRead();
+				Packet2.readShort();
+				Packet2.readShort();
+				jackpot.winnerName = Packet2.readString();
+				jackpot.gameName = Packet2.readString();
+				long amount = Packet2.readLong();
+				Packet2.compactReceive();
+				String text = jackpot.winnerName + "님 " + jackpot.gameName + " 잭팟 " + AppUtils.formatCoinCount(amount) + " 당첨!";
+				Wallet.queueMessage(text, 2);
+				ToastMessage.show(2, text);
+				break;
+			}
+			case EVENT: {
+				// event dialog: str link, str text, int kind (above 10 opens in the app's page)
+				EventNoticeReader notice = new EventNoticeReader();
+				Packet2.prepareRead();
+				Packet2.readShort();
+				Packet2.readShort();
+				notice.title = Packet2.readString();
+				notice.text = Packet2.readString();
+				notice.kind = Packet2.readInt();
+				Packet2.compactReceive();
+				AppUtils.setEvent(notice.kind, notice.text, notice.title);
+				break;
+			}
 
 			default:
 				if (appGame.debugMode) {

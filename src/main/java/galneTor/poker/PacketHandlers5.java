@@ -35,6 +35,7 @@ public final class PacketHandlers5
 	static final short CHONGTONG = 521;	// byte seat, byte card (4 of a month shown)
 	static final short GUKJIN_ASK = 524;	// byte seat
 	static final short TWO_TWO = 541;	// byte seat, byte floor1, byte floor2, byte hand1, byte hand2, byte flip
+	static final short LEAVE = 512;		// empty: the reply to the exit/leave toggle between hands; back to the lobby
 
 	public static synchronized void handlePacket()
 	{
@@ -92,6 +93,8 @@ public final class PacketHandlers5
 		switch (id)
 		{
 		case START:
+			// "continue" on the result comes before the 8 s wait has cleared the table
+			if (GameState5.stage == 7) PokerGame4.resetGame();
 			GameState5.scores.practiceMode = Packet2.readByte();
 			MiniGameView.stopIfMode(0);
 			MagInterface.firstOrder.selected = new int[] { -1, -1 };
@@ -114,6 +117,8 @@ public final class PacketHandlers5
 			GameState5.roomStake = Packet2.readLong();
 			MagCardTable.newGame();
 			MagCardTable.resetMoveTimer();
+			// the last turn of the previous hand left its cards selected
+			CardTable.selectedA = CardTable.selectedB = CardTable.selectedC = CardTable.selectedD = 255;
 			n = Packet2.readByte();
 			for (int i = 0; i < n; i++)
 			{
@@ -158,7 +163,9 @@ public final class PacketHandlers5
 			CardTable.selectedA = c;
 			CardTable.selectedC = anchor;
 			MagCardTable.setSelectedIndex(anchor);
-			MagCardTable.placeCardTo(c, anchor, 1);
+			// a dummy card (51, after a bomb) is not put down: only the turned card is
+			if (c != 51) MagCardTable.placeCardTo(c, anchor, 1);
+			else if (seat == GameState5.mySeat) GameState5.matchCount--;
 			queueFlip(seat, flip);
 			return true;
 
@@ -302,6 +309,10 @@ public final class PacketHandlers5
 			MagCardTable.setSelectedIndex(f1);
 			MagCardTable.dealPair(h1, h2, f1, seat == GameState5.mySeat);
 			queueFlip(seat, flip);
+			return true;
+
+		case LEAVE:
+			appGame.screenState = appGame.LOBBY;
 			return true;
 
 		default:

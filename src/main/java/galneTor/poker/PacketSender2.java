@@ -58,7 +58,7 @@ public final class PacketSender2 extends PacketSender3 {
     public static boolean sendBattingTrade(int seat, long bet) {
         try {
             PacketTurnInfo pkt = new PacketTurnInfo();
-            pkt.type = (byte) GameState2.slotIndex;
+            pkt.type = (byte) GameState2.mySeat;
             pkt.seat = 1 << seat;
             pkt.value = 0;
             pkt.extra = (int) bet;

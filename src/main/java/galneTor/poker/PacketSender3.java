@@ -302,4 +302,17 @@ public   abstract class PacketSender3 {
         packet.process();
         return true;
     }
+
+    // mail box option: 0 takes mail, 1 refuses it
+    public static boolean sendMailOption(int option) {
+
+        PacketWriter packet = new PacketWriter();
+        packet.id = option;
+        packet.beginWrite();
+        packet.writeShort(PacketHandlers4.MAIL_OPTION);
+        packet.writeShort((short) 0);
+        packet.writeInt(packet.id);
+        packet.send();
+        return true;
+    }
 }

@@ -81,6 +81,10 @@ final public class PokerGame extends ScreenDrawer {
 			gameScreen = new BagInterface2(context);
 		}
 		tableImages.loadImages();
+		// the views copied the images when their classes loaded: point them at this table's
+		CardBagView.images = GameScreenView.images = tableImages;
+		// a new table starts with no exit or leave reserved (the flags outlive the last table)
+		GameScreenView.leftHeld = GameScreenView.rightHeld = false;
 		gameScreen.tick();
 		cardBag = new CardBagView(context);
 		cardBag.activate();
@@ -208,6 +212,7 @@ final public class PokerGame extends ScreenDrawer {
 						case 2: wx = new int[] {  }; break;
 						default:break;
 						}
+						if (wx.length == 0) { wx = gameScreen.firstValues; wy = gameScreen.secondValues; } // blanked: the seats' avatars
 						int seatNo = CardBagView.slots[GameState.winnerSeat].drawSlot;
 						eventEffects.spawnEffect("", wx[seatNo], wy[seatNo]);
 						CoinEffect.spawnJackpotCoins(seatNo, GameState.resultAmount);
@@ -349,7 +354,7 @@ final public class PokerGame extends ScreenDrawer {
 		if (seatNo > 2) pad_x = -25;
 		if (seatNo == 0) { pad_x = 10; pad_y = 0; pth = ""; }
 		else pad_y = -30;
-		String score = "" + level;
+		String score = "emotion_" + level;
 		appGame.playSound(score+"_"+(LobbyView.getSeatTeam((byte) playerIndex)+1));
 		eventEffects.spawnEffectAt(score, gameScreen.firstValues[seatNo] + pad_x,
 				gameScreen.secondValues[seatNo] + pad_y, pth);

@@ -184,7 +184,7 @@ public final class PokerGame2 extends ScreenDrawer {
                                 if (state.overType == 0) {
                                     if (state.resumed)
                                         appGame.playSound("g_draw");
-                                    else if (state.slotIndex == state.overSeat)
+                                    else if (state.mySeat == state.overSeat)
                                         appGame.playSound("g_win");
                                     else
                                         appGame.playSound("g_lose");

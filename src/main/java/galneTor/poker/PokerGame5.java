@@ -196,26 +196,26 @@ public final class PokerGame5 extends ScreenDrawer
 								}							
 							}
 							
-							int effectsX[] = {};
-							int effectsY[] = {};
+							int effectsX[] = {395, 3, 3, 1197, 1197};
+							int effectsY[] = {467, 286, 92, 92, 286};
 							
 
 							if(appGame.pendingCode==1) {
-								int a[] = {};
-								int effectsXb[] = a; a = new int[] {};
+								int a[] = {313, 3, 3, 1032, 1032};
+								int effectsXb[] = a; a = new int[] {467, 286, 92, 92, 286};
 
 								effectsX = effectsXb;
 								effectsY = a;
 							} else if(appGame.pendingCode==2) {
-								int a[] = {};
-								int effectsXb[] = a; a = new int[] {};
+								int a[] = {477, 167, 167, 1197, 1197};
+								int effectsXb[] = a; a = new int[] {467, 286, 92, 92, 286};
 
 								effectsX = effectsXb;
 								effectsY = a;
 							}
 
 							int slot = CardView.slots[gameState.resultSeat].drawSlot;
-							effects.spawnEffect("",effectsX[slot],effectsY[slot]);
+							effects.spawnEffect("win",effectsX[slot],effectsY[slot]);
 							CoinEffect.spawnJackpotCoins(slot,gameState.roundStartTime);
 						}
 					}
@@ -377,12 +377,12 @@ public final class PokerGame5 extends ScreenDrawer
 			y = -30;
 		}
 		
-		String soundName = ""+flag;
+		String soundName = "emotion_"+flag;
 		soundName = soundName+"_"+(LobbyView.getSeatTeam((byte)seat)+1);
 		
 		appGame.playSound(soundName);
 		
-		effects.spawnEffectAt(""+flag,gameInterface.positionsX[slot]+x,gameInterface.positionsY[slot]+y,text);
+		effects.spawnEffectAt("emotion_"+flag,gameInterface.positionsX[slot]+x,gameInterface.positionsY[slot]+y,text);
 	}
 
 	public final void activate()

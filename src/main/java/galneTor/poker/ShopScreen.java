@@ -183,6 +183,7 @@ public final class ShopScreen extends galneTor.gfx.ScreenDrawer
 		menuButton.handleTouch (e);
 		lotteryButton.handleTouch (e);
 		vipButton.handleTouch (e);
+		supportButton.handleTouch (e);
 
 		if (selectedTab == 0)
 		{

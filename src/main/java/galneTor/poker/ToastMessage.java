@@ -29,10 +29,10 @@ public final class ToastMessage extends ScreenDrawer {
     }
 
     public static void show(final int type, final String text) {
-        // Both checks pass only for type 1, and the inner test for 2 can then never be true. So
-        // while a type 1 toast is active, new toasts are ignored.
-        if (ToastMessage.toastType != 0 && ToastMessage.toastType == 1) {
-            if (ToastMessage.toastType == 2) {
+        // While a type 1 toast is shown, new toasts are ignored, except a type 2 toast, which
+        // takes its place for 5 s.
+        if (ToastMessage.toastState != 0 && ToastMessage.toastType == 1) {
+            if (type == 2) {
             ToastMessage.toastType = type;
             ToastMessage.toastText = text;
             ToastMessage.toastX = 0;
