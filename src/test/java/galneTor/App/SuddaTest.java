@@ -148,7 +148,8 @@ public class SuddaTest {
 		int i = GameState2.cardStyle == 2 ? 1 : 0;
 		int dropped = (int) get(cards(GameState3.mySeat).get(i), "cardId");
 		Bitmap image = (Bitmap) Array.get(get(PokerGame2.getRes(), "cardImages"), dropped);
-		assertEquals(image.getPixel(image.getWidth() / 2, image.getHeight() / 2), host.pixel(left + i * 129 + image.getWidth() / 2, top + image.getHeight() / 2));
+		// drawn there once it has landed
+		assertTrue(waitFor(() -> image.getPixel(image.getWidth() / 2, image.getHeight() / 2) == host.pixel(left + i * 129 + image.getWidth() / 2, top + image.getHeight() / 2), 3000));
 		host.tap(left + i * 129 + 60, top + 88);
 		assertEquals(2, GameState2.stage);
 		host.tap(left + i * 129 + 60, top + 88);
