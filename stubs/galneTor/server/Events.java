@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ThreadLocalRandom;
+import java.util.Random;
 
 import galneTor.server.GameServer.Account;
 import galneTor.server.GameServer.Client;
@@ -19,7 +19,10 @@ import galneTor.server.GameServer.Client;
  * away, pays the dormant-account reward into the safe. Ranking is computed from the accounts'
  * money and games; dice rolls a real random die. A face won at dice is announced to everyone.
  */
-final class Events {
+public final class Events {
+	/** The dice the server rolls (a test may lay out its rolls). */
+	public static Random dice = new Random();
+
 	/** The attendance table: 30 days, in units of 10^8 coins; "NJ" is N gems. */
 	static final String TABLE = "1/2/3/5/7/10/13/16/20/10J/2/5/7/10/15/20/30/40/50/15J/5/7/10/15/20/30/40/50/100/20J";
 	static final int DORMANT_DAYS = 30;
@@ -86,7 +89,7 @@ final class Events {
 			packet.i();
 			int slot = Integer.parseInt(packet.str().trim());
 			long bet = packet.l();
-			int dice = ThreadLocalRandom.current().nextInt(6) + 1;
+			int dice = Events.dice.nextInt(6) + 1;
 			String outcome;
 			long won = 0;
 			synchronized (client.server) {

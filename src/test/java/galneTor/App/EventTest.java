@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.Random;
 import java.util.Vector;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import galneTor.poker.EventNoticeScreen;
 import galneTor.poker.GameState3;
 import galneTor.poker.LotteryScratchScreen;
 import galneTor.poker.OkDialog;
+import galneTor.server.Events;
 import galneTor.server.GameServer;
 import galneTorGame.badugi.R;
 
@@ -35,6 +37,7 @@ public class EventTest {
 
 	@After
 	public void stopServer() {
+		Events.dice = new Random();
 		if (server != null)
 			server.stop();
 	}
@@ -193,6 +196,22 @@ public class EventTest {
 		long bet = 10000000L;
 		assertEquals(10000000000L - bet + (won ? 2 * bet : 0), appGame.getGameInfo().baseScore);
 		assertEquals(appGame.getGameInfo().baseScore, server.accounts.get("carol").coins);
+	}
+
+	@Test
+	public void aFaceWinIsAnnouncedAsAJackpot() throws Exception {
+		Events.dice = new Random(1);
+		int face = new Random(1).nextInt(6) + 1;
+		Host host = carol(10000000000L, 0);
+		host.tap(813 + 66, 52);
+		assertTrue(host.waitScreen(appGame.EVENT));
+		host.tap(530 + 86, 378 + 65);
+		assertTrue(host.waitScreen(appGame.DICE));
+		host.tap(393 + (face - 1) * 114 + 55, 521 + 55);
+		long end = System.currentTimeMillis() + 5000;
+		while (!String.valueOf(field(galneTor.poker.ToastMessage.class, null, "toastText")).contains("잭팟") && System.currentTimeMillis() < end)
+			host.waitMillis(30);
+		assertTrue(String.valueOf(field(galneTor.poker.ToastMessage.class, null, "toastText")).startsWith("캐롤님 주사위 잭팟"));
 	}
 
 	@Test
