@@ -178,7 +178,7 @@ public class BadugiTest {
 			// the table's next turn shows the pot with my bet and the others' answers
 			assertTrue(play(host, () -> GameState.potAmount > pot || GameState.turnPhase == 6));
 			assertTrue(myTable().seats[me].money < money);
-			if (bet != 1)
+			if (bet != 1 && GameState.turnPhase != 6)
 				assertNotEquals(me, GameState.highlightSeat);
 		}
 	}

@@ -212,6 +212,12 @@ public class EventTest {
 		while (!String.valueOf(field(galneTor.poker.ToastMessage.class, null, "toastText")).contains("잭팟") && System.currentTimeMillis() < end)
 			host.waitMillis(30);
 		assertTrue(String.valueOf(field(galneTor.poker.ToastMessage.class, null, "toastText")).startsWith("캐롤님 주사위 잭팟"));
+		// the dice back at betting (its state outlives the test), then home
+		end = System.currentTimeMillis() + 10000;
+		while (!roller("resultState").equals(0) && System.currentTimeMillis() < end)
+			host.waitMillis(30);
+		host.tap(1212 + 31, 6 + 31);
+		assertTrue(host.waitScreen(appGame.EVENT));
 	}
 
 	@Test
