@@ -12,7 +12,8 @@ import galneTor.server.GameServer.Client;
  * A hand: 714 reset, 703 start, an ante from every seat (705), three cards each (707: the player's
  * own, backs for the others), the hand's ranks on each 713, 709 to pick two (708 names the card
  * dropped, 710 action 4 tells the table), one betting round (711 turn, 712 action, 705 money),
- * then 704 result and 710 action 1 per hand shown, the pot to the winner (706) and 719 "play again".
+ * then 704 result (type 1 with the table's jackpot when a 광땡 wins) and 710 action 1 per hand
+ * shown, the pot to the winner (706) and 719 "play again".
  * The next hand starts when every player has answered 719. Card ids 0..19: month id/2+1, the 광
  * cards are 0, 4 and 14. Plain rule: the highest hand code wins, ties go to the lower seat.
  */
@@ -265,7 +266,9 @@ final class Sudda {
 				if (in[i] && (win < 0 || code(cards[i][0], cards[i][1]) > code(cards[win][0], cards[win][1])))
 					win = i;
 			int rank = code(cards[win][0], cards[win][1]);
-			Wire.Out result = new Wire.Out(704).i(rank).b(win).i(0).l(System.currentTimeMillis()).str(name(rank)).i(0).l(0);
+			// a 광땡 also wins the table's jackpot, the stake * 10 that the lobby shows: 704 names it (type 1, amount)
+			long jackpot = rank >= 29 ? table.stake * 10 : 0;
+			Wire.Out result = new Wire.Out(704).i(rank).b(win).i(jackpot > 0 ? 1 : 0).l(System.currentTimeMillis()).str(name(rank)).i(0).l(jackpot);
 			for (int i = 0; i < 5; i++)
 				result.l(0);
 			for (int i = 0; i < 5; i++)
@@ -287,7 +290,7 @@ final class Sudda {
 				}
 			Table.Seat winner = table.seats[win];
 			long before = winner.money;
-			winner.money += pot;
+			winner.money += pot + jackpot;
 			if (winner.client != null)
 				winner.client.account.coins = winner.money;
 			table.broadcast(new Wire.Out(706).b(win).l(before).l(winner.money));

@@ -3,6 +3,7 @@ package galneTor.server;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
 import galneTor.server.GameServer.Client;
 
@@ -69,11 +70,14 @@ public final class Table {
 	}
 
 	/** A shuffled deck of the given number of cards, 0 to size-1. */
+	/** The server's shuffles (a test may lay out its decks). */
+	public static Random shuffle = new Random();
+
 	static List<Integer> deck(int size) {
 		List<Integer> deck = new ArrayList<Integer>();
 		for (int i = 0; i < size; i++)
 			deck.add(i);
-		Collections.shuffle(deck);
+		Collections.shuffle(deck, shuffle);
 		return deck;
 	}
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -18,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import galneTor.poker.GameState2;
 import galneTor.poker.GameState3;
+import galneTor.poker.JackpotEffect;
 import galneTor.poker.LobbyView;
 import galneTor.poker.PokerGame2;
 import galneTor.server.GameServer;
@@ -143,6 +145,9 @@ public class SuddaTest {
 	/** Two taps on one card of the three drop it (708); the server tells the table (710). */
 	private void pick(int left, int top) throws Exception {
 		assertTrue(waitFor(() -> GameState2.stage == 2 && cards(GameState3.mySeat).size() == 3, 15000));
+		// the reply to the reveal (713) sets the marked card: let it come first
+		assertTrue(waitFor(() -> ((int[]) get(table().hand, "registered"))[GameState3.mySeat] >= 2, 5000));
+		host.waitMillis(300);
 		// tap the card that is not marked yet: the first tap marks it, the second drops it
 		int i = GameState2.cardStyle == 2 ? 1 : 0;
 		host.tap(left + i * 129 + 60, top + 88);
@@ -221,6 +226,21 @@ public class SuddaTest {
 		assertTrue((boolean) get("GameScreen", "leftOn"));
 		assertTrue(waitFor(() -> appGame.screenState == appGame.LOBBY, 40000));
 		assertEquals(null, table());
+	}
+
+	/** A 광땡 wins the table's jackpot: the result names it, and the jackpot effect plays over the table. */
+	@Test
+	public void aGwangttaengWinsTheJackpotAndItsEffectPlays() throws Exception {
+		Table.shuffle = new Random(25); // the first hand's first seat, a stand-in player, gets 3 and 8 광
+		try {
+			atTable(0);
+			assertTrue(waitFor(() -> JackpotEffect.getMode() == 2, 60000));
+			assertEquals(0, GameState2.overSeat);
+			assertEquals(33, GameState2.bonus);
+			assertEquals(table().stake * 10, GameState2.overElapsed);
+		} finally {
+			Table.shuffle = new Random();
+		}
 	}
 
 	/** Each layout draws the cards to pick from and takes the taps at its own places. */
