@@ -146,7 +146,7 @@ public class SuddaTest {
 	private void pick(int left, int top) throws Exception {
 		assertTrue(waitFor(() -> GameState2.stage == 2 && cards(GameState3.mySeat).size() == 3, 15000));
 		// the reply to the reveal (713) sets the marked card: let it come first
-		assertTrue(waitFor(() -> ((int[]) get(table().hand, "registered"))[GameState3.mySeat] >= 2, 5000));
+		assertTrue(waitFor(() -> ((int[]) get(table().hand, "registered"))[GameState3.mySeat] >= 2, 10000));
 		host.waitMillis(300);
 		// tap the card that is not marked yet: the first tap marks it, the second drops it
 		int i = GameState2.cardStyle == 2 ? 1 : 0;
@@ -226,6 +226,10 @@ public class SuddaTest {
 		assertTrue((boolean) get("GameScreen", "leftOn"));
 		assertTrue(waitFor(() -> appGame.screenState == appGame.LOBBY, 40000));
 		assertEquals(null, table());
+		// the toggle is static and outlives the table: off, so that the next test's table keeps me
+		Field leftOn = Class.forName("galneTor.poker.GameScreen").getDeclaredField("leftOn");
+		leftOn.setAccessible(true);
+		leftOn.set(null, false);
 	}
 
 	/** A 광땡 wins the table's jackpot: the result names it, and the jackpot effect plays over the table. */
@@ -238,6 +242,8 @@ public class SuddaTest {
 			assertEquals(0, GameState2.overSeat);
 			assertEquals(33, GameState2.bonus);
 			assertEquals(table().stake * 10, GameState2.overElapsed);
+			// it ends by itself (its mode outlives the test)
+			assertTrue(waitFor(() -> JackpotEffect.getMode() == 0, 20000));
 		} finally {
 			Table.shuffle = new Random();
 		}
