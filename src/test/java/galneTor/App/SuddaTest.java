@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
@@ -150,6 +151,10 @@ public class SuddaTest {
 		host.waitMillis(300);
 		// tap the card that is not marked yet: the first tap marks it, the second drops it
 		int i = GameState2.cardStyle == 2 ? 1 : 0;
+		int dropped = (int) get(cards(GameState3.mySeat).get(i), "cardId");
+		Bitmap image = (Bitmap) Array.get(get(PokerGame2.getRes(), "cardImages"), dropped);
+		// drawn there once it has landed
+		assertTrue(waitFor(() -> image.getPixel(image.getWidth() / 2, image.getHeight() / 2) == host.pixel(left + i * 129 + image.getWidth() / 2, top + image.getHeight() / 2), 3000));
 		host.tap(left + i * 129 + 60, top + 88);
 		assertEquals(2, GameState2.stage);
 		host.tap(left + i * 129 + 60, top + 88);
