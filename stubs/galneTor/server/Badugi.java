@@ -40,6 +40,8 @@ final class Badugi {
 		final int[] out = { -1, -1, -1, -1, -1 };
 		final int[][] cards = new int[5][4];
 		final boolean[] in = new boolean[5];
+		/** Each seat's money as the hand began, -1 for a seat out of it. */
+		final long[] start = new long[5];
 		List<Integer> deck = new ArrayList<Integer>();
 		final List<Integer> used = new ArrayList<Integer>();
 		volatile boolean playing;
@@ -120,8 +122,10 @@ final class Badugi {
 			deck = Table.deck(52);
 			used.clear();
 			pot = 0;
-			for (int i = 0; i < 5; i++)
+			for (int i = 0; i < 5; i++) {
 				in[i] = seats[i] != null && seats[i].money > 0;
+				start[i] = in[i] ? seats[i].money : -1;
+			}
 			if (playing() < 2)
 				return;
 			// the boss (선) is the last hand's winner, else the next seat in play
@@ -333,6 +337,9 @@ final class Badugi {
 						seat.client.account.coins = seat.money;
 					}
 			boolean shown = playing() > 1;
+			for (int i = 0; i < 5; i++)
+				if (start[i] >= 0 && seats[i] != null && seats[i].client != null)
+					Shop.recordHand(seats[i].client.account, 3, winners.contains(i) ? 1 : 0, seats[i].money - start[i], in[i] && shown ? label(cards[i]) : "");
 			Wire.Out end = new Wire.Out(704).i(0).b(winner).i(0).l(pot).str(shown ? name(cards[winner]) : "").i(0).l(0);
 			for (Seat seat : seats)
 				end.l(seat == null ? 0 : seat.money);

@@ -632,6 +632,9 @@ public final class Matgo {
 				text[winner] = describe(winner, points, times, chongtong);
 				text[1 - winner] = text[winner];
 			}
+			for (int seat = 0; seat < 2; seat++)
+				if (table.seats[seat].client != null)
+					Shop.recordHand(table.seats[seat].client.account, 1, winner == NONE ? 2 : winner == seat ? 1 : 0, winner == seat ? gain : -gain, text[seat]);
 			Wire.Out out = new Wire.Out(RESULT).b(winner).l(gain).l(gain).str(text[0]).str(text[1]).b(0).b(2);
 			for (int seat = 0; seat < 2; seat++)
 				out.b(seat).l(table.seats[seat].money);

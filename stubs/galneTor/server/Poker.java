@@ -341,6 +341,10 @@ public final class Poker {
 			if (winner.client != null)
 				winner.client.account.coins = winner.money;
 			String title = shown ? NAMES[(int) (score[win] >> 40)] : "기권승";
+			for (int i = 0; i < 5; i++)
+				if (paid[i] > 0 && human(i))
+					Shop.recordHand(table.seats[i].client.account, 2, i == win ? 1 : 0, (i == win ? won : 0) - paid[i],
+							in[i] && shown ? NAMES[(int) (score[i] >> 40)] : "");
 			for (Table.Seat to : table.seats)
 				if (to != null && to.client != null) {
 					Wire.Out result = new Wire.Out(704).i(0).b(win).i(0).l(won).str(title).i(0).l(0);

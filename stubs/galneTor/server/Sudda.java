@@ -294,6 +294,10 @@ final class Sudda {
 			if (winner.client != null)
 				winner.client.account.coins = winner.money;
 			table.broadcast(new Wire.Out(706).b(win).l(before).l(winner.money));
+			for (int i = 0; i < 5; i++)
+				if (paid[i] > 0 && human(i))
+					Shop.recordHand(table.seats[i].client.account, 4, i == win ? 1 : 0, (i == win ? pot + jackpot : 0) - paid[i],
+							in[i] ? name(code(cards[i][0], cards[i][1])) : "");
 			pot = 0;
 			table.broadcast(new Wire.Out(719).i(0).l(0));
 		}
