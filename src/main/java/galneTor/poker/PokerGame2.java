@@ -83,6 +83,8 @@ public final class PokerGame2 extends ScreenDrawer {
         }
         res.loadImages();
         ui.onRelease();
+        // a new table starts with no exit or leave reserved (the flags outlive the last table)
+        GameScreen.leftOn = GameScreen.rightOn = false;
 
         cardView = new CardGameView(this.context);
         cardView.enable();
@@ -198,6 +200,8 @@ public final class PokerGame2 extends ScreenDrawer {
                                         posX = new int[]{};
                                     else if (appGame.pendingCode == 2)
                                         posX = new int[]{};
+                                    if (posX.length == 0 || posY.length == 0) // blanked, as the effect's key is: no effect, but the coins go
+                                        posX = posY = new int[5];
                                     int layout = CardGameView.slots[state.overSeat].layoutIndex;
                                     effect.spawnEffect("", posX[layout], posY[layout]);
                                     CoinEffect.spawnJackpotCoins(layout, state.timers[state.overSeat]);

@@ -93,6 +93,8 @@ public final class PokerGame5 extends ScreenDrawer
 
 		resources.loadImages();
 		gameInterface.clearState();
+		// a new table starts with no exit or leave reserved (the flags outlive the last table)
+		BattleScreen.leftOn = BattleScreen.rightOn = false;
 		
 		cards = new CardView(context);
 		cards.enable();

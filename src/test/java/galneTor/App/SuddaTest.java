@@ -194,6 +194,7 @@ public class SuddaTest {
 		assertTrue(waitFor(() -> GameState2.useAltArt, 20000));
 		assertTrue(waitFor(() -> (boolean) get(row(GameState3.mySeat), "closed"), 3000));
 		assertTrue(waitFor(() -> GameState2.showResult, 15000));
+		assertTrue((Boolean) get("CoinEffect", "boosted")); // the pot's coins fly to the winner
 		int winner = GameState2.overSeat;
 		assertTrue(winner != GameState3.mySeat);
 		assertTrue(GameState2.bonus > 0);
@@ -231,16 +232,13 @@ public class SuddaTest {
 		assertTrue((boolean) get("GameScreen", "leftOn"));
 		assertTrue(waitFor(() -> appGame.screenState == appGame.LOBBY, 40000));
 		assertEquals(null, table());
-		// the toggle is static and outlives the table: off, so that the next test's table keeps me
-		Field leftOn = Class.forName("galneTor.poker.GameScreen").getDeclaredField("leftOn");
-		leftOn.setAccessible(true);
-		leftOn.set(null, false);
 	}
 
 	/** A 광땡 wins the table's jackpot: the result names it, and the jackpot effect plays over the table. */
 	@Test
 	public void aGwangttaengWinsTheJackpotAndItsEffectPlays() throws Exception {
 		Table.shuffle = new Random(25); // the first hand's first seat, a stand-in player, gets 3 and 8 광
+		JackpotEffect.stop(); // its mode is static: an earlier test's random 광땡 may have left it on
 		try {
 			atTable(0);
 			assertTrue(waitFor(() -> JackpotEffect.getMode() == 2, 60000));
