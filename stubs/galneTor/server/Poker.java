@@ -28,8 +28,7 @@ public final class Poker {
 	static final String[] NAMES = { "탑", "원페어", "투페어", "트리플", "스트레이트", "빽스트레이트", "마운틴", "풀러쉬", "풀하우스", "포커", "스티플", "로티플" };
 
 	/** The running hand of a table and what its players sent. */
-	public static final class Hand extends Thread {
-		final Table table;
+	public static final class Hand extends TableHand {
 		final List<List<Integer>> cards = new ArrayList<List<Integer>>();
 		/** What each seat put in the pot this hand. */
 		public final long[] paid = new long[5];
@@ -48,9 +47,7 @@ public final class Poker {
 		public int hands;
 
 		Hand(Table table) {
-			super("poker table " + table.id);
-			this.table = table;
-			setDaemon(true);
+			super("poker", table);
 			for (int i = 0; i < 5; i++)
 				cards.add(new ArrayList<Integer>());
 		}
@@ -77,39 +74,6 @@ public final class Poker {
 			synchronized (table) {
 				table.hand = null;
 			}
-		}
-
-		int players() {
-			int n = 0;
-			for (Table.Seat seat : table.seats)
-				if (seat != null && seat.client != null && !seat.client.socket.isClosed())
-					n++;
-			return n;
-		}
-
-		/** The seat of the client at this table; -1 when it has none. */
-		int seatOf(Client client) {
-			for (int i = 0; i < 5; i++)
-				if (table.seats[i] != null && table.seats[i].client == client)
-					return i;
-			return -1;
-		}
-
-		boolean allSet(boolean[] flags) {
-			for (int i = 0; i < 5; i++)
-				if (human(i) && !flags[i])
-					return false;
-			return true;
-		}
-
-		boolean human(int seat) {
-			return table.seats[seat] != null && table.seats[seat].client != null;
-		}
-
-		synchronized void waitFor(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
-			long end = System.currentTimeMillis() + millis;
-			while (!done.getAsBoolean() && System.currentTimeMillis() < end)
-				wait(Math.max(1, end - System.currentTimeMillis()));
 		}
 
 		long unit() {

@@ -29,8 +29,7 @@ final class Sudda {
 	}
 
 	/** The running hand of a table and what its players sent. */
-	static final class Hand extends Thread {
-		final Table table;
+	static final class Hand extends TableHand {
 		final int[][] cards = new int[5][];
 		final long[] paid = new long[5];
 		final boolean[] in = new boolean[5];
@@ -46,9 +45,7 @@ final class Sudda {
 		volatile boolean playing;
 
 		Hand(Table table) {
-			super("sudda table " + table.id);
-			this.table = table;
-			setDaemon(true);
+			super("sudda", table);
 		}
 
 		@Override
@@ -73,39 +70,6 @@ final class Sudda {
 			synchronized (table) {
 				table.hand = null;
 			}
-		}
-
-		int players() {
-			int n = 0;
-			for (Table.Seat seat : table.seats)
-				if (seat != null && seat.client != null && !seat.client.socket.isClosed())
-					n++;
-			return n;
-		}
-
-		/** The seat of the client at this table; -1 when it has none. */
-		int seatOf(Client client) {
-			for (int i = 0; i < 5; i++)
-				if (table.seats[i] != null && table.seats[i].client == client)
-					return i;
-			return -1;
-		}
-
-		boolean allSet(boolean[] flags) {
-			for (int i = 0; i < 5; i++)
-				if (human(i) && !flags[i])
-					return false;
-			return true;
-		}
-
-		boolean human(int seat) {
-			return table.seats[seat] != null && table.seats[seat].client != null;
-		}
-
-		synchronized void waitFor(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
-			long end = System.currentTimeMillis() + millis;
-			while (!done.getAsBoolean() && System.currentTimeMillis() < end)
-				wait(Math.max(1, end - System.currentTimeMillis()));
 		}
 
 		synchronized void note() {
