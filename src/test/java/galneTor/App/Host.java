@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -45,6 +46,7 @@ public final class Host {
 	private int toasts, state = -1;
 	private Dialog dialog;
 	private String page;
+	private boolean ended;
 
 	/** Files written before the start (setting name to text), like a device that ran the app before. */
 	public Host(PrintStream out, String... files) throws Exception {
@@ -104,10 +106,11 @@ public final class Host {
 
 	/** One frame: the game view draws (and so reads, updates and draws), then the UI thread runs. */
 	public void frame() {
-		if (finished())
-			return;
-		activity.game.draw(new Canvas(frame));
-		ShadowLooper.idleMainLooper();
+		if (!finished()) {
+			frame.eraseColor(Color.BLACK); // the window's background, under the view as on a device
+			activity.game.draw(new Canvas(frame));
+			ShadowLooper.idleMainLooper();
+		}
 		report();
 	}
 
@@ -200,8 +203,10 @@ public final class Host {
 			page = url;
 			say("page " + url);
 		}
-		if (finished())
+		if (finished() && !ended) {
+			ended = true;
 			say("finished");
+		}
 	}
 
 	/** Runs one command of the start; false once the app has ended or on quit. */

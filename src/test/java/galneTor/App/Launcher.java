@@ -33,7 +33,9 @@ public final class Launcher {
 		public void run() throws Exception {
 			GameServer server = new GameServer("127.0.0.1").start();
 			server.addAccount("demo", "demo", "데모", 1000000);
-			Host host = new Host(System.out, "host.txt", "127.0.0.1");
+			// -Dgametype=N lays gametype.txt, as a device of that game's package has it
+			String type = System.getProperty("gametype", "");
+			Host host = new Host(System.out, type.isEmpty() ? new String[] { "host.txt", "127.0.0.1" } : new String[] { "host.txt", "127.0.0.1", "gametype.txt", type });
 			String commands = System.getProperty("commands", "");
 			try (BufferedReader in = new BufferedReader(commands.isEmpty() ? new InputStreamReader(System.in) : new FileReader(commands))) {
 				String line;
