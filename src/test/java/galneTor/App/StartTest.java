@@ -93,5 +93,6 @@ public class StartTest {
 		Host host = start("needTos.txt", "1");
 		host.tap(1201 + 33, 20 + 33);
 		assertTrue(host.finished());
+		assertTrue(host.log.contains("finished"));
 	}
 }
