@@ -27,6 +27,8 @@ public final class GameServer {
 	public static final int SHOP_INFO = 20;
 	/** Mail: the mail state the server starts, and the mail option request. */
 	public static final int MAIL_STATE = 30, MAIL_OPTION = 31;
+	/** Lobby: the request that makes a table and seats its maker (no id of the code's own). */
+	public static final int CREATE_TABLE = 14;
 
 	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	/** The tables of every channel, by table id; the lobby part makes them. */

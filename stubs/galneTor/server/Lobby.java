@@ -10,8 +10,9 @@ import galneTor.server.GameServer.Client;
 /**
  * Stand-in game server: channels, tables and seats, entering a table, options. The tables of a
  * game are made when its first player comes to the lobby, some with stand-in players already
- * seated; a table of a channel's stake is made when none has a free seat. The game of a client is
- * the game of the port it is connected to.
+ * seated; a table of a channel's stake is made when none has a free seat, or when a player makes
+ * one (its title and password, in the player's channel). The game of a client is the game of the
+ * port it is connected to.
  */
 public final class Lobby {
 	/** Types 4 and 5 share one port: the game its tables play, matgo unless a test sets 4. */
@@ -22,8 +23,6 @@ public final class Lobby {
 	private static final long[] STAKES = { 1000000L, 1000000L, 100000000L, 1000000000L, 10000000000L, 1000000L };
 	/** Clients in a channel's lobby (not at a table). */
 	private static final Set<Client> lobby = new LinkedHashSet<Client>();
-	/** Tables that need a password, by id. */
-	private static final Set<Integer> secret = new LinkedHashSet<Integer>();
 	/** The press mode each account sent with the options, by account id. */
 	public static final java.util.Map<String, Integer> pressModes = new java.util.HashMap<String, Integer>();
 
@@ -60,7 +59,7 @@ public final class Lobby {
 			}
 			if (table == null || table.gameType != game(client))
 				refuse(client, 405, "방이 없습니다.");
-			else if (secret.contains(id) && !PASSWORD.equals(password))
+			else if (!table.password.isEmpty() && !table.password.equals(password))
 				refuse(client, 405, "비밀번호가 맞지 않습니다.");
 			else if (client.account.coins < table.stake)
 				refuse(client, 405, "보유 코인이 부족합니다.");
@@ -76,6 +75,20 @@ public final class Lobby {
 			packet.i();
 			sit(client, 489, pick(client, packet.l()));
 			return true;
+		case GameServer.CREATE_TABLE: { // make a table of the game and sit at it: str title, str password, long the channel's stake
+			String title = packet.str();
+			String password = packet.str();
+			long stake = packet.l();
+			Table table;
+			synchronized (client.server.tables) {
+				// 0 is the free channel: the lowest stake
+				table = new Table(freeId(client.server, game(client)), game(client), title, stake == 0 ? STAKES[0] : stake);
+				table.password = password;
+				client.server.tables.put(table.id, table);
+			}
+			sit(client, GameServer.CREATE_TABLE, table);
+			return true;
+		}
 		case 110: // options: int press mode (0 on, 1 off), int
 			synchronized (pressModes) {
 				pressModes.put(client.account.id, packet.i());
@@ -116,7 +129,7 @@ public final class Lobby {
 				Table table = new Table(game * 100 + i + 1, game, TITLES[i], STAKES[i]);
 				table.fillWithBots(1 + i % 3);
 				if (i == TITLES.length - 1)
-					secret.add(table.id);
+					table.password = PASSWORD;
 				server.tables.put(table.id, table);
 				list.add(table);
 			}
@@ -134,18 +147,24 @@ public final class Lobby {
 		synchronized (server.tables) {
 			Table best = null;
 			for (Table table : tablesOf(server, game))
-				if (!secret.contains(table.id) && free(table) && (stake == 0 ? table.stake <= client.account.coins && (best == null || table.stake > best.stake) : table.stake == stake && best == null))
+				if (table.password.isEmpty() && free(table) && (stake == 0 ? table.stake <= client.account.coins && (best == null || table.stake > best.stake) : table.stake == stake && best == null))
 					best = table;
 			if (best == null && stake > 0) {
-				int id = game * 100 + 1;
-				while (server.tables.containsKey(id))
-					id++;
+				int id = freeId(server, game);
 				best = new Table(id, game, TITLES[id % 5], stake);
 				best.fillWithBots(2);
 				server.tables.put(id, best);
 			}
 			return best;
 		}
+	}
+
+	/** The first id of the game's tables that no table holds; server.tables is held. */
+	private static int freeId(GameServer server, int game) {
+		int id = game * 100 + 1;
+		while (server.tables.containsKey(id))
+			id++;
+		return id;
 	}
 
 	private static boolean free(Table table) {
@@ -210,7 +229,7 @@ public final class Lobby {
 			}
 			// id, title, cards (0 = free), flags, max players, players, stake, password, long, int, jackpot, int
 			out.s(table.id).str(table.title).i(table.gameType == 1 ? 2 : 0).i(0).s(table.seats.length).s(players).l(table.stake)
-					.i(secret.contains(table.id) ? 1 : 0).l(0).i(0).l(table.stake * 10).i(0);
+					.i(table.password.isEmpty() ? 0 : 1).l(0).i(0).l(table.stake * 10).i(0);
 		}
 		client.send(out);
 	}

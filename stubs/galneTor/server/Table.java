@@ -17,6 +17,8 @@ public final class Table {
 	public final String title;
 	public final long stake;
 	public final Seat[] seats = new Seat[5];
+	/** The password a player enters with; empty for an open table. */
+	public String password = "";
 	public Object hand;
 
 	public static final class Seat {

@@ -17,7 +17,7 @@ import galneTor.poker.*;
  * popups). Touches go to the top-most open popup, else to the current screen.
  */
 public final class appGame extends View {
-	public static final int SPLASH = 0, LOGIN = 4, WALLET = 5, LOBBY = 6, TABLE = 8, SHOP = 9, RANKING = 10, MAIL = 12, EVENT = 13, DICE = 14;
+	public static final int SPLASH = 0, LOGIN = 4, WALLET = 5, LOBBY = 6, CREATE = 7, TABLE = 8, SHOP = 9, RANKING = 10, MAIL = 12, EVENT = 13, DICE = 14;
 
 	public static int screenState = SPLASH;
 	public static int currentScreen = SPLASH;
@@ -57,6 +57,7 @@ public final class appGame extends View {
 	private final GameImages images;
 	private final Wallet wallet;
 	private final LobbyView lobby;
+	private final RoomCreateScreen create;
 	private final ShopScreen shop;
 	private final RankingView ranking;
 	private final MailScreen mail;
@@ -106,6 +107,7 @@ public final class appGame extends View {
 		images = new GameImages(context);
 		wallet = new Wallet(context);
 		lobby = new LobbyView(context);
+		create = new RoomCreateScreen(context);
 		shop = new ShopScreen(context);
 		ranking = new RankingView(context);
 		mail = new MailScreen(context);
@@ -167,6 +169,9 @@ public final class appGame extends View {
 		case LOBBY:
 			lobby.release();
 			break;
+		case CREATE:
+			create.release();
+			break;
 		case TABLE:
 			releaseTable();
 			break;
@@ -210,6 +215,9 @@ public final class appGame extends View {
 			break;
 		case LOBBY:
 			lobby.loadBitmaps();
+			break;
+		case CREATE:
+			create.load();
 			break;
 		case TABLE:
 			startTable();
@@ -329,6 +337,9 @@ public final class appGame extends View {
 		case LOBBY:
 			lobby.onDraw(canvas);
 			break;
+		case CREATE:
+			create.onDraw(canvas);
+			break;
 		case SHOP:
 			shop.draw(canvas);
 			break;
@@ -412,6 +423,9 @@ public final class appGame extends View {
 			case LOBBY:
 				lobby.onTouchEvent(event);
 				break;
+			case CREATE:
+				create.onTouch(event);
+				break;
 			case SHOP:
 				shop.handleTouch(event);
 				break;
@@ -480,6 +494,8 @@ public final class appGame extends View {
 			view.login.syncInput();
 		else if (screenState == MAIL)
 			view.mail.onInputChanged();
+		else if (screenState == CREATE)
+			view.create.onInputChanged();
 	}
 
 	public static GameState3 getGameInfo() {

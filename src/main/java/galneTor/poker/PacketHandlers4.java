@@ -13,7 +13,7 @@ public final class PacketHandlers4 {
 	static final short SERVER_LIST = 10, NOTICE = 11;
 	static final short SHOP_INFO = 20, MONEY = 100, FREE_CHARGE = 119, HAND_HISTORY = 449, LOTTERY = 453, EVENT_HISTORY = 455, GEM_AVATAR = 457, PRODUCT = 461, SAFE = 497;
 	static final short MAIL_STATE = 30, MAIL_OPTION = 31, MAIL_SEND = 107, MAIL_LIST = 123, MAIL_CLAIM = 127, USER_LIST = 311, FRIEND_LIST = 400;
-	static final short ENTER_CHANNEL = 303, TABLE_LIST = 6, SELECT_TABLE = 408, ENTER_TABLE = 405, QUICK_JOIN = 429, FREE_QUICK_JOIN = 489;
+	static final short ENTER_CHANNEL = 303, TABLE_LIST = 6, SELECT_TABLE = 408, ENTER_TABLE = 405, QUICK_JOIN = 429, FREE_QUICK_JOIN = 489, CREATE_TABLE = 14;
 	static final short LOBBY_USERS = 12, TABLE_SEATS = 13;
 	static final short ATTENDANCE = 40, DORMANT = 41, TOAST = 42, JACKPOT = 43, EVENT = 44, RANKING = 451, DICE = 490;
 
@@ -135,7 +135,8 @@ public final class PacketHandlers4 {
 			}
 			case ENTER_TABLE:
 			case QUICK_JOIN:
-			case FREE_QUICK_JOIN: {
+			case FREE_QUICK_JOIN:
+			case CREATE_TABLE: {
 				// [byte result, str reason, byte my seat, short table id]; the seats came just before
 				Packet2.prepareRead();
 				Packet2.readShort();

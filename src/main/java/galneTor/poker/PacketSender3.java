@@ -186,6 +186,23 @@ public   abstract class PacketSender3 {
         return true;
     }
 
+    // a room made in the current channel: its title, its password (empty for an open room) and
+    // the channel's stake (0 in the free channel); the answer seats the player as quick join's does
+    public static boolean sendCreateRoom(String title, String password) {
+
+        PacketWriter packet = new PacketWriter();
+        packet.name = title;
+        packet.data = password;
+        packet.beginWrite();
+        packet.writeShort(PacketHandlers4.CREATE_TABLE);
+        packet.writeShort((short) 0);
+        packet.writeString(packet.name);
+        packet.writeString(packet.data);
+        packet.writeLong(appGame.getFreeChannelQuickJoinMoney());
+        packet.send();
+        return true;
+    }
+
     public static boolean sendSoundSetting(boolean soundFlag) {
 
         SoundSettingRequest packet = new SoundSettingRequest();

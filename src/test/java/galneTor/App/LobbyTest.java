@@ -2,6 +2,7 @@ package galneTor.App;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
@@ -165,6 +166,32 @@ public class LobbyTest {
 		assertTrue(host.waitScreen(appGame.TABLE));
 		assertEquals("앨리스", server.tables.get(206).seats[GameState3.mySeat].name);
 		assertTrue(LobbyView.seats.size() >= 2);
+	}
+
+	@Test
+	public void aRoomMadeWithATitleAndAPasswordSeatsMeAndTheLobbyListsItAsSecret() throws Exception {
+		Host host = bob(2000000000L, 0);
+		host.tap(580 + 238 + 102, 211 + 46); // the channel of stake 100,000,000
+		assertTrue(host.waitScreen(appGame.LOBBY));
+		host.tap(904 + 92, 556 + 42);
+		assertTrue(host.waitScreen(appGame.CREATE));
+		host.tap(340 + 300, 200 + 40);
+		host.type("우리끼리");
+		host.tap(340 + 300, 320 + 40);
+		host.type("77");
+		host.tap(340 + 144, 480 + 40);
+		assertTrue(host.log.toString(), host.waitScreen(appGame.TABLE));
+		Table table = server.tables.values().stream().filter(t -> t.seats[GameState3.mySeat] != null && "밥".equals(t.seats[GameState3.mySeat].name)).findFirst().get();
+		assertEquals("77", table.password);
+		// another player's lobby lists it with its title, the channel's stake and as a secret room
+		inLobby(server);
+		Object row = null;
+		for (Object header : LobbyView.tables)
+			if ("우리끼리".equals(field(header.getClass(), "headerName").get(header)))
+				row = header;
+		assertNotNull(LobbyView.tables.toString(), row);
+		assertEquals(1, field(row.getClass(), "headerIntA").get(row));
+		assertEquals(100000000L, field(row.getClass(), "headerLongA").get(row));
 	}
 
 	@Test
