@@ -35,6 +35,7 @@ public final class PacketDispatcher {
                 CardGameView.createCards();
                 GameState2.stage = 1;
                 GameScreen.hintVisible = false;
+                GameState2.showResult = false; // the last hand's result panel, left on when this hand starts before its time is up
                 GameState2.ready = false;
                 GameState2.waiting = false;
                 appGame.muteSound();
