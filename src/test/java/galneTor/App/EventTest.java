@@ -98,7 +98,7 @@ public class EventTest {
 	public void eventNoticeBannerLinkOpensItsPage() throws Exception {
 		server = new GameServer(Host.SERVER).start();
 		Host host = Host.loggedIn(server);
-		assertEquals(pixel(R.drawable.ch_e_banner15, 10, 10), host.pixel(793 + 10, 563 + 10)); // the thumbnail
+		assertEquals(EventNoticeScreen.getCurrentThumbnail().getPixel(10, 10), host.pixel(793 + 10, 563 + 10)); // the carousel's thumbnail
 		host.tap(793 + 171, 563 + 36);
 		assertEquals(1, EventNoticeScreen.getVisible());
 		int count = EventNoticeScreen.getBannerCount();
