@@ -85,6 +85,9 @@ public final class PokerGame2 extends ScreenDrawer {
         ui.onRelease();
         // a new table starts with no exit or leave reserved (the flags outlive the last table)
         GameScreen.leftOn = GameScreen.rightOn = false;
+        // nor with the last table's hand: back to the reset (stage 7) with no result pending, as at the first table
+        state.init();
+        state.resultTime = 0L;
 
         cardView = new CardGameView(this.context);
         cardView.enable();
