@@ -172,16 +172,15 @@ public abstract class ScreenDrawer {
     }
 
     /**
-     * The canvas scale is pivoted on the unscaled y, while the bitmap is drawn at the scaled y.
-     * The two therefore differ on purpose or by effect, and changing either one moves the drawn
-     * image.
+     * y is scaled first, so the canvas scale pivot and the draw position agree.
      */
     public static void drawBitmap(Canvas canvas, Bitmap bitmap, float x, float y) {
         if (bitmap != null && canvas != null) {
+            y *= appGame.aspectScale;
             canvas.save();
             float s = scale;
             canvas.scale(s, s * appGame.aspectScale, x, y);
-            canvas.drawBitmap(bitmap, x, y * appGame.aspectScale, bitmapPaint);
+            canvas.drawBitmap(bitmap, x, y, bitmapPaint);
             canvas.restore();
         }
     }
