@@ -506,9 +506,10 @@ public final class BottomInterface extends GameScreen {
 			
 				card = slot.cards.elementAt(i);
 			
-				// optionButtons has three entries, but this loop runs over every card in the slot.
+				// optionButtons has three entries, so only the cards that have a button are drawn.
 				// The guard above only requires at least 3 cards.
-				drawBitmapPulsed(canvas, imageSet.cardImages[card.cardId], optionButtons[i].left, optionButtons[i].top, 1);
+				if (i < optionButtons.length)
+					drawBitmapPulsed(canvas, imageSet.cardImages[card.cardId], optionButtons[i].left, optionButtons[i].top, 1);
 			}
 		}
 		
