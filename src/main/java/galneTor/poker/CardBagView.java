@@ -438,7 +438,7 @@ public final class CardBagView extends ScreenDrawer
 					if (CardBagView.slots[i].drawSlot == 0) {
 						float cardY = selectedCard.y;
 						// Raised cards of the local hand are drawn 20 px higher.
-						if (CardBagView.selected[j] != 255) {
+						if (j < CardBagView.selected.length && CardBagView.selected[j] != 255) {
 							cardY -= 20.0f;
 						}
 						drawBitmapPulsed(canvas, CardBagView.images.cardImages[cardIdx],
