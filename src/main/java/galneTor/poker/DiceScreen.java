@@ -179,6 +179,7 @@ public final class DiceScreen extends ScreenDrawer {
       case 3:
         if (System.currentTimeMillis() - this.startTime >= 200L) {
           // The result animation shows 12 frames at 200 ms each, then holds the last one.
+          this.startTime = System.currentTimeMillis();
           if (++animFrame >= 12) {
             animFrame = 0;
             setState(4);
@@ -189,6 +190,7 @@ public final class DiceScreen extends ScreenDrawer {
       case 1:
         // The roll animation shows 12 frames at 100 ms each, then waits on the server.
         if (System.currentTimeMillis() - this.startTime >= 100L) {
+          this.startTime = System.currentTimeMillis();
           if (++animFrame >= 12) {
             animFrame = 0;
             setState(2);

@@ -187,6 +187,8 @@ public class EventTest {
 		host.tap(530 + 86, 378 + 65);
 		assertTrue(host.waitScreen(appGame.DICE));
 		host.tap(1084 + 92, 259 + 92); // odd, at the smallest bet
+		host.waitMillis(600); // the roll shows 12 frames of 100 ms
+		assertEquals(1, field(DiceScreen.class, null, "state"));
 		long end = System.currentTimeMillis() + 5000;
 		while (roller("resultState").equals(0) && System.currentTimeMillis() < end)
 			host.waitMillis(30);
