@@ -7,6 +7,7 @@ import galneTor.gfx.ScreenDrawer;
 
 public final class EffectLayer extends EventEffectManager
 {
+	private boolean goSoundPlayed;
 	public EffectLayer(ScreenDrawer ticker)
 	{
 		super(ticker);
@@ -85,11 +86,19 @@ public final class EffectLayer extends EventEffectManager
 		}
 
 		// Only the three-character keys go1 to go9 pass this test, so parseInt always sees one
-		// digit; go3 and above also play the extra sound.
+		// digit; go3 and above also play the extra sound once, on the first frame.
 		if(pictag.startsWith("go") && pictag.length()==3 )
 		{
 			int fx=Integer.parseInt(pictag.substring(2));
-			if(fx>=3 && fx<10)appGame.playSound("eventbg3");
+			if(index==0)
+			{
+				if(!goSoundPlayed && fx>=3 && fx<10)
+				{
+					appGame.playSound("eventbg3");
+					goSoundPlayed=true;
+				}
+			}
+			else goSoundPlayed=false;
 		}
 
     }
