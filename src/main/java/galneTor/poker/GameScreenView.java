@@ -474,12 +474,15 @@ public class GameScreenView extends ScreenDrawer{
 		}
 	}
 	/**
-	 * Order matters because the first label contained in the title wins. "투베이스" contains "베이스", so
-	 * it must stay ahead of it.
+	 * Order matters because the first label contained in the title wins, except that "패턴 골프" is
+	 * checked before all others. "투베이스" contains "베이스", so it must stay ahead of it.
 	 */
 	String[] modeLabels = new String[]{"투베이스","베이스","메이드","서드","세컨드","골프","패턴 골프"};
 
 	public final int findLevelIndex() {
+		if (GameState.userTitle.contains(modeLabels[6])) {
+			return 6;
+		}
 		for (int i = 0; i < modeLabels.length; i++) {
 			if (GameState.userTitle.contains(modeLabels[i])) {
 				return i;
