@@ -544,7 +544,7 @@ public final class LeftPanel extends BattleScreen {
 		if(CardView.slots[GameSession.mySeat].handCards.size() >= 3){
 			drawBitmapScaled(g, assets.frameImages[1], 444, 334);
 			CardRow2 pl = CardView.slots[GameSession.mySeat];
-			for(int c=0;c<pl.handCards.size();c++)
+			for(int c=0;c<pl.handCards.size() && c<pickButtons.length;c++)
 			{
 				CardSprite2 card=pl.handCards.elementAt(c);
 				drawBitmapPulsed(g, assets.cardImages[card.cardId], pickButtons[c].left, pickButtons[c].top, 1.0f);
