@@ -343,7 +343,7 @@ public final class LobbyView extends ScreenDrawer
 					}
 
 					tableAreas[i].handleTouch(motionEvent);
-					if (seatAreas[i].isClicked() && selectedSeat == i)
+					if (seatAreas[i].isClicked() && selectedSeat == i && selectedSeat < seats.size())
 					{
 						// The seat at the tapped index must exist in seats, or elementAt throws.
 						RoomState roomState = seats.elementAt(selectedSeat);

@@ -3,6 +3,7 @@ package galneTor.App;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
@@ -20,6 +21,7 @@ import galneTor.poker.GameState3;
 import galneTor.poker.LobbyView;
 import galneTor.poker.OptionPopup;
 import galneTor.poker.OptionState;
+import galneTor.poker.SimpleDialog;
 import galneTor.poker.SocketManager;
 import galneTor.poker.SoundManager;
 import galneTor.poker.Wallet;
@@ -147,6 +149,12 @@ public class LobbyTest {
 		host.tap(400, 117 + 61 * 2 + 30);
 		host.waitMillis(300);
 		assertEquals(taken(203), LobbyView.seats.size());
+		// the first empty row, then its info button: no one to show
+		int row = LobbyView.seats.size();
+		Object shown = SimpleDialog.panel;
+		host.tap(1000, 112 + 72 * row + 36);
+		host.tap(1118 + 75, 121 + 72 * row + 26);
+		assertSame(shown, SimpleDialog.panel);
 		host.tap(1093 + 88, 475 + 35);
 		assertEquals(0, LobbyView.seats.size());
 	}
