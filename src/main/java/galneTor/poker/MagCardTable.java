@@ -1369,13 +1369,11 @@ public final class MagCardTable extends ScreenDrawer
 		
 		try
 		{
-			// For hand indices 48..50, the index is queued only when the queue is empty. Otherwise
-			// the current head is queued again in front of itself.
+			// Hand indices 48..50 are queued in front of the current head.
 			if( batchIndex == 48 || batchIndex == 49 || batchIndex == 50)
 			{
 				if(MagCardTable.trunkQueue.isEmpty() == false ){
-			         int c = MagCardTable.trunkQueue.elementAt(0);   
-			         MagCardTable.trunkQueue.add(0,c);
+			         MagCardTable.trunkQueue.add(0,batchIndex);
 					}
 					else
 					{
