@@ -317,7 +317,7 @@ public final class PacketHandlers3
             pkNext = ByteBuffer.allocate(10);
             pkNext.order(ByteOrder.LITTLE_ENDIAN);
             pkNext.put(Packet2.receiveBuffer, 0, 10);
-            if (pkDec.getShort(0) != 0)
+            if (pkNext.getShort(0) != 0)
             {
                 handlePacket();
             }
