@@ -67,7 +67,7 @@ public final class SocketManager
 		{
 			if (input != null && input.available() != 0)
 			{
-				bytesRead = input.read(buffer);
+				bytesRead = input.read(buffer, 0, packetSize == 0 ? 4 : packetSize - receivedBytes);
 				
 				if (bytesRead > 0)
 				{
