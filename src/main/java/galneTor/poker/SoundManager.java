@@ -330,7 +330,7 @@ public final class SoundManager {
 			// log10(2) is about 0.301, so both channels play at roughly 30% volume.
 			player.player.setVolume((float) Math.log10(2.0), (float) Math.log10(2.0));
 		}
-		if(soundEnabled){
+		if(soundEnabled && player.player != null){
 			player.looping = true;
 			player.player.start();
 		}
