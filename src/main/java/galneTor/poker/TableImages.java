@@ -295,6 +295,7 @@ public class TableImages extends EventScreen2 {
 		// digitImages is passed as a single bitmap, not through recycleBitmaps.
 		recycleBitmaps(digitImages);
 		recycleBitmaps(changeImages);
+		recycleBitmaps(santaImages);
 		// cutButtons and stayButtons are loaded only by subclasses, so these slots may be null
 		// here.
 		recycleBitmap(cutButtons[0]);
