@@ -279,6 +279,9 @@ public class TableImages2 extends EventScreen2{
 		
 		recycleBitmap(countImages[0]);
 		recycleBitmap(countImages[1]);
+		recycleBitmap(countImages[2]);
+		recycleBitmap(countImages[3]);
+		recycleBitmap(countImages[4]);
 		
 		recycleBitmap(resultImages[0]);
 		recycleBitmap(resultImages[1]);
