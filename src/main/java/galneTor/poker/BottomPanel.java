@@ -512,7 +512,7 @@ public final class BottomPanel extends BattleScreen
 
         drawBitmapScaled(canvas, assets.frameImages[1], 360, 334);
 
-        for (int i = 0; i < dropCards.handCards.size(); i++)
+        for (int i = 0; i < dropCards.handCards.size() && i < pickButtons.length; i++)
         {
             final CardSprite2 droppedCard = dropCards.handCards.elementAt(i);
             drawBitmapPulsed(canvas, assets.cardImages[droppedCard.cardId], pickButtons[i].left, pickButtons[i].top, 1);

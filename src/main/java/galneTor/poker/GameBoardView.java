@@ -424,7 +424,7 @@ public final class GameBoardView extends ScreenDrawer {
 		drawBitmapScaled(g, imgs.roundMarkers[1], 362, 150);
 		CardRow2 drops = PokerTable.piles[state.mySeat];
 
-		for (int i = 0; i < drops.handCards.size(); i++) {
+		for (int i = 0; i < drops.handCards.size() && i < pickButtons.length; i++) {
 			CardSprite2 card = drops.handCards.elementAt(i);
 			PokerResources g_imgs = imgs;
 			drawBitmapPulsed(g, g_imgs.cardFaces[card.cardId], pickButtons[i].left, pickButtons[i].top, 1.0f);

@@ -459,13 +459,12 @@ public final class GameInterface extends GameScreen {
                 }
             }
 
-            // Only three option buttons exist, so a row with more than three cards throws at the
-            // fourth card.
+            // Only three option buttons exist, so only the cards that have a button are drawn.
             if(GameState2.stage == 3 && CardGameView.slots[GameState2.mySeat].cards.size() >= 3) {
                 this.drawBitmapScaled(ctx, this.imageSet.tableBase, 437, 9);
                 CardRow row = CardGameView.slots[GameState2.mySeat];
                 int cardIndex = 0;
-                while(cardIndex < row.cards.size()) {
+                while(cardIndex < row.cards.size() && cardIndex < this.optionButtons.length) {
                     CardSprite card = row.cards.elementAt(cardIndex);
                     this.drawBitmapPulsed(ctx, this.imageSet.cardImages[card.cardId], this.optionButtons[cardIndex].left, this.optionButtons[cardIndex].top, 1f);
                     ++cardIndex;

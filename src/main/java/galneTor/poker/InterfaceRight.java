@@ -441,7 +441,7 @@ public final class InterfaceRight extends GameScreen
             if (GameState2.stage == 3 && CardGameView.slots[GameState2.mySeat].cards.size() >= 3) {
                 this.drawBitmapScaled(canvas, super.imageSet.tableBase, 437, 9);
                 final CardRow slot2 = CardGameView.slots[GameState2.mySeat];
-                for (int j = 0; j < slot2.cards.size(); ++j) {
+                for (int j = 0; j < slot2.cards.size() && j < InterfaceRight.optionButtons.length; ++j) {
                     this.drawBitmapPulsed(canvas, super.imageSet.cardImages[slot2.cards.elementAt(j).cardId], InterfaceRight.optionButtons[j].left, InterfaceRight.optionButtons[j].top, 1.0f);
                 }
             }

@@ -529,7 +529,7 @@ public final class RightPanel extends BattleScreen {
         }
         drawBitmapScaled(canvas, assets.frameImages[1], 280, 334);
         CardRow2 row = CardView.slots[GameSession.mySeat];
-        for (int i = 0; i < row.handCards.size(); i++) {
+        for (int i = 0; i < row.handCards.size() && i < pickButtons.length; i++) {
             CardSprite2 sprite = row.handCards.elementAt(i);
             drawBitmapPulsed(canvas, assets.cardImages[sprite.cardId], pickButtons[i].left, pickButtons[i].top, 1.0f);
         }
