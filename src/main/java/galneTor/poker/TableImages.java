@@ -296,6 +296,7 @@ public class TableImages extends EventScreen2 {
 		recycleBitmaps(digitImages);
 		recycleBitmaps(changeImages);
 		recycleBitmaps(santaImages);
+		recycleBitmap(eventBanner);
 		// cutButtons and stayButtons are loaded only by subclasses, so these slots may be null
 		// here.
 		recycleBitmap(cutButtons[0]);

@@ -128,9 +128,6 @@ public class TableImages2 extends EventScreen2{
 		countImages[3] = loadBitmap(R.drawable.sg_count_2);
 		countImages[4] = loadBitmap(R.drawable.sg_count_1);
 		
-		// eventBanner is declared in the superclass. It is assigned again a few lines below with
-		// the same resource.
-		eventBanner =  loadBitmap(R.drawable.result_base);
 		resultImages[0] = loadBitmap(R.drawable.g_result_win);
 		resultImages[1] = loadBitmap(R.drawable.g_result_lose);
 		turn1Mark = loadBitmap(R.drawable.sg_turn1);
@@ -337,6 +334,7 @@ public class TableImages2 extends EventScreen2{
 		// digitImages is declared and filled outside this class, but it is released here together
 		// with the rest.
 		recycleBitmaps(digitImages);
+		recycleBitmap(eventBanner);
 		// The bound of 34 must follow the size of resultHands.
 		for (int i = 0; i < 34; i++) {
 			recycleBitmap(resultHands[i]);

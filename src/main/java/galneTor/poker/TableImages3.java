@@ -137,8 +137,7 @@ public class TableImages3 extends EventScreen2
 		countImages[4]=loadBitmap(R.drawable.g_count_1);
 		
 		timerImage = loadBitmap(R.drawable.g_timer_00);
-		// eventBanner is declared in the superclass; this class loads it but onReleased does not
-		// recycle it.
+		// eventBanner is declared in the superclass.
 		eventBanner = loadBitmap(R.drawable.result_base);
 		
 		// Only the first two states per button exist here, so the array's second dimension is 2.
@@ -376,6 +375,7 @@ public class TableImages3 extends EventScreen2
 		recycleBitmaps(cardImages);
 		recycleBitmaps(digitImages);
 		recycleBitmaps(santaImages);
+		recycleBitmap(eventBanner);
 		recycleBitmap(specialImage);
 		recycleBitmap(tree1Image);
 		recycleBitmap(tree2Image);
