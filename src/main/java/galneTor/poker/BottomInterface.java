@@ -368,8 +368,8 @@ public final class BottomInterface extends GameScreen {
 		
 		Vector<RoomState> seated = LobbyView.seats;
 		
-		int[] emotionXs = {437, 281, 281, 923, 923};
-		int[] emotionYs = {418, 248, 55, 55, 248};
+		int[] badgeXs = {437, 281, 281, 923, 923};
+		int[] badgeYs = {418, 248, 55, 55, 248};
 		int[] messageXs = {673, 276, 276, 1002, 1002};
 		int[] messageYs = {458, 421, 227, 227, 421};
 		
@@ -377,19 +377,19 @@ public final class BottomInterface extends GameScreen {
 			
 			RoomState player = seated.elementAt(i);
 			
-			int emotion = player.score;
-			// Emotions and chat are placed by the seat's layoutIndex from CardGameView, not by the
+			int action = player.score;
+			// Action badges and chat are placed by the seat's layoutIndex from CardGameView, not by the
 			// position computed above. layoutIndex must therefore be in the range 0 to 4.
 			int layout = CardGameView.slots[player.kind].layoutIndex;
 			
-			// Only emotion values 1 to 6 are drawn. A value of 0 or less means no emotion is
+			// Only action values 1 to 6 are drawn. A value of 0 or less means no action badge is
 			// shown.
-			if (emotion > 0 && emotion <= 6) {
+			if (action > 0 && action <= 6) {
 				
 				int state = GameState2.lastPlayerSeat == player.kind ? 0 : 1;
 				int alpha = state == 0 ? 255 : 150;
 				
-				drawBitmapAlpha(canvas, imageSet.battingImages[emotion][state], emotionXs[layout], emotionYs[layout], alpha);
+				drawBitmapAlpha(canvas, imageSet.battingImages[action][state], badgeXs[layout], badgeYs[layout], alpha);
 			}
 			
 			float size;

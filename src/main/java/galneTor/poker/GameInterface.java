@@ -138,10 +138,10 @@ public final class GameInterface extends GameScreen {
                 int[] betY = new int[]{633, 416, 223, 223, 416};
                 int[] emptyX = new int[]{645, 172, 172, 997, 997};
                 int[] emptyY = new int[]{520, 302, 106, 106, 302};
-                int[] winnerX = new int[]{477, 169, 169, 994, 994};
-                int[] winnerY = new int[]{447, 253, 60, 60, 253};
-                int[] turnX = new int[]{478, 169, 169, 1239, 1239};
+                int[] turnX = new int[]{477, 169, 169, 994, 994};
                 int[] turnY = new int[]{447, 253, 60, 60, 253};
+                int[] bossX = new int[]{478, 169, 169, 1239, 1239};
+                int[] bossY = new int[]{447, 253, 60, 60, 253};
                 int[] antennaX = new int[]{490, 28, 28, 921, 921};
                 int[] antennaY = new int[]{633, 241, 52, 52, 241};
                 int[] frameX = new int[]{477, 169, 169, 994, 994};
@@ -269,10 +269,10 @@ public final class GameInterface extends GameScreen {
 
                         if(GameState2.activeSeat == player.kind) {
                             if(view == 0) {
-                                this.drawBitmapScaled(canvas, this.imageSet.turn1Mark, winnerX[view], winnerY[view]);
+                                this.drawBitmapScaled(canvas, this.imageSet.turn1Mark, turnX[view], turnY[view]);
                             }
                             else {
-                                this.drawBitmapScaled(canvas, this.imageSet.turn2Mark, winnerX[view], winnerY[view]);
+                                this.drawBitmapScaled(canvas, this.imageSet.turn2Mark, turnX[view], turnY[view]);
                             }
                         }
 
@@ -284,7 +284,7 @@ public final class GameInterface extends GameScreen {
 
                         // The turn marker is hidden at stage 6 even if activeSeat matches.
                         if(GameState2.stage != 6 && GameState2.winner == player.kind) {
-                            this.drawBitmapScaled(canvas, this.imageSet.bossMark, turnX[view], turnY[view]);
+                            this.drawBitmapScaled(canvas, this.imageSet.bossMark, bossX[view], bossY[view]);
                         }
 
                         appGame.getGameInfo();
@@ -360,12 +360,12 @@ public final class GameInterface extends GameScreen {
             // throws and the frame ends in the catch block.
             while(index < seatedPlayers.size()) {
                 RoomState player = seatedPlayers.elementAt(index);
-                int lobbyCount = player.score;
+                int action = player.score;
                 // Badges and status text are placed by the seat's layoutIndex from TableLayout,
                 // not by the slot computed above.
                 int layout = CardGameView.slots[player.kind].layoutIndex;
-                // lobbyCount must be 1..6 to index seatBadges; 0 or larger values draw no badge.
-                if(lobbyCount > 0 && lobbyCount <= 6) {
+                // action must be 1..6 to index battingImages; 0 or values above 6 draw no badge.
+                if(action > 0 && action <= 6) {
                     int badgeState;
                     if(GameState2.lastPlayerSeat == player.kind) {
                         badgeState = 0;
@@ -375,7 +375,7 @@ public final class GameInterface extends GameScreen {
                     }
                     // The highlighted seat is drawn fully opaque (255); all others use alpha 150.
                     int alpha = badgeState == 0 ? 0xFF : 0x96;
-                    this.drawBitmapAlpha(canvas, this.imageSet.battingImages[lobbyCount][badgeState], badgeX[layout], badgeY[layout], alpha);
+                    this.drawBitmapAlpha(canvas, this.imageSet.battingImages[action][badgeState], badgeX[layout], badgeY[layout], alpha);
                 }
 
                 float textSize = player.kind == GameState2.mySeat ? 20f : 16f;

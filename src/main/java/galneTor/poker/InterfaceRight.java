@@ -118,158 +118,158 @@ public final class InterfaceRight extends GameScreen
                 final boolean[] seatTaken = { false, false, false, false, false };
                 // A seat value outside 0..4 throws here, and the catch at the end of the method
                 // skips the rest of the frame.
-                for (int n = 0; n < players.size(); ++n) {
-                    seatTaken[players.elementAt(n).kind] = true;
+                for (int index = 0; index < players.size(); ++index) {
+                    seatTaken[players.elementAt(index).kind] = true;
                 }
-                final int[] slotLeftX = { 370, 7, 7, 1108, 1108 };
-                final int[] slotTopY = { 632, 395, 202, 202, 395 };
-                final int[] scoreRightX = { 790, 7, 7, 1108, 1108 };
-                final int[] scoreTopY = { 633, 416, 223, 223, 416 };
-                final int[] avatarX = { 479, 6, 6, 831, 831 };
-                final int[] avatarY = { 520, 302, 106, 106, 302 };
-                final int[] cardFrameX = { 311, 3, 3, 828, 828 };
-                final int[] cardFrameY = { 447, 253, 60, 60, 253 };
-                final int[] rankBadgeX = { 312, 3, 3, 1073, 1073 };
-                final int[] rankBadgeY = { 447, 253, 60, 60, 253 };
-                final int[] emotionX = { 322, 28, 28, 921, 921 };
-                final int[] emotionSeatY = { 633, 241, 52, 52, 241 };
-                final int[] karmaX = { 311, 3, 3, 828, 828 };
-                final int[] karmaY = { 447, 253, 60, 60, 253 };
+                final int[] nameX = { 370, 7, 7, 1108, 1108 };
+                final int[] nameY = { 632, 395, 202, 202, 395 };
+                final int[] betX = { 790, 7, 7, 1108, 1108 };
+                final int[] betY = { 633, 416, 223, 223, 416 };
+                final int[] emptyX = { 479, 6, 6, 831, 831 };
+                final int[] emptyY = { 520, 302, 106, 106, 302 };
+                final int[] turnX = { 311, 3, 3, 828, 828 };
+                final int[] turnY = { 447, 253, 60, 60, 253 };
+                final int[] bossX = { 312, 3, 3, 1073, 1073 };
+                final int[] bossY = { 447, 253, 60, 60, 253 };
+                final int[] antennaX = { 322, 28, 28, 921, 921 };
+                final int[] antennaY = { 633, 241, 52, 52, 241 };
+                final int[] frameX = { 311, 3, 3, 828, 828 };
+                final int[] frameY = { 447, 253, 60, 60, 253 };
                 if (!appGame.isNotBighit()) {
-                    karmaY[0] = 412;
+                    frameY[0] = 412;
                 }
                 // Seats are drawn relative to the local player, whose seat always takes display slot 0.
                 final int slotOffset = 5 - GameState2.mySeat;
-                RoomState elem = null;
+                RoomState player = null;
                 // When selectedSlot is 0 the offset is 5, which is past the last slot, so counting
                 // starts at 1 instead.
                 int nextSlot = (slotOffset > 4) ? 1 : slotOffset;
-                for (int n2 = 0; n2 < 5; ++n2) {
-                    int n3;
+                for (int seat = 0; seat < 5; ++seat) {
+                    int view;
                     // The local seat always maps to slot 0; nextSlot is reset here and then
                     // incremented, so the seats after it continue from slot 1.
-                    if (n2 == GameState2.mySeat) {
+                    if (seat == GameState2.mySeat) {
                         nextSlot = 0;
-                        n3 = 0;
+                        view = 0;
                     }
                     else {
-                        n3 = nextSlot;
+                        view = nextSlot;
                     }
-                    if (seatTaken[n2]) {
-                        // elem keeps the last player scanned; seatTaken guarantees that a match
-                        // exists, so the break always leaves elem on this seat's player.
-                        for (int n4 = 0; n4 < players.size(); ++n4) {
-                            elem = players.elementAt(n4);
+                    if (seatTaken[seat]) {
+                        // player keeps the last player scanned; seatTaken guarantees that a match
+                        // exists, so the break always leaves player on this seat's player.
+                        for (int search = 0; search < players.size(); ++search) {
+                            player = players.elementAt(search);
                             // Seat 5 passes this range check, but it would already have failed the
                             // seatTaken lookup above, which has only five entries.
-                            if (elem.kind < 0) {
+                            if (player.kind < 0) {
                                 appGame.exitGame();
                             }
-                            if (elem.kind > 5) {
+                            if (player.kind > 5) {
                                 appGame.exitGame();
                             }
-                            if (elem.kind == n2) {
+                            if (player.kind == seat) {
                                 break;
                             }
                         }
-                        int n5;
-                        if (elem.startTime > 0L) {
-                            n5 = 0;
+                        int frameIndex;
+                        if (player.startTime > 0L) {
+                            frameIndex = 0;
                         }
                         else {
-                            n5 = 1;
+                            frameIndex = 1;
                         }
-                        if (n3 == 0) {
-                            this.drawBitmapPulsed(canvas, super.imageSet.tableBase1Images[n5], karmaX[n3], karmaY[n3], 1.0f);
-                        }
-                        else {
-                            this.drawBitmapPulsed(canvas, super.imageSet.tableBase2Images[n5], karmaX[n3], karmaY[n3], 1.0f);
-                        }
-                        if (n3 == 0) {
-                            this.drawBitmapFit(canvas, GameImages.getAvatar(elem.level, elem.rank), this.frameOffsetsA[n3], this.frameOffsetsB[n3], 149.0f, 161.0f);
+                        if (view == 0) {
+                            this.drawBitmapPulsed(canvas, super.imageSet.tableBase1Images[frameIndex], frameX[view], frameY[view], 1.0f);
                         }
                         else {
-                            this.drawBitmapPulsed(canvas, GameImages.getAvatar(elem.level, elem.rank), this.frameOffsetsA[n3], this.frameOffsetsB[n3], 0.5f);
+                            this.drawBitmapPulsed(canvas, super.imageSet.tableBase2Images[frameIndex], frameX[view], frameY[view], 1.0f);
                         }
-                        if (n3 == 0) {
+                        if (view == 0) {
+                            this.drawBitmapFit(canvas, GameImages.getAvatar(player.level, player.rank), this.frameOffsetsA[view], this.frameOffsetsB[view], 149.0f, 161.0f);
+                        }
+                        else {
+                            this.drawBitmapPulsed(canvas, GameImages.getAvatar(player.level, player.rank), this.frameOffsetsA[view], this.frameOffsetsB[view], 0.5f);
+                        }
+                        if (view == 0) {
                             final int antennaValue = appGame.getAntennaValue();
-                            this.drawBitmapScaled(canvas, super.imageSet.antImages[antennaValue], emotionX[n3], emotionSeatY[n3]);
+                            this.drawBitmapScaled(canvas, super.imageSet.antImages[antennaValue], antennaX[view], antennaY[view]);
                         }
-                        String s = elem.title;
+                        String name = player.title;
                         // A negative bet is clamped to zero in the player object itself, so from
-                        // then on it shows as "ALL IN" and it changes later reads of elem.startTime.
-                        if (elem.startTime < 0L) {
-                            elem.startTime = 0L;
+                        // then on it shows as "ALL IN" and it changes later reads of player.startTime.
+                        if (player.startTime < 0L) {
+                            player.startTime = 0L;
                         }
-                        String champion;
-                        if (elem.startTime == 0L) {
-                            champion = "ALL IN";
+                        String betText;
+                        if (player.startTime == 0L) {
+                            betText = "ALL IN";
                         }
-                        else if (n3 > 0) {
-                            champion = AppUtils.formatCoin(elem.startTime);
-                        }
-                        else {
-                            champion = AppUtils.formatCoinCount(elem.startTime);
-                        }
-                        int n6;
-                        if (elem.startTime == 0L) {
-                            n6 = -3928301;
-                        }
-                        else if (n3 > 0) {
-                            n6 = -1;
+                        else if (view > 0) {
+                            betText = AppUtils.formatCoin(player.startTime);
                         }
                         else {
-                            n6 = -16741889;
+                            betText = AppUtils.formatCoinCount(player.startTime);
                         }
-                        switch (n3) {
+                        int betColor;
+                        if (player.startTime == 0L) {
+                            betColor = -3928301;
+                        }
+                        else if (view > 0) {
+                            betColor = -1;
+                        }
+                        else {
+                            betColor = -16741889;
+                        }
+                        switch (view) {
                             case 0: {
                                 // The name drawn in slot 0 should match the local name; when it
                                 // does not, a resync is requested if sound is off.
-                                if (!s.contentEquals(GameState2.nickname)) {
+                                if (!name.contentEquals(GameState2.nickname)) {
                                     appGame.getGameInfo();
                                     if (!GameState3.soundEnabled) {
                                         PacketSender2.sendSoundSetting(true);
                                     }
                                 }
-                                this.drawStyledText(canvas, s, slotLeftX[n3], slotTopY[n3], 22.0f, -1, true);
-                                this.drawStyledText(canvas, champion, 479, 694, 22.0f, n6, true);
+                                this.drawStyledText(canvas, name, nameX[view], nameY[view], 22.0f, -1, true);
+                                this.drawStyledText(canvas, betText, 479, 694, 22.0f, betColor, true);
                                 break;
                             }
                             case 1:
                             case 2: {
-                                this.drawText(canvas, s, slotLeftX[n3], slotTopY[n3], 16.0f, -9537132);
-                                this.drawStyledText(canvas, champion, scoreRightX[n3], scoreTopY[n3], 18.0f, n6, true);
+                                this.drawText(canvas, name, nameX[view], nameY[view], 16.0f, -9537132);
+                                this.drawStyledText(canvas, betText, betX[view], betY[view], 18.0f, betColor, true);
                                 break;
                             }
                             case 3:
                             case 4: {
-                                this.drawTextRight(canvas, s, slotLeftX[n3], slotTopY[n3], 16.0f, -9537132);
-                                this.drawTextRightAligned(canvas, champion, scoreRightX[n3], scoreTopY[n3], 18.0f, n6, true);
+                                this.drawTextRight(canvas, name, nameX[view], nameY[view], 16.0f, -9537132);
+                                this.drawTextRightAligned(canvas, betText, betX[view], betY[view], 18.0f, betColor, true);
                                 break;
                             }
                             default: {
                                 break;
                             }
                         }
-                        if (GameState2.activeSeat == elem.kind) {
-                            if (n3 == 0) {
-                                this.drawBitmapScaled(canvas, super.imageSet.turn1Mark, cardFrameX[n3], cardFrameY[n3]);
+                        if (GameState2.activeSeat == player.kind) {
+                            if (view == 0) {
+                                this.drawBitmapScaled(canvas, super.imageSet.turn1Mark, turnX[view], turnY[view]);
                             }
                             else {
-                                this.drawBitmapScaled(canvas, super.imageSet.turn2Mark, cardFrameX[n3], cardFrameY[n3]);
+                                this.drawBitmapScaled(canvas, super.imageSet.turn2Mark, turnX[view], turnY[view]);
                             }
                         }
-                        if (n3 == 0 && (InterfaceRight.leftOn || InterfaceRight.rightOn)) {
+                        if (view == 0 && (InterfaceRight.leftOn || InterfaceRight.rightOn)) {
                             this.drawBitmapScaled(canvas, super.imageSet.exitMark, 390, 599);
                         }
-                        if (GameState2.stage != 6 && GameState2.winner == elem.kind) {
-                            this.drawBitmapScaled(canvas, super.imageSet.bossMark, rankBadgeX[n3], rankBadgeY[n3]);
+                        if (GameState2.stage != 6 && GameState2.winner == player.kind) {
+                            this.drawBitmapScaled(canvas, super.imageSet.bossMark, bossX[view], bossY[view]);
                         }
                         appGame.getGameInfo();
                         // menuPressed and menuPressedButtons are indexed by slot minus one,
                         // because slot 0 has no entry.
-                        if (GameState3.hintMode == 0 && n3 != 0 && InterfaceRight.menuPressed[n3 - 1]) {
-                            this.drawBitmapScaled(canvas, GameImages.outMark, InterfaceRight.menuPressedButtons[n3 - 1].left, InterfaceRight.menuPressedButtons[n3 - 1].top);
+                        if (GameState3.hintMode == 0 && view != 0 && InterfaceRight.menuPressed[view - 1]) {
+                            this.drawBitmapScaled(canvas, GameImages.outMark, InterfaceRight.menuPressedButtons[view - 1].left, InterfaceRight.menuPressedButtons[view - 1].top);
                         }
                         // Slots 1..4 cycle and skip 0, which belongs only to the local seat;
                         // occupied and empty seats both advance the counter so the layout stays
@@ -284,99 +284,99 @@ public final class InterfaceRight extends GameScreen
                         if (nextSlot > 4) {
                             nextSlot = 1;
                         }
-                        if (n3 == 0) {
-                            this.drawBitmapPulsed(canvas, super.imageSet.tableBase1Images[0], karmaX[n3], karmaY[n3], 1.0f);
+                        if (view == 0) {
+                            this.drawBitmapPulsed(canvas, super.imageSet.tableBase1Images[0], frameX[view], frameY[view], 1.0f);
                         }
                         else {
-                            this.drawBitmapPulsed(canvas, super.imageSet.tableBase2Images[0], karmaX[n3], karmaY[n3], 1.0f);
+                            this.drawBitmapPulsed(canvas, super.imageSet.tableBase2Images[0], frameX[view], frameY[view], 1.0f);
                         }
-                        this.drawBitmapScaled(canvas, super.imageSet.frameDrop, avatarX[n3], avatarY[n3]);
+                        this.drawBitmapScaled(canvas, super.imageSet.frameDrop, emptyX[view], emptyY[view]);
                     }
                 }
                 this.drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().baseScore), 903, 694, 22.0f, -16741889, true);
                 this.drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().bonusScore), 55, 694, 22.0f, -1068260, true);
             }
             if (GameState2.menuOpen) {
-                int n7 = 300;
+                int stripWidth = 300;
                 final int stageIndex = this.getStageIndex();
-                int n8;
+                int stripOffset;
                 // From stage index 2 the bar shifts 40 px and widens from 300 to 340; the cursor x
                 // subtracts that same shift.
                 if (stageIndex >= 2) {
-                    n8 = 40;
-                    n7 = 340;
+                    stripOffset = 40;
+                    stripWidth = 340;
                 }
                 else {
-                    n8 = 0;
+                    stripOffset = 0;
                 }
                 this.drawBitmapScaled(canvas, super.imageSet.treeImage1, 797, 447);
-                this.drawBitmapStrip(canvas, super.imageSet.treeSprite1, 805, n8, n7);
+                this.drawBitmapStrip(canvas, super.imageSet.treeSprite1, 805, stripOffset, stripWidth);
                 if (stageIndex >= 0) {
                     // Each stage step moves the cursor 20 px; a negative index means no cursor is
                     // drawn.
-                    final int n9 = stageIndex * 20;
-                    this.drawBitmapStripAt(canvas, super.imageSet.treeSprite2, n9 + 805 - n8, n9, n9 + 20, 20);
+                    final int cursor = stageIndex * 20;
+                    this.drawBitmapStripAt(canvas, super.imageSet.treeSprite2, cursor + 805 - stripOffset, cursor, cursor + 20, 20);
                 }
             }
             this.drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(this.shownTime), 1098, 18, 22.0f, -13312, true);
             this.drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameState2.batTimeA), 730, 349, 26.0f, -13312, true);
             this.drawTextRightAligned(canvas, AppUtils.formatKoreanNumber(GameState2.batTimeB), 730, 387, 26.0f, -3223858, true);
-            final Vector<RoomState> players2 = LobbyView.seats;
-            final int[] cardsLeftX2 = { 441, 281, 281, 757, 757 };
-            final int[] bubbleTopY2 = { 418, 248, 55, 55, 248 };
-            final int[] bubbleLeftX = { 588, 276, 276, 835, 835 };
-            final int[] bubbleTopY3 = { 458, 421, 227, 227, 421 };
-            for (int n10 = 0; n10 < players2.size(); ++n10) {
-                final RoomState elem2 = players2.elementAt(n10);
-                final int seatRank = elem2.score;
+            final Vector<RoomState> seatedPlayers = LobbyView.seats;
+            final int[] badgeX = { 441, 281, 281, 757, 757 };
+            final int[] badgeY = { 418, 248, 55, 55, 248 };
+            final int[] statusX = { 588, 276, 276, 835, 835 };
+            final int[] statusY = { 458, 421, 227, 227, 421 };
+            for (int index = 0; index < seatedPlayers.size(); ++index) {
+                final RoomState player = seatedPlayers.elementAt(index);
+                final int action = player.score;
                 // Speech-bubble positions are looked up through the seat's layoutIndex, not
                 // through the slot mapping used above.
-                final int n11 = CardGameView.slots[elem2.kind].layoutIndex;
+                final int layout = CardGameView.slots[player.kind].layoutIndex;
                 // Only action codes 1..6 have labels; the current actor's label is drawn opaque
                 // (255) and the others at 150.
-                if (seatRank > 0 && seatRank <= 6) {
-                    int n12;
-                    if (GameState2.lastPlayerSeat == elem2.kind) {
-                        n12 = 0;
+                if (action > 0 && action <= 6) {
+                    int badgeState;
+                    if (GameState2.lastPlayerSeat == player.kind) {
+                        badgeState = 0;
                     }
                     else {
-                        n12 = 1;
+                        badgeState = 1;
                     }
-                    int n13;
-                    if (n12 == 0) {
-                        n13 = 255;
+                    int alpha;
+                    if (badgeState == 0) {
+                        alpha = 255;
                     }
                     else {
-                        n13 = 150;
+                        alpha = 150;
                     }
-                    this.drawBitmapAlpha(canvas, super.imageSet.battingImages[seatRank][n12], cardsLeftX2[n11], bubbleTopY2[n11], n13);
+                    this.drawBitmapAlpha(canvas, super.imageSet.battingImages[action][badgeState], badgeX[layout], badgeY[layout], alpha);
                 }
-                int n14;
-                if (elem2.kind == GameState2.mySeat) {
-                    n14 = 20;
+                int textSize;
+                if (player.kind == GameState2.mySeat) {
+                    textSize = 20;
                 }
                 else {
-                    n14 = 16;
+                    textSize = 16;
                 }
-                if (elem2.kind == GameState2.mySeat) {
+                if (player.kind == GameState2.mySeat) {
                     // For the local seat the text comes from currentName rather than the player's
                     // message; an empty string draws nothing.
                     if (GameState2.myMessage.length() <= 0) {
                         continue;
                     }
-                    this.drawStyledText(canvas, GameState2.myMessage, bubbleLeftX[n11], bubbleTopY3[n11] - (int)(n14 / 2.0f), (float)n14, -10240, true);
+                    this.drawStyledText(canvas, GameState2.myMessage, statusX[layout], statusY[layout] - (int)(textSize / 2.0f), (float)textSize, -10240, true);
                 }
                 else {
-                    if (elem2.note.length() <= 0) {
+                    if (player.note.length() <= 0) {
                         continue;
                     }
                     // Bubbles in layout positions 0..2 are right-aligned and those in 3..4 are
                     // left-styled, so each grows away from the table edge.
-                    if (n11 <= 2) {
-                        this.drawTextRightAligned(canvas, elem2.note, bubbleLeftX[n11], bubbleTopY3[n11] - (int)(n14 / 2.0f), (float)n14, -10240, true);
+                    if (layout <= 2) {
+                        this.drawTextRightAligned(canvas, player.note, statusX[layout], statusY[layout] - (int)(textSize / 2.0f), (float)textSize, -10240, true);
                     }
                     else {
-                        this.drawStyledText(canvas, elem2.note, bubbleLeftX[n11], bubbleTopY3[n11] - (int)(n14 / 2.0f), (float)n14, -10240, true);
+                        this.drawStyledText(canvas, player.note, statusX[layout], statusY[layout] - (int)(textSize / 2.0f), (float)textSize, -10240, true);
                     }
                 }
             }
@@ -397,38 +397,37 @@ public final class InterfaceRight extends GameScreen
             // Runs only with exactly three cards in stage 2; cardStyle 0, 1 or 2 picks which score
             // is shown and which card is highlighted (index 2, 1 or 0).
             if (GameState2.stage == 2 && CardGameView.slots[GameState2.mySeat].cards.size() == 3) {
-                int n2 = 0;
+                int scoreIndex = 0;
                 if (GameState2.cardStyle == 1) {
-                    n2 = 1;
+                    scoreIndex = 1;
                 }
-                int n3 = n2;
                 if (GameState2.cardStyle == 2) {
-                    n3 = 2;
+                    scoreIndex = 2;
                 }
-                final int n4 = GameState2.playerScores[n3];
+                final int handRank = GameState2.playerScores[scoreIndex];
                 this.drawBitmapScaled(canvas, super.imageSet.tableBase, 351, 9);
-                int n5;
-                int n6;
+                int rankX;
+                int rankY;
                 // Codes 29, 30 and 33 use a raised position, a second group uses a left-shifted
                 // one, and other codes split at 17; the same grouping is used for the result panel
                 // below.
-                if (n4 == 33 || n4 == 29 || n4 == 30) {
-                    n5 = 366;
-                    n6 = 9;
+                if (handRank == 33 || handRank == 29 || handRank == 30) {
+                    rankX = 366;
+                    rankY = 9;
                 }
-                else if (n4 == 17 || n4 == 27 || n4 == 31 || n4 == 32) {
-                    n6 = 90;
-                    n5 = 360;
+                else if (handRank == 17 || handRank == 27 || handRank == 31 || handRank == 32) {
+                    rankY = 90;
+                    rankX = 360;
                 }
-                else if (n4 > 17) {
-                    n5 = 366;
-                    n6 = 90;
+                else if (handRank > 17) {
+                    rankX = 366;
+                    rankY = 90;
                 }
                 else {
-                    n5 = 392;
-                    n6 = 123;
+                    rankX = 392;
+                    rankY = 123;
                 }
-                this.drawBitmapScaled(canvas, super.imageSet.resultHands[n4], n5, n6);
+                this.drawBitmapScaled(canvas, super.imageSet.resultHands[handRank], rankX, rankY);
                 final CardRow slot = CardGameView.slots[GameState2.mySeat];
                 for (int i = 0; i < slot.cards.size(); ++i) {
                     this.drawBitmapPulsed(canvas, super.imageSet.cardImages[slot.cards.elementAt(i).cardId], InterfaceRight.choiceButtons[i].left, InterfaceRight.choiceButtons[i].top, 1.0f);
@@ -446,25 +445,25 @@ public final class InterfaceRight extends GameScreen
                 }
             }
             if (JackpotEffect.getMode() == 0) {
-                final int[] array = { 441, 281, 281, 757, 757 };
-                final int[] array2 = { 418, 248, 55, 55, 248 };
+                final int[] countdownX = { 441, 281, 281, 757, 757 };
+                final int[] countdownY = { 418, 248, 55, 55, 248 };
                 if (GameState2.stage == 2 && GameState2.stageStartTime != 0L) {
-                    final long n7 = System.currentTimeMillis() - GameState2.stageStartTime;
-                    if (n7 > 1000L) {
+                    final long elapsed = System.currentTimeMillis() - GameState2.stageStartTime;
+                    if (elapsed > 1000L) {
                         // The bar shrinks from 388 px over 6 s; for example, at 3000 ms it is 388
                         // - 194 = 194 px wide. It is drawn only after the first second.
-                        this.drawBitmapRegion(canvas, super.imageSet.timerImage, 360, 450, (int)(388L - n7 * 388L / 6000L), 22);
+                        this.drawBitmapRegion(canvas, super.imageSet.timerImage, 360, 450, (int)(388L - elapsed * 388L / 6000L), 22);
                     }
                 }
                 if ((GameState2.stage == 4 || GameState2.stage == 5) && GameState2.actionStartTime != 0L) {
-                    final long n8 = System.currentTimeMillis() - GameState2.actionStartTime;
-                    if (n8 > 1000L) {
-                        final int n9 = CardGameView.slots[GameState2.activeSeat].layoutIndex;
+                    final long elapsed = System.currentTimeMillis() - GameState2.actionStartTime;
+                    if (elapsed > 1000L) {
+                        final int layout = CardGameView.slots[GameState2.activeSeat].layoutIndex;
                         // Countdown frames 0..4 cover elapsed seconds 2..6, and nothing is drawn
                         // after that so the countdown array is not overrun.
-                        final int n10 = (int)(n8 / 1000L) - 1;
-                        if (n10 < 5) {
-                            this.drawBitmapScaled(canvas, super.imageSet.countImages[n10], array[n9], array2[n9]);
+                        final int second = (int)(elapsed / 1000L) - 1;
+                        if (second < 5) {
+                            this.drawBitmapScaled(canvas, super.imageSet.countImages[second], countdownX[layout], countdownY[layout]);
                         }
                     }
                 }
@@ -474,46 +473,46 @@ public final class InterfaceRight extends GameScreen
             // The result panel shows when bonus is nonzero or no hint is pending.
             if (GameState2.showResult && (GameState2.bonus != 0 || !InterfaceRight.hintVisible)) {
                 this.drawBitmapScaled(canvas, super.imageSet.eventBanner, 377, 126);
-                int n11;
-                int n12;
+                int rankX;
+                int rankY;
                 if (GameState2.bonus == 33 || GameState2.bonus == 29 || GameState2.bonus == 30) {
-                    n11 = 366;
-                    n12 = 63;
+                    rankX = 366;
+                    rankY = 63;
                 }
                 else if (GameState2.bonus == 17 || GameState2.bonus == 27 || GameState2.bonus == 31 || GameState2.bonus == 32 || GameState2.bonus == 0 || GameState2.bonus == -1) {
-                    n11 = 359;
-                    n12 = 144;
+                    rankX = 359;
+                    rankY = 144;
                 }
                 else if (GameState2.bonus > 17) {
-                    n11 = 366;
-                    n12 = 144;
+                    rankX = 366;
+                    rankY = 144;
                 }
                 else {
-                    n11 = 393;
-                    n12 = 177;
+                    rankX = 393;
+                    rankY = 177;
                 }
                 if (GameState2.bonus != -1) {
-                    this.drawBitmapScaled(canvas, super.imageSet.resultHands[GameState2.bonus], n11, n12);
+                    this.drawBitmapScaled(canvas, super.imageSet.resultHands[GameState2.bonus], rankX, rankY);
                 }
                 if (GameState2.bonus != 0) {
-                    this.drawNumber(canvas, GameState2.timers[GameState2.overSeat], n11);
-                    final long f = appGame.getGameInfo().scoreSinceUpdate();
-                    boolean b = false;
+                    this.drawNumber(canvas, GameState2.timers[GameState2.overSeat], rankX);
+                    final long resultMoney = appGame.getGameInfo().scoreSinceUpdate();
+                    boolean won = false;
                     // Only a positive amount gets a "+" sign and the win label; zero counts as a
                     // loss.
-                    if (f > 0L) {
-                        b = true;
+                    if (resultMoney > 0L) {
+                        won = true;
                     }
-                    this.drawBitmapScaled(canvas, super.imageSet.resultImages[b ? 0 : 1], 442, 598);
-                    final String string = (b ? "+" : "") + AppUtils.formatCoinCount(f);
-                    int n13;
-                    if (b) {
-                        n13 = -10240;
+                    this.drawBitmapScaled(canvas, super.imageSet.resultImages[won ? 0 : 1], 442, 598);
+                    final String text = (won ? "+" : "") + AppUtils.formatCoinCount(resultMoney);
+                    int textColor;
+                    if (won) {
+                        textColor = -10240;
                     }
                     else {
-                        n13 = -6710887;
+                        textColor = -6710887;
                     }
-                    this.drawTextOffset(canvas, string, 622, 626, 22.0f, n13, true);
+                    this.drawTextOffset(canvas, text, 622, 626, 22.0f, textColor, true);
                 }
             }
         }
