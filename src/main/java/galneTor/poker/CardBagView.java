@@ -392,19 +392,19 @@ public final class CardBagView extends ScreenDrawer
 		if (!enabled) {
 			return false;
 		}
-		// Touch positions are divided by screen size, so dragX and dragY are in units of whole
-		// screens.
-		final int cardNo = (int) (event.getY() / appGame.screenHeight);
-		final int cardCol = (int) (event.getX() / appGame.screenWidth);
+		// Touch positions are divided by the screen's scale, so dragX and dragY are in the
+		// 1280x720 layout's pixels.
+		final int y = (int) (event.getY() / appGame.screenHeight);
+		final int x = (int) (event.getX() / appGame.screenWidth);
 		// Action codes 0, 2 and 1 are MotionEvent down, move and up. Lifting the finger in phase 1
 		// always sends the request, however far the drag went.
 		if (event.getAction() == 0 && CardBagView.phase == 1) {
-			CardBagView.touchY = cardNo;
-			CardBagView.touchX = cardCol;
+			CardBagView.touchY = y;
+			CardBagView.touchX = x;
 		}
 		if (event.getAction() == 2 && CardBagView.phase == 1) {
-			CardBagView.dragOffY = cardNo - CardBagView.touchY;
-			CardBagView.dragOffX = cardCol - CardBagView.touchX;
+			CardBagView.dragOffY = y - CardBagView.touchY;
+			CardBagView.dragOffX = x - CardBagView.touchX;
 			dragY = dragOffY;
 			dragX = dragOffX;
 		}
