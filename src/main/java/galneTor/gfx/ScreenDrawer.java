@@ -162,10 +162,7 @@ public abstract class ScreenDrawer {
      * Null entries are skipped, but a null array throws.
      */
     public static void recycleBitmaps(Bitmap[] bitmaps) {
-        Bitmap[] arr = bitmaps;
-        int len = bitmaps.length;
-        for(int i = 0; i < len; ++i) {
-            Bitmap bitmap = arr[i];
+        for (Bitmap bitmap : bitmaps) {
             recycleBitmap(bitmap);
         }
 

@@ -223,8 +223,7 @@ public final class GameBoardView extends ScreenDrawer {
 					CardRow2 drops = PokerTable.piles[state.mySeat];
 					for (i = 0; i < drops.handCards.size(); i++) {
 						CardSprite2 card = drops.handCards.elementAt(i);
-						PokerResources g_imgs = imgs;
-						drawBitmapPulsed(g, g_imgs.cardFaces[card.cardId],
+						drawBitmapPulsed(g, imgs.cardFaces[card.cardId],
 								slotButtons[i].left, slotButtons[i].top, 1.0f);
 					}
 
@@ -426,8 +425,7 @@ public final class GameBoardView extends ScreenDrawer {
 
 		for (int i = 0; i < drops.handCards.size() && i < pickButtons.length; i++) {
 			CardSprite2 card = drops.handCards.elementAt(i);
-			PokerResources g_imgs = imgs;
-			drawBitmapPulsed(g, g_imgs.cardFaces[card.cardId], pickButtons[i].left, pickButtons[i].top, 1.0f);
+			drawBitmapPulsed(g, imgs.cardFaces[card.cardId], pickButtons[i].left, pickButtons[i].top, 1.0f);
 		}
 
 	}
