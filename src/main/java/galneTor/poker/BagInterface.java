@@ -258,7 +258,6 @@ public final class BagInterface extends GameScreenView {
                             // If the nickname shown in slot 0 differs from the stored local
                             // nickname, user info is requested once, guarded by infoRequested.
                             if (!nick.contentEquals(GameState3.nickname)) {
-                                appGame.getGameInfo();
                                 if (!GameState3.infoReady)
                                     PacketSender.sendSoundSetting(true);
                             }
@@ -304,7 +303,6 @@ public final class BagInterface extends GameScreenView {
                         }
                     }
 
-                    appGame.getGameInfo();
                     if (GameState3.hintMode == 0) {
                         // Slot marks are drawn only for other players, and only when gameMode is
                         // 0.

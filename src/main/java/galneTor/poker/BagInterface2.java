@@ -248,7 +248,6 @@ public final class BagInterface2 extends GameScreenView {
 						case 0:
 							// username
 							if (pname.contentEquals(GameState3.nickname) == false) {
-								appGame.getGameInfo();
 								if (!GameState3.infoReady) {
 									PacketSender3.sendSoundSetting(true);
 								}
@@ -295,7 +294,6 @@ public final class BagInterface2 extends GameScreenView {
 						}
 
 						// draw slot highlight
-						appGame.getGameInfo();
 						if (GameState3.hintMode == 0 && sl != 0) {
 							// slotActive and slotHighlights are indexed 0..3 for screen slots
 							// 1..4, hence sl - 1.

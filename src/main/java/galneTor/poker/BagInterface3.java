@@ -242,7 +242,6 @@ public final class BagInterface3 extends GameScreenView {
                      // info is requested and, while it is not yet ready, a sound-setting packet is
                      // sent. This runs on every frame until the names match.
                      if (!title.contentEquals(GameState3.nickname)) {
-                        appGame.getGameInfo();
                         if (!GameState3.infoReady) {
                            PacketSender.sendSoundSetting(true);
                         }
@@ -281,7 +280,6 @@ public final class BagInterface3 extends GameScreenView {
                      drawBitmapScaled(canvas, images.bossMark, lastActorX[slot], lastActorY[slot]);
                   }
 
-                  appGame.getGameInfo();
                   if (GameState3.hintMode == 0 && slot != 0) {
                      // slotHighlights and slotActive are indexed 0..3 for positions 1..4, hence
                      // the minus one; position 0 has no out mark.

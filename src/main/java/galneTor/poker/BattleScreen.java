@@ -447,15 +447,12 @@ public class BattleScreen extends ScreenDrawer {
         drawBitmapScaled(canvas, assets.exitButtonImages[leftOn ? 1 : 0], leftToggle.left, leftToggle.top);
         drawBitmapScaled(canvas, assets.leaveButtonImages[rightOn ? 1 : 0], rightToggle.left, rightToggle.top);
         drawBitmapScaled(canvas, assets.winImages[cardButtons[0].pressedFlag], cardButtons[0].left, cardButtons[0].top);
-        appGame.getGameInfo();
         drawTextRightStyled(canvas, GameState3.firstLabel + "판", cardButtons[0].left + 116, cardButtons[0].top + 11, 20.0F, -13312, true);
 
         drawBitmapScaled(canvas, assets.dailyImages[cardButtons[1].pressedFlag], cardButtons[1].left, cardButtons[1].top);
-        appGame.getGameInfo();
         drawTextRightStyled(canvas, GameState3.secondLabel + "P", cardButtons[1].left + 110, cardButtons[1].top + 11, 20.0F, -13312, true);
 
         drawBitmapScaled(canvas, assets.roomImages[cardButtons[2].pressedFlag], cardButtons[2].left, cardButtons[2].top);
-        appGame.getGameInfo();
         drawTextRightStyled(canvas, GameState3.thirdLabel + "판", cardButtons[2].left + 111, cardButtons[2].top + 11, 20.0F, -13312, true);
 
         boolean[] hasSkills = new boolean[]{false, false, false, false, false, false};

@@ -301,7 +301,6 @@ public final class BottomInterface extends GameScreen {
 					if (GameState2.stage != 6 && GameState2.winner == player.kind)
 						drawBitmapScaled(canvas, imageSet.bossMark, markXs[pos], markYs[pos]);
 					
-					appGame.getGameInfo();
 					
 					if (GameState3.hintMode == 0 && pos != 0) {
 						

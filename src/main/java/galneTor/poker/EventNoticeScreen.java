@@ -225,7 +225,6 @@ public final class EventNoticeScreen extends ScreenDrawer {
     */
    public static void handleAction(String action) {
       if(action.contentEquals("invite")) {
-         appGame.getGameInfo();
          String uid = GameState3.userId;
          String encodedUid = uid.startsWith("#") ? uid.replace("#", "%23") : uid;
 
@@ -235,13 +234,11 @@ public final class EventNoticeScreen extends ScreenDrawer {
          appMain.loadWebPage("https://play.google.com/store/apps/details?id=" + context.getPackageName());
       } else {
          if(action.contentEquals("sns")) {
-            appGame.getGameInfo();
             String uid = GameState3.userId;
             String encodedUid = uid.startsWith("#") ? uid.replace("#", "%23") : uid;
 
             appMain.loadWebPage("http://m.cardgame.example/Customer/?uid=" + encodedUid + "&VIEW=SNS_EVENT&package=" + context.getPackageName());
          } else if(action.contentEquals("bingo")) {
-            appGame.getGameInfo();
             String uid = GameState3.userId;
             String encodedUid = uid.startsWith("#") ? uid.replace("#", "%23") : uid;
 
@@ -249,14 +246,12 @@ public final class EventNoticeScreen extends ScreenDrawer {
          } else if(action.contentEquals("facebook")) {
             AppUtils.openUrl("http://www.facebook.com/cardgame/");
          } else if(action.contentEquals("purchase")) {
-            appGame.getGameInfo();
             String uid = GameState3.userId;
             String encodedUid = uid.startsWith("#") ? uid.replace("#", "%23") : uid;
 
             appMain.loadWebPage("http://m.cardgame.example/Customer/?UID=" + encodedUid + "&VIEW=GEM_PURCHASE_LIST");
          } else {
             if(action.contentEquals("bighit")) {
-               appGame.getGameInfo();
                String uid = GameState3.userId;
                String encodedUid = uid.startsWith("#") ? uid.replace("#", "%23") : uid;
 

@@ -142,7 +142,6 @@ public final class ExitDialog extends ScreenDrawer {
         if (ExitDialog.closeRegion.state == 1) {
             drawBitmapScaled(canvas, ExitDialog.eventCoinBitmap, ExitDialog.closeRegion.left, ExitDialog.closeRegion.top);
         }
-        appGame.getGameInfo();
         String value = AppUtils.formatKoreanUnits(GameState3.eventCoins, 2, "\uCF54\uC778");
         int clr = -14848;
         int ix = this.posX + 118;
@@ -161,11 +160,9 @@ public final class ExitDialog extends ScreenDrawer {
         if (LotteryScratchScreen.isAvailable()) {
             drawBitmapScaled(canvas, ExitDialog.buttonBitmaps[ExitDialog.confirmRegion.state], ExitDialog.confirmRegion.left, ExitDialog.confirmRegion.top);
         }
-        appGame.getGameInfo();
         // Next multiple of 100 strictly above the current points: 250 gives 300, and 300 gives
         // 400.
         int pointsRemaining = (GameState3.eventPoints / 100 + 1) * 100;
-        appGame.getGameInfo();
         int pointsNeeded = pointsRemaining - GameState3.eventPoints;
         // Ceiling of pointsNeeded/4, since each win adds 4 points: 50 needed gives 13 games.
         int playCount = pointsNeeded / 4 + ((pointsNeeded % 4 > 0) ? 1 : 0);
@@ -184,7 +181,6 @@ public final class ExitDialog extends ScreenDrawer {
         drawStyledText(canvas, rewardText, this.posX + 135, this.posY + 353 - 5, 30.0f, -16741889, true);
         int[] blindLevels = { 5, 10, 20, 40, 50, 100, 500 };
         long[] blindRewards = { 1000000000L, 5000000000L, 8000000000L, 10000000000L, 15000000000L, 50000000000L, 100000000000L };
-        appGame.getGameInfo();
         int currentBlind = GameState3.gameCount;
         long blindReward = 0L;
         int playsUntilBlind = 0;

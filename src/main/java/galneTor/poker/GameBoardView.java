@@ -99,13 +99,10 @@ public final class GameBoardView extends ScreenDrawer {
 			drawBitmapScaled(g,	imgs.musicToggleImages[musicOn ? 1 : 0],musicToggle.left, musicToggle.top);
 			// 탭 그려주기
 			drawBitmapScaled(g,	imgs.winImages[tabButtons[0].pressedFlag],tabButtons[0].left, tabButtons[0].top);
-			appGame.getGameInfo();
 			drawTextRight(g, GameState3.firstLabel + "판", tabButtons[0].left + 116,tabButtons[0].top + 11, 20, 0xFFFFCC00);
 			drawBitmapScaled(g,	imgs.dailyImages[tabButtons[1].pressedFlag],tabButtons[1].left, tabButtons[1].top);
-			appGame.getGameInfo();
 			drawTextRight(g, GameState3.secondLabel + "P", tabButtons[1].left + 110,tabButtons[1].top + 11, 20, 0xFFFFCC00);
 			drawBitmapScaled(g,	imgs.roomImages[tabButtons[2].pressedFlag],tabButtons[2].left, tabButtons[2].top);
-			appGame.getGameInfo();
 			drawTextRight(g, GameState3.thirdLabel + "판", tabButtons[2].left + 111,tabButtons[2].top + 11, 20, 0xFFFFCC00);
 			// 손에서 버튼 가능상태 변수화,하단버튼
 			boolean[] flag2 = { false, false, false, false, false, false };
@@ -349,7 +346,6 @@ public final class GameBoardView extends ScreenDrawer {
 				if(state.highlightSeat == w.kind)
 					drawBitmapScaled(g, imgs.highlightIcon,to_timex[i],to_timey[i]);
 			}
-			appGame.getGameInfo();
 			// The hint mark for client seat i sits on hintButtons[i - 1].
 			if (GameState3.hintMode == 0 && i != 0) {
 				if (hintActive[i - 1] == true) {

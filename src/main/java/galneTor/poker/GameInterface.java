@@ -241,7 +241,6 @@ public final class GameInterface extends GameScreen {
                                 // is requested, but only when autoSend is off. This check runs on
                                 // every frame until the names match.
                                 if(!name.contentEquals(GameState2.nickname)) {
-                                    appGame.getGameInfo();
                                     if(!GameState3.soundEnabled) {
                                         PacketSender2.sendSoundSetting(true);
                                     }
@@ -287,7 +286,6 @@ public final class GameInterface extends GameScreen {
                             this.drawBitmapScaled(canvas, this.imageSet.bossMark, bossX[view], bossY[view]);
                         }
 
-                        appGame.getGameInfo();
                         // menuPressed and menuPressedButtons are indexed by view - 1, so they
                         // cover only the four other slots.
                         if(GameState3.hintMode == 0 && view != 0 && this.menuPressed[view - 1]) {

@@ -63,19 +63,16 @@ public class GameScreen extends ScreenDrawer {
 		drawBitmapScaled(canvas, imageSet.leaveButtons[rightOn ? 1 : 0], rightToggle.left, rightToggle.top);
 		drawBitmapScaled(canvas, imageSet.winImages[judgeButtons[0].pressedFlag], judgeButtons[0].left,
 				judgeButtons[0].top);
-		appGame.getGameInfo();
 		drawTextRightStyled(canvas, GameState3.firstLabel + "판", judgeButtons[0].left + 116, judgeButtons[0].top + 11, 20,
 				0xFFFFCC00, true);
 
 		drawBitmapScaled(canvas, imageSet.dailyImages[judgeButtons[1].pressedFlag], judgeButtons[1].left,
 				judgeButtons[1].top);
-		appGame.getGameInfo();
 		drawTextRightStyled(canvas, GameState3.secondLabel + "P", judgeButtons[1].left + 110, judgeButtons[1].top + 11, 20,
 				0xFFFFCC00, true);
 
 		drawBitmapScaled(canvas, imageSet.roomImages[judgeButtons[2].pressedFlag], judgeButtons[2].left,
 				judgeButtons[2].top);
-		appGame.getGameInfo();
 		drawTextRightStyled(canvas, GameState3.thirdLabel + "판", judgeButtons[2].left + 111, judgeButtons[2].top + 11, 20,
 				0xFFFFCC00, true);
 

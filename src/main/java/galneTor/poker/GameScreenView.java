@@ -354,13 +354,10 @@ public class GameScreenView extends ScreenDrawer{
 		drawBitmapScaled(canvas, images.exitButtons[leftHeld ? 1 : 0], leftArrow.left,leftArrow.top);
 		drawBitmapScaled(canvas, images.leaveButtons[rightHeld ? 1 : 0], rightArrow.left,rightArrow.top);
 		drawBitmapScaled(canvas, images.winImages[bottomButtons[0].pressedFlag], bottomButtons[0].left,bottomButtons[0].top);
-		appGame.getGameInfo();
 		drawTextRightStyled(canvas, (GameState3.firstLabel + "판"), bottomButtons[0].left + 116, bottomButtons[0].top + 11, 20.0f, 0xFFFFCC00, true);
 		drawBitmapScaled(canvas, images.dailyImages[bottomButtons[1].pressedFlag], bottomButtons[1].left,bottomButtons[1].top);
-		appGame.getGameInfo();
 		drawTextRightStyled(canvas, GameState3.secondLabel + "P", bottomButtons[1].left + 110, bottomButtons[1].top + 11, 20.0f, 0xFFFFCC00, true);
 		drawBitmapScaled(canvas, images.roomImages[bottomButtons[2].pressedFlag], bottomButtons[2].left,bottomButtons[2].top);
-		appGame.getGameInfo();
 		drawTextRightStyled(canvas, GameState3.thirdLabel + "판", bottomButtons[2].left + 111, bottomButtons[2].top + 11, 20.0f, 0xFFFFCC00, true);
 		boolean[] cardPressed = {false, false, false, false, false, false,};
 		if ((GameState.pressedMask & 0x01) > 0) cardPressed[0] = true;

@@ -163,12 +163,10 @@ public final class InfoPanel extends ScreenDrawer
           avatarSlots[i].handleTouch(event);
           if (avatarSlots[i].isClicked())
           {
-            appGame.getGameInfo();
             // Bit i of ownedAvatars marks avatar i as owned; an owned slot sends a change request,
             // an unowned one opens the shop.
             if (AppUtils.isBitSet(GameState3.ownedAvatars, i))
             {
-              appGame.getGameInfo();
               // Clicking the avatar already equipped sends nothing.
               if (GameState3.equippedAvatar != i)
               {
@@ -221,17 +219,11 @@ public final class InfoPanel extends ScreenDrawer
     }
     if (selectedTab == 0)
     {
-      appGame.getGameInfo();
       int avatar = GameState3.equippedAvatar;
-      appGame.getGameInfo();
       int avatarType = GameState3.avatarType;
-      appGame.getGameInfo();
       String nickname = GameState3.nickname;
-      appGame.getGameInfo();
       String titleText = GameState3.userTitle;
-      appGame.getGameInfo();
       int wins = GameState3.winCount;
-      appGame.getGameInfo();
       int losses = GameState3.lossCount;
       int games = wins + losses;
       String recordText = games + "전 " + wins + "승 " + losses + "패 ";
@@ -249,9 +241,7 @@ public final class InfoPanel extends ScreenDrawer
       drawStyledText(canvas, rateText, panelX + 313 + 10 + recordWidth, panelY + 213, 18.0F, -1, true);
       drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().baseScore), panelX + 355 + 10, panelY + 288 - 5, 22.0F, -1, true);
       drawStyledText(canvas, AppUtils.formatCoinCount(appGame.getGameInfo().bonusScore), panelX + 355 + 10, panelY + 364 - 5, 22.0F, -1, true);
-      appGame.getGameInfo();
       drawStyledText(canvas, GameState3.gameCount + "판", panelX + 377 + 10, panelY + 439 - 5, 22.0F, -1, true);
-      appGame.getGameInfo();
       drawStyledText(canvas, GameState3.eventPoints + "P", panelX + 623 + 10, panelY + 439 - 5, 22.0F, -1, true);
       drawBitmap(canvas, avatarToggleImages[avatarListOpen ? 1 : 0], avatarToggleButton.left, avatarToggleButton.top);
       if (avatarListOpen) {
@@ -271,11 +261,8 @@ public final class InfoPanel extends ScreenDrawer
 
   private static void drawSlots(Canvas canvas)
   {
-    appGame.getGameInfo();
     int equipped = GameState3.equippedAvatar;
-    appGame.getGameInfo();
     int avatarType = GameState3.avatarType;
-    appGame.getGameInfo();
     int owned = GameState3.ownedAvatars;
     drawBitmap(canvas, avatarGridBase, panelX + 266, panelY + 191);
     for (int slot = 0; slot < 10; slot++)

@@ -226,7 +226,6 @@ public final class InterfaceRight extends GameScreen
                                 // The name drawn in slot 0 should match the local name; when it
                                 // does not, a resync is requested if sound is off.
                                 if (!name.contentEquals(GameState2.nickname)) {
-                                    appGame.getGameInfo();
                                     if (!GameState3.soundEnabled) {
                                         PacketSender2.sendSoundSetting(true);
                                     }
@@ -265,7 +264,6 @@ public final class InterfaceRight extends GameScreen
                         if (GameState2.stage != 6 && GameState2.winner == player.kind) {
                             this.drawBitmapScaled(canvas, super.imageSet.bossMark, bossX[view], bossY[view]);
                         }
-                        appGame.getGameInfo();
                         // menuPressed and menuPressedButtons are indexed by slot minus one,
                         // because slot 0 has no entry.
                         if (GameState3.hintMode == 0 && view != 0 && InterfaceRight.menuPressed[view - 1]) {

@@ -246,7 +246,6 @@ public final class LeftPanel extends BattleScreen {
 							// fetched and the popup is shown unless popups are enabled in
 							// settings.
 							if(!s1.contentEquals(GameSession.nickname)){
-								appGame.getGameInfo();
 								if(!GameState3.soundEnabled){Popup.sendSoundSetting(true);}
 							}
 							//Name display
@@ -289,7 +288,6 @@ public final class LeftPanel extends BattleScreen {
 							drawBitmapScaled(g, assets.bossMarkImage, iTargetX[iAux], iTargetY[iAux]);
 						}
 						//Checks the setting for show the check mark.
-						appGame.getGameInfo();
 						if(GameState3.hintMode == 0){
 							//Seatmark display
 							if(iAux != 0 && slotPressed[iAux-1]){	

@@ -171,7 +171,6 @@ public final class LobbyView extends ScreenDrawer
 		translateTo.add("대박을 위하여~");
 		translateTo.add("부자 되세요~");
 
-		appGame.getGameInfo();
 		this.savedValue = appGame.getGameInfo().baseScore;
 	}
 
@@ -225,7 +224,6 @@ public final class LobbyView extends ScreenDrawer
 
 			if (channelArea1.isClicked())
 			{
-				appGame.getGameInfo();
 				String userId = GameState3.userId;
 				if (userId.startsWith("#"))
 				{
@@ -610,21 +608,15 @@ public final class LobbyView extends ScreenDrawer
 					}
 				}
 
-				appGame.getGameInfo();
 				int avatarIndex = GameState3.equippedAvatar;
-				appGame.getGameInfo();
 				Bitmap avatarBitmap = GameImages.getAvatar(avatarIndex, GameState3.avatarType);
 				drawBitmapPulsed(canvas, avatarBitmap, 5f, 7f, 0.45f);
 
-				appGame.getGameInfo();
 				drawStyledText(canvas, GameState3.nickname, 92, 52, 22f, -8542721, true);
 
-				appGame.getGameInfo();
 				drawTitle(canvas, GameState3.userTitle);
 
-				appGame.getGameInfo();
 				int wins = GameState3.winCount;
-				appGame.getGameInfo();
 				int losses = GameState3.lossCount;
 				String eventsText = "" + wins + "승/" + " " + losses + "패";
 				drawText(canvas, eventsText, 92, 79, 18f, -9537387);
@@ -980,7 +972,6 @@ public final class LobbyView extends ScreenDrawer
 			bs[seats.elementAt(i).kind] = true;
 		}
 
-		appGame.getGameInfo();
 		int myTurn = GameState3.mySeat;
 		if (turn == myTurn)
 		{

@@ -96,12 +96,10 @@ public final class OptionPopup extends ScreenDrawer
 
         if(hiddenText.compareTo("1") == 0)
         {
-            appGame.getGameInfo();
             GameState3.hidden = 1;
         }
         else
         {
-            appGame.getGameInfo();
             GameState3.hidden = 0;
         }
 
@@ -229,12 +227,10 @@ public final class OptionPopup extends ScreenDrawer
         {
             if(AppUtils.readFileText(context, "rankshow.txt").compareTo("1") == 0)
             {
-                appGame.getGameInfo();
                 GameState3.rankShow = true;
             }
             else
             {
-                appGame.getGameInfo();
                 GameState3.rankShow = false;
             }
 
@@ -303,14 +299,12 @@ public final class OptionPopup extends ScreenDrawer
                     {
                         if(hiddenButtons[0].isClicked())
                         {
-                            appGame.getGameInfo();
                             GameState3.hidden = 1;
                         }
                         else
                         {
                             if(hiddenButtons[1].isClicked())
                             {
-                                appGame.getGameInfo();
                                 GameState3.hidden = 0;
                             }
                             else
@@ -467,7 +461,6 @@ public final class OptionPopup extends ScreenDrawer
 
             try
             {
-                appGame.getGameInfo();
                 AppUtils.writeFileText(context, GameState3.hidden + "", "hidden.txt");
             }
             catch(Exception ex)
@@ -539,7 +532,6 @@ public final class OptionPopup extends ScreenDrawer
             drawBitmapScaled(canvas, offBitmap, soundButtons[1].left, soundButtons[1].top);
         }
 
-        appGame.getGameInfo();
 
         if(GameState3.hidden == 1)
         {

@@ -463,7 +463,6 @@ public final class PokerGame4 extends ScreenDrawer {
 				}
 			} else if (8==GameState5.stage) {
 				if (0 != GameState5.startTime) {
-					 appGame.getGameInfo();
 					 // Only the player in seat 0 sends the dice start, and only when at least two
 					 // players are in the room.
 					 if(0==GameState5.mySeat && LobbyView.seats.size()>=2) {

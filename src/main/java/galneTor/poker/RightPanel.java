@@ -258,7 +258,6 @@ public final class RightPanel extends BattleScreen {
                                 // requested during drawing, unless autoSkip is set. This check
                                 // runs on every frame until the names match.
                                 if (!pogPlayerInfo.contentEquals(GameSession.nickname)) {
-                                    appGame.getGameInfo();
                                     if (!GameState3.soundEnabled) {
                                         Popup.sendSoundSetting(true);
                                     }
@@ -293,7 +292,6 @@ public final class RightPanel extends BattleScreen {
                             drawBitmapScaled(canvas, assets.bossMarkImage, chatX[seatDraw], chatY[seatDraw]);
                         }
 
-                        appGame.getGameInfo();
                         // slotPressed and slotIcons are indexed by slot minus one, so slot 0 never
                         // shows the out mark.
                         if (GameState3.hintMode == 0 && seatDraw != 0 && slotPressed[seatDraw - 1]) {

@@ -427,7 +427,6 @@ public final class ShopScreen extends galneTor.gfx.ScreenDrawer
 
 		// VIP 
 		{
-			appGame.getGameInfo();
 			if (GameState3.lotteryProgress >= vipThreshold)
 				drawBitmap (g, vipIcons[vipButton.state], vipButton.left, vipButton.top);
 		}
@@ -455,7 +454,6 @@ public final class ShopScreen extends galneTor.gfx.ScreenDrawer
 				TouchButton area = itemLists.get (0).get (index).area;
 				drawBitmap (g, item.image, area.left, area.top);
 
-					appGame.getGameInfo();
 				if	(AppUtils.isBitSet (GameState3.ownedAvatars, index))
 					drawStyledText (g, "보유", area.left+152, area.top+8, 24.0f, 0xFFFFFFFF, true);
 				String price = AppUtils.formatWithCommas (item.price.longValue());

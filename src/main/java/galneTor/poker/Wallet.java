@@ -374,7 +374,6 @@ public final class Wallet extends ScreenDrawer {
 
             // For this package, if free entry is unavailable and unusedName has no trailing dot,
             // each seat except index 1 and the current game is moved 2000 px down, off screen.
-            appGame.getGameInfo();
             if (!GameState3.canUseFreeEntry() && !appGame.unusedName.endsWith(".")) {
                 for (int i = 0; i < 5; i++) {
                     if ((i != 1) && (i != appGame.gameType - 1)) {
@@ -491,7 +490,6 @@ public final class Wallet extends ScreenDrawer {
             }
             String url;
             if (customerButton.isClicked()) {
-                appGame.getGameInfo();
                 String userId = GameState3.userId;
                 // A leading '#' is replaced with "%23" so the user id survives as a query-string
                 // value rather than becoming a URL fragment.
@@ -530,7 +528,6 @@ public final class Wallet extends ScreenDrawer {
                 } else if (dailyCheckButton.isClicked()) {
                     DailyCheckPanel.toggle();
                 } else if (inviteButton.isClicked()) {
-                    appGame.getGameInfo();
                     url = GameState3.userId;
                     // The same '#' encoding is applied for the invite link.
                     if (url.startsWith("#")) {
@@ -575,7 +572,6 @@ public final class Wallet extends ScreenDrawer {
      * Values 0 and up are checked against minAssets and maxAssets at that index.
      */
     private static void tryEnterRoom(int channelIndex) {
-        appGame.getGameInfo();
         if ((GameState3.dailyLimit != 0) && (appGame.getGameInfo().dailyLimit <= appGame.getGameInfo().dailyPlayed)) {
             AppUtils.enqueueAlert("일일 제한 설정한 판수가 초과 되어\n게임을 더이상 진행 하실수 없습니다\n고객센터 내정보 메뉴에서 판수 제한을 확인 하세요.");
             return;
@@ -595,7 +591,6 @@ public final class Wallet extends ScreenDrawer {
         SeatInfo seatInfo = players.elementAt(3);
         String hostAddress = appGame.getGameInfo().hostAddress;
         int port = appGame.getGameInfo().port;
-        appGame.getGameInfo();
         GameState3.joinType = 3;
         // When the target host and port match the current connection, only a lobby refresh is
         // sent. Otherwise the socket is dropped and updateTransfer reconnects later.
@@ -695,18 +690,12 @@ public final class Wallet extends ScreenDrawer {
         drawBitmapScaled(g, quitButtonImages[exitButton.pressedFlag], exitButton.left, exitButton.top);
 
         isBadugi = appGame.isBadugi();
-        appGame.getGameInfo();
         int avatarId = GameState3.equippedAvatar;
-        appGame.getGameInfo();
         drawBitmapPulsed(g, GameImages.getAvatar(avatarId, GameState3.avatarType), 5.0F, 7.0F, 0.45F);
-        appGame.getGameInfo();
         drawStyledText(g, GameState3.nickname, 92, 52, 22.0F, isBadugi ? -4796625 : -8542721, true);
-        appGame.getGameInfo();
 
         drawTitle(g, GameState3.userTitle);
-        appGame.getGameInfo();
         int wins = GameState3.winCount;
-        appGame.getGameInfo();
         str = new StringBuilder().append(wins).append("\uc2b9/ ").append(GameState3.lossCount).append("\ud328").toString();
         drawText(g, str, 92, 79, 18.0F, -9537387);
         str = AppUtils.formatCoinCount(appGame.getGameInfo().eventPoints);
