@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.util.Log;
 import android.view.MotionEvent;
 
@@ -436,9 +437,9 @@ public final class LoginScreen extends ScreenDrawer {
 				id = id.replace("#", "%23");
 			}
 			info = appGame.getGameInfo();
-			String pw = info.password;
+			String pw = Uri.encode(info.password);
 
-			String url = "http://m.portal.example/M/?UID=" + id + "&PWD=" + pw
+			String url = "https://m.portal.example/M/?UID=" + id + "&PWD=" + pw
 					+ "&package=" + context.getPackageName();
 
 			if (context.getPackageName().equals("galneTorGame.matgo")) {

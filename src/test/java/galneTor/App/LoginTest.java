@@ -16,7 +16,7 @@ import galneTor.poker.LoginScreen;
 import galneTor.poker.Wallet;
 import galneTor.server.GameServer;
 
-/** Log-in against the server stand-in: password, refusal, guest, Google, keep-alive, no server. */
+/** Log-in against the server stand-in: password, refusal, the website, guest, Google, keep-alive, no server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginTest {
@@ -63,6 +63,18 @@ public class LoginTest {
 		host.waitMillis(1000);
 		assertTrue(host.log.toString(), host.log.contains("dialog 아이디 또는 비밀번호가 맞지 않습니다."));
 		assertEquals(appGame.LOGIN, appGame.screenState);
+	}
+
+	@Test
+	public void theWebsiteButtonOpensThePortalWithMyIdAndPasswordOverHttps() throws Exception {
+		Host host = start();
+		host.tap(395 + 300, 246 + 39);
+		host.type("alice");
+		host.tap(395 + 300, 326 + 39);
+		host.type("p&ss+1");
+		host.tap(1007 + 132, 114 + 40);
+		host.waitMillis(100);
+		assertTrue(host.log.toString(), host.log.contains("page https://m.portal.example/M/?UID=alice&PWD=p%26ss%2B1&package=galneTorGame.badugi"));
 	}
 
 	@Test
